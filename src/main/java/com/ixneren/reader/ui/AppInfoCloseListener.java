@@ -1,0 +1,23 @@
+package com.ixneren.reader.ui;
+
+import android.view.View;
+
+import com.ixneren.readerapi.utils.LogUtils;
+
+class AppInfoCloseListener implements android.view.View.OnClickListener {
+    final AppInfoActivity activity;
+
+    AppInfoCloseListener(AppInfoActivity appinfoactivity) {
+        activity = appinfoactivity;
+    }
+
+    public void onClick(View v) {
+        // In debug builds StatsRunnable starts on its own thread, and the activity finishes
+        // without waiting for it.
+        if(LogUtils.debug){
+            new Thread(new StatsRunnable(AppInfoCloseListener.this)).start();
+        }
+        activity.finish();
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixneren.reader.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.ReadSettingsSharedPreferencesUtils;
+
+final class ChapterEndKeyListener implements DialogInterface.OnKeyListener {
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        boolean isEats = false;
+        new  ReadSettingsSharedPreferencesUtils (GlobalApp.getInstance());
+        // volume down / volume up keys close the dialog
+        if (keyCode == 25 || keyCode == 24) {
+            dialog.dismiss();
+            isEats = true;
+        }
+        return isEats;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixneren.reader.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FeedsMessageHandler extends Handler {
+
+    final EarnIntegralFeedsFragment fragment;
+
+    FeedsMessageHandler(EarnIntegralFeedsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // Reacts only to 1027, the same value DownloadMessageHandler uses. Other messages are
+        // dropped.
+        if (msg.what == 1027) {
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixneren.reader.ui;
+
+import android.view.View;
+
+class GoUpClickListener implements android.view.View.OnClickListener {
+    final LocalBookView view;
+
+    GoUpClickListener(LocalBookView localbookview) {
+        view = localbookview;
+    }
+
+    /**
+     * Delegates to the activity's back handling instead of entering the parent directly.
+     */
+    public void onClick(View v) {
+        view.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixneren.reader.ui;
+
+class RefreshListRunnable implements Runnable {
+    final IntelligentImportView view;
+
+    RefreshListRunnable(IntelligentImportView intelligentimportview) {
+        view = intelligentimportview;
+    }
+
+    /**
+     * Posted after each sort, it copies the whole sorted fileList into the adapter.
+     */
+    public void run() {
+        view.adapter.setItems(view.fileList);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixneren.reader.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that closes the fragment's dialog.
+ */
+class ShelfDismissClickListener implements android.view.View.OnClickListener {
+    final BookShelfFragment fragment;
+
+    ShelfDismissClickListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        fragment.dialog.dismiss();
+    }
+}

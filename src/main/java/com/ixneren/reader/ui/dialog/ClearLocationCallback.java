@@ -1,0 +1,16 @@
+package com.ixneren.reader.ui.dialog;
+
+class ClearLocationCallback implements LocationConfirmDialog.LocationConfirmListener {
+    final ProvinceItemClickListener parent;
+
+    ClearLocationCallback(ProvinceItemClickListener providedProvinceItemClickListener) {
+        parent = providedProvinceItemClickListener;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Cleared before dismissing, so onDismiss doesn't also send the located place.
+        parent.dialog.location = null;
+        parent.dialog.dismissDialog();
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixneren.reader.ui.util;
+
+class EarnReadTimeNullTask implements Runnable {
+    final H5Android host;
+    EarnReadTimeNullTask(H5Android controller) {
+        this.host = controller;
+    }
+    public void run() {
+        // Same page function as EarnReadTimeTask, called with a literal null.
+        host.controller.loadUrl("javascript:earnReadTime(null)");
+    }
+
+}

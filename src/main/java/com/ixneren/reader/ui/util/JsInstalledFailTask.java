@@ -1,0 +1,27 @@
+package com.ixneren.reader.ui.util;
+
+import org.json.JSONObject;
+
+class JsInstalledFailTask implements Runnable {
+        final H5Android host;
+        final String packageName;
+        final String appName;
+        JsInstalledFailTask(H5Android controller, String packageName, String appName) {
+            this.host = controller;
+            this.packageName = packageName;
+            this.appName = appName;
+        }
+        public void run() {
+            // The first argument 0 reports the app as not installed. The other arguments follow
+            // the same order as the success task.
+            host.controller.loadUrl("javascript:jsIsInstalled_callBack(0," + toJsString(packageName) + "," + toJsString(appName) + ")");
+        }
+
+        /**
+         * Same quoting and % escaping as JsInstalledSuccessTask, for the same reason.
+         */
+        private static String toJsString(String value) {
+            return JSONObject.quote(value).replace("%", "\\u0025");
+        }
+
+    }

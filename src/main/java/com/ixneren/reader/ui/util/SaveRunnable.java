@@ -1,0 +1,50 @@
+package com.ixneren.reader.ui.util;
+
+import com.ixneren.readerapi.entity.CrashLog;
+import com.ixneren.readerapi.entity.EarnTaskLog;
+import com.ixneren.readerapi.entity.LogItem;
+import com.ixneren.readerapi.utils.LogUtils;
+
+class SaveRunnable implements Runnable {
+
+    final LogReporter service;
+
+    SaveRunnable(LogReporter logReporter) {
+        service = logReporter;
+    }
+
+    @Override
+    public void run() {
+        while (service.running) {
+            Object item = null;
+            try {
+                item = service.saveQueue.take();
+                if (item instanceof CrashLog) {
+                    CrashLog crashLog = (CrashLog) item;
+                    if (!LogUtils.DEBUG) {
+                        service.daoSession.getCrashLogDao().insertOrReplace(crashLog);
+                    }
+                    service.offerCrashMarker();
+                } else if (item instanceof LogItem) {
+                    LogItem items = (LogItem) item;
+                    LogUtils.debug(LogReporter.TAG, "save item pft:" + items.getPft() + ", pfp:" + items.getPfp());
+                    service.daoSession.getLogItemDao().insertOrReplace(items);
+                    service.offerNormalAction();
+                } else if (item instanceof EarnTaskLog) {
+                    // 保存广告打开记录
+                    LogUtils.debug(this, "saveRunnable EarnTaskLog >>>>>>");
+                    EarnTaskLog earnTaskLog = (EarnTaskLog) item;
+                    service.earnTaskQueue.add(earnTaskLog);
+                    service.offerAdsMarker();
+                }
+            } catch (InterruptedException e) {
+                LogUtils.error(LogReporter.TAG, e.getMessage());
+                e.printStackTrace();
+            } finally {
+                if (item != null) {
+                    service.saveQueue.remove(item);
+                }
+            }
+        }
+    }
+}

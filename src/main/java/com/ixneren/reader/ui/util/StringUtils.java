@@ -1,0 +1,7 @@
+package com.ixneren.reader.ui.util;
+
+public class StringUtils {
+    public static boolean isEmpty(final String s){
+        return s == null || s.trim().equals("");
+    }
+}

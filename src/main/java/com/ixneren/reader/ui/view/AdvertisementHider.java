@@ -1,0 +1,27 @@
+package com.ixneren.reader.ui.view;
+
+import android.os.Message;
+
+import com.ixneren.reader.util.MessageCenter;
+
+/**
+ * Runs after the ad's show time has passed.
+ */
+class AdvertisementHider implements Runnable {
+    final AdvertisementShower showTask;
+
+    AdvertisementHider(AdvertisementShower showTask) {
+        this.showTask = showTask;
+    }
+
+    @Override
+    public void run() {
+        // Message 825 is sent only while the spread view is not yet marked loaded; otherwise this
+        // does nothing.
+        if (!showTask.spreadView.loaded) {
+            Message message = new Message();
+            message.what = 825;
+            MessageCenter.dispatchMessage(message);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.ixneren.reader.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.app.res.Styleable;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.SystemSettingSharedPreferencesUtils;
+import com.ixneren.reader.util.AdvertisementManager;
+import com.ixneren.readerapi.EventBus.EventBus;
+import com.ixneren.readerapi.entity.AdvertisementData;
+import com.ixneren.readerapi.utils.LogUtils;
+
+public abstract class AdvtisementBaseView extends RelativeLayout {
+    protected static final String TAG = "ADVIEW";
+    public static final String BAIDU_SOURCE = "BAIDU";
+    protected static final String BAIDU_NATIVE_SOURCE = "BAIDUNATIVE";
+    public static final String JUXIAO_SOURCE = "JUXIAO";
+    public static final String GDT_SOURCE = "GDT";
+    public static final String BINGRU_SOURCE = "BINGRU";
+    public static final String LIMEI_SOURCE = "LIMEI";
+    protected boolean autoLoad;
+    protected Handler handler;
+    protected Context context;
+    protected String advId;
+    protected AdvertisementManager advManager;
+    protected SystemSettingSharedPreferencesUtils prefsUtils;
+
+    protected AdvtisementBaseView(Context context) {
+        super(context);
+        handler = new Handler(Looper.getMainLooper());
+        this.context = context;
+        setupViews();
+    }
+
+    public AdvtisementBaseView(final Context context, final AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+
+    public AdvtisementBaseView(final Context context, final AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        handler = new Handler(Looper.getMainLooper());
+        this.context = context;
+        TypedArray atr = getContext().obtainStyledAttributes(attrs, Styleable.adviewstyle);
+        advId = atr.getString(0);
+        if (atr.hasValue(1)) {
+            autoLoad = atr.getBoolean(1, true);
+        } else {
+            autoLoad = true;
+        }
+        initAdvertisement();
+    }
+
+    private void initAdvertisement() {
+        EventBus.getDefault().register(this);
+        advManager = AdvertisementManager.getInstance();
+        if (autoLoad) advManager.showAdvertisement(advId);
+        prefsUtils = new SystemSettingSharedPreferencesUtils(GlobalApp.getInstance().getApplicationContext());
+        setupViews();
+    }
+
+    public void getAdvertisementData() {
+        if (advManager != null && !autoLoad) advManager.showAdvertisement(advId);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        releaseViews();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        pauseViews();
+        LogUtils.log(this, "onSaveInstanceState");
+        return super.onSaveInstanceState();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
+            showViews();
+        }
+    }
+
+    protected abstract void setupViews();
+
+    protected abstract void releaseViews();
+
+    protected abstract void pauseViews();
+
+    protected abstract void showViews();
+
+    public abstract void onEventMainThread(AdvertisementData advData);
+}

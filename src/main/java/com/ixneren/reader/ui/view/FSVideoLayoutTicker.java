@@ -1,0 +1,17 @@
+package com.ixneren.reader.ui.view;
+
+/**
+ * Reposts itself every 200 ms, so ticks continue until removed from FSVideoLayout.handler.
+ */
+class FSVideoLayoutTicker implements Runnable {
+    final FSVideoLayout layout;
+
+    FSVideoLayoutTicker(FSVideoLayout fsvideolayout) {
+        layout = fsvideolayout;
+    }
+
+    public void run() {
+        layout.onTick();
+        FSVideoLayout.handler.postDelayed(this, 200L);
+    }
+}

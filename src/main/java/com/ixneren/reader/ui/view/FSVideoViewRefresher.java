@@ -1,0 +1,16 @@
+package com.ixneren.reader.ui.view;
+
+/**
+ * Wraps videoView.refresh() so it can be posted as a Runnable.
+ */
+class FSVideoViewRefresher implements Runnable {
+    final FSVideoView videoView;
+
+    FSVideoViewRefresher(FSVideoView fsvideoview) {
+        videoView = fsvideoview;
+    }
+
+    public void run() {
+        videoView.refresh();
+    }
+}

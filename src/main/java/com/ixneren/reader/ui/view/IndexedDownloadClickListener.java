@@ -1,0 +1,56 @@
+package com.ixneren.reader.ui.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixneren.reader.ui.util.LogReporter;
+import com.ixneren.reader.util.AdvertisementService;
+import com.ixneren.readerapi.entity.EarnIntegralDataInfo;
+import com.ixneren.readerapi.entity.LogItem;
+import com.ixneren.readerapi.network.NetworkUtils;
+
+class IndexedDownloadClickListener implements View.OnClickListener {
+
+
+    final int position;
+    final EarnIntegralDataInfo info;
+    final boolean sendLog;
+    final String apkName;
+    final ZtAdapter owner;
+
+    IndexedDownloadClickListener(ZtAdapter adapter, int position, EarnIntegralDataInfo info, boolean sendLog, String apkName) {
+        this.owner = adapter;
+        this.position = position;
+        this.info=info;
+        this.sendLog = sendLog;
+        this.apkName =apkName;
+    }
+
+    /**
+     * Same flow as ZtDownloadClickListener, plus an integral request when sendLog is true.
+     */
+    public void onClick(View v) {
+        LogItem logItem = new LogItem();
+        logItem.setDid("" + position);
+        logItem.setPft("2700");
+        logItem.setPfp("1"+"-"+owner.data.getModelType());
+        logItem.setMsg("zt_native_"+info.getAppName());
+        LogReporter.getInstance().report(logItem);
+        if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
+            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", Toast.LENGTH_SHORT).show();
+        }
+        //这个地方需要启动安装apk 服务程序
+        Intent serviceIntent = new Intent(this.owner.activity, AdvertisementService.class);
+        serviceIntent.putExtra("Down_App_Action", this.info.getDownUrl());
+        this.owner.activity.startService(serviceIntent);
+        Toast.makeText(this.owner.activity, "应用下载中", Toast.LENGTH_SHORT).show();
+
+        // Both the request and the saved entry use the id from listZT at this position. data must
+        // not shrink between binding and the click.
+        if ((this.owner.activity != null) && (this.sendLog)) {
+            this.owner.activity.sendEarnIntegral(this.owner, this.owner.data.getListZT().get(this.position).getId(), 0, 3, this.apkName);
+        }
+        ZtAdapter.saveTempApkData(this.owner, this.owner.data.getListZT().get(this.position).getId(), this.apkName);
+    }
+}

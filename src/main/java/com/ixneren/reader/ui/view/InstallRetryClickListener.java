@@ -1,0 +1,36 @@
+package com.ixneren.reader.ui.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixneren.readerapi.network.NetworkUtils;
+
+class InstallRetryClickListener implements View.OnClickListener {
+
+    final int earnId;
+    final String apkName;
+    final boolean sendLog;
+    final EarnAdapter owner;
+
+    InstallRetryClickListener(EarnAdapter adapter, boolean sendLog, int earnId, String apkName) {
+        this.owner = adapter;
+        this.sendLog = sendLog;
+        this.earnId = earnId;
+        this.apkName = apkName;
+    }
+
+    /**
+     * The Wi-Fi toast never blocks the click.
+     */
+    public void onClick(View v) {
+        if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
+            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", 0).show();
+        }
+        // The integral request goes out only when sendLog is true; the adapter passes isInstalled
+        // here. The apk is saved in every case.
+        if ((this.owner.activity != null) && (this.sendLog)) {
+            this.owner.activity.sendEarnIntegral(this.owner, this.earnId, 0, 3, this.apkName);
+        }
+        EarnAdapter.saveTempApkData(this.owner, this.earnId, this.apkName);
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixneren.reader.ui.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixneren.reader.ui.util.LogReporter;
+import com.ixneren.readerapi.entity.LogItem;
+import com.ixneren.readerapi.network.NetworkUtils;
+
+class LogInstallClickListener implements View.OnClickListener {
+
+    final LogItem logItem;
+    final int earnId;
+    final boolean sendLog;
+    final String apkName;
+    final EarnAdapter owner;
+
+    LogInstallClickListener(EarnAdapter adapter, LogItem logItem, boolean sendLog, int earnId, String apkName) {
+        this.owner = adapter;
+        this.logItem = logItem;
+        this.sendLog = sendLog;
+        this.earnId = earnId;
+        this.apkName = apkName;
+    }
+
+    /**
+     * The log item is reported first, before the Wi-Fi check, so every click is logged.
+     */
+    public void onClick(View v) {
+        LogReporter.getInstance().report(this.logItem);
+        if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
+            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", 0).show();
+        }
+        // As in the retry listener: the integral request depends on sendLog, while the apk is
+        // always saved.
+        if ((this.owner.activity != null) && (this.sendLog)) {
+            this.owner.activity.sendEarnIntegral(this.owner, this.earnId, 0, 3, this.apkName);
+        }
+        EarnAdapter.saveTempApkData(this.owner, this.earnId, this.apkName);
+    }
+}

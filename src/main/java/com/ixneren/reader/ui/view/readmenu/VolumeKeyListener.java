@@ -1,0 +1,31 @@
+package com.ixneren.reader.ui.view.readmenu;
+
+import android.widget.RadioGroup;
+
+import com.blossom.reader.R;
+
+class VolumeKeyListener implements RadioGroup.OnCheckedChangeListener {
+    final ReaderSettingMenu menu;
+
+    VolumeKeyListener(ReaderSettingMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int id) {
+        // Any other id, including -1 from a cleared group, leaves the volume-key setting unchanged
+        // and reports nothing.
+        switch (id) {
+            case R.id.reader_setting_volume_key_open:
+                menu.callback.setVolumeKeyTurnPage(true);
+                ReaderSettingMenu.reportEvent(menu,"2004","4-30","");
+                break;
+            case R.id.reader_setting_volume_key_close:
+                menu.callback.setVolumeKeyTurnPage(false);
+                ReaderSettingMenu.reportEvent(menu,"2004","4-31","");
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixneren.readerapi.network.request;
+
+public interface ResultCallback<T> {
+    void onResult(T obj, RequestDataException err);
+}

@@ -14,7 +14,7 @@ class AppInfoCloseListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // In debug builds StatsRunnable starts on its own thread, and the activity finishes
         // without waiting for it.
-        if(LogUtils.debug){
+        if(LogUtils.isDebug){
             new Thread(new StatsRunnable(AppInfoCloseListener.this)).start();
         }
         activity.finish();

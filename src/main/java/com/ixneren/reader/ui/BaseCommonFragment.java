@@ -21,7 +21,7 @@ import com.ixneren.reader.ui.view.SearchWebViewActivity;
 import com.ixneren.reader.ui.view.WebViewController;
 import com.ixneren.readerapi.config.ReaderConfig;
 import com.ixneren.readerapi.entity.LogItem;
-import com.ixneren.readerapi.network.NetworkUtil;
+import com.ixneren.readerapi.network.NetworkUtils;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.AndroidUtils;
 import com.ixneren.readerapi.utils.FileUtils;
@@ -168,7 +168,7 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 
 	public void reloadHomePage() {
 		if (null != webLoader) {
-			boolean networkAvailable = NetworkUtil.isNetworkAvailable(getActivity());
+			boolean networkAvailable = NetworkUtils.isNetworkAvailable(getActivity());
 			if (!networkAvailable) {
 				reloadView.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 
 	public void refreshContent() {
 		if (null != webLoader) {
-			boolean networkAvailable = NetworkUtil.isNetworkAvailable(getActivity());
+			boolean networkAvailable = NetworkUtils.isNetworkAvailable(getActivity());
 			if (!networkAvailable) {
 				reloadView.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 				LogItem logItem = new LogItem();
 				logItem.setPft("2001");
 				logItem.setPfp("1-67");
-				LogReporter.getInstance().report(logItem);
+				LogReporter.getInstance().sendLog(logItem);
 				break;
 			}
 			case R.id.replay_load: {

@@ -25,7 +25,7 @@ class ChapterFeedbackClickListener implements android.view.View.OnClickListener 
             logItem.setDid(activity.bookId);
             logItem.setPft("2001");
             logItem.setPfp("1-43");
-            LogReporter.getInstance().report(logItem);
+            LogReporter.getInstance().sendLog(logItem);
         } else {
             Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         }

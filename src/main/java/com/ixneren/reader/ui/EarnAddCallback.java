@@ -39,7 +39,7 @@ class EarnAddCallback implements ResultCallback<EarnIntegralAddBean> {
         if (exception == null) {
             // Ensures the cache exists before saveEarnLog runs.
             if (activity.cache == null)
-                activity.cache = ObjectCache.a(activity);
+                activity.cache = ObjectCache.getInstance(activity);
 
             if (null != resultInfo) {
                 if (resultInfo.getCode() == 0) {
@@ -62,7 +62,7 @@ class EarnAddCallback implements ResultCallback<EarnIntegralAddBean> {
             }
         } else {
             Toast.makeText(activity, "网络加载异常", Toast.LENGTH_SHORT).show();
-            LogUtils.a(this, exception.getMessage());
+            LogUtils.log(this, exception.getMessage());
         }
     }
 }

@@ -72,13 +72,13 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
         setContentView(R.layout.earn_integral_layout);
         // Shown in onResume, hidden in onPause and released in onDestroy.
         statTracker = NightModeOverlay.create(this);
-        cache = ObjectCache.get(this);
+        cache = ObjectCache.getInstance(this);
         initViews();
 
         loadData();
 
-        // Matches onActivityPostCreated and onActivityDestroyed below.
-        GlobalApp.getInstance().onActivityCreated(this);
+        // Matches removeActivity in onDestroy below.
+        GlobalApp.getInstance().addActivity(this);
     }
 
     private void initViews() {
@@ -149,7 +149,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
                 finish();
                 break;
             case R.id.txt_close:
-                GlobalApp.getInstance().closeActivities();
+                GlobalApp.getInstance().finishActivityList();
                 break;
             //我的积分
             case R.id.my_integral:
@@ -201,7 +201,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
         if (list_earnLogBean == null || list_earnLogBean.isEmpty()) {//没有找到之后还没有保存过，则开始新保存
             List<EarnLogBean> earnLogs = new ArrayList<>();
             earnLogs.add(earnLogBean);
-            cache.put(bean.getDataTime(), (Serializable) earnLogs);
+            cache.putObject(bean.getDataTime(), (Serializable) earnLogs);
         } else {//找到了，替换或加入这一条，并保存在本地
             final int indexOfApk = indexOfApk(list_earnLogBean, appName);
             if (indexOfApk >= 0) {
@@ -211,7 +211,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
                 list_earnLogBean.add(earnLogBean);
             }
             // Written back after the in-place change so the cache holds the updated list.
-            cache.put(bean.getDataTime(), (Serializable) list_earnLogBean);
+            cache.putObject(bean.getDataTime(), (Serializable) list_earnLogBean);
         }
     }
 
@@ -255,13 +255,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
         item.setPft(merchantId);
         item.setPfp(pfp);
         item.setMsg(msg);
-        LogReporter.getInstance().report(item);
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        GlobalApp.getInstance().onActivityPostCreated(this);
+        LogReporter.getInstance().sendLog(item);
     }
 
     @Override
@@ -269,7 +263,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
         super.onDestroy();
         statTracker.release();
         statTracker = null;
-        GlobalApp.getInstance().onActivityDestroyed(this);
+        GlobalApp.getInstance().removeActivity(this);
     }
 
     @Override

@@ -38,12 +38,12 @@ class EarnIntegralCallback implements ResultCallback<EarnIntegralBean> {
                     activity.data = resultInfo;
                     // 缓存当前的integral data数据
                     if (!TextUtils.isEmpty(resultInfo.getDataTime())) {
-                        activity.cache.l(resultInfo.getDataTime() + "_temp"); // 清除临时的earn log data
+                        activity.cache.remove(resultInfo.getDataTime() + "_temp"); // 清除临时的earn log data
                         // The latest data time is stored under a fixed key, and the log list under
                         // that time itself. For time T, the list goes under T and the cleared
                         // entry is "T_temp".
-                        activity.cache.a("earn_integral_data_key", resultInfo.getDataTime());
-                        activity.cache.a(resultInfo.getDataTime(), (Serializable) resultInfo.getListLog()); // 缓存earn log data
+                        activity.cache.putObject("earn_integral_data_key", resultInfo.getDataTime());
+                        activity.cache.putObject(resultInfo.getDataTime(), (Serializable) resultInfo.getListLog()); // 缓存earn log data
                     }
                     // The pager gets its adapter before the indicator is bound to it.
                     activity.pager.setAdapter(activity.pagerAdapter);
@@ -57,7 +57,7 @@ class EarnIntegralCallback implements ResultCallback<EarnIntegralBean> {
                 Toast.makeText(activity, "网络加载异常", Toast.LENGTH_SHORT).show();
                 activity.replayButton.setVisibility(View.VISIBLE);
                 activity.bottomLayout.setVisibility(View.GONE);
-                LogUtils.a(this, exception.getMessage());
+                LogUtils.log(this, exception.getMessage());
             }
         }
     }

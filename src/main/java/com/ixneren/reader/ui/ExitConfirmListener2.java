@@ -38,7 +38,7 @@ final class ExitConfirmListener2 implements android.view.View.OnClickListener {
                 LogItem item = new LogItem();
                 item.setPft("2003");
                 item.setPfp("3-7");
-                LogReporter.getInstance().report(item);
+                LogReporter.getInstance().sendLog(item);
                 return;
             default:
                 return;

@@ -30,7 +30,7 @@ import com.ixneren.readerapi.db.ShelfBookDao;
 import com.ixneren.readerapi.entity.IBook;
 import com.ixneren.readerapi.entity.LogItem;
 import com.ixneren.readerapi.entity.ShelfBook;
-import com.ixneren.readerapi.network.NetworkUtils2;
+import com.ixneren.readerapi.network.NetworkUtils;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.FileUtils;
 import com.ixneren.readerapi.utils.LogUtils;
@@ -101,22 +101,22 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		appChannel = GlobalApp.getAppChannel();
-		LogReporter.getInstance().bind(this);
-		LogReporter.getInstance().start();
+		appChannel = GlobalApp.getInstance().getUmengChannel();
+		LogReporter.getInstance().init(this);
+		LogReporter.getInstance().loadUpdateSetting();
         GlobalApp.getInstance().addActivity(this);
         initViews();
 		// Registered with MessageCenter here and removed in onDestroy, so broadcasts only reach a
 		// live screen.
 		handler = new FlashHandler(this);
-		MessageCenter.addHandler(handler);
+		MessageCenter.registerHandler(handler);
 
         AdvertisementManager.getInstance().bindAdService();
 
 		LogItem logItem = new LogItem();
 		logItem.setPft("2003");
 		logItem.setPfp("3-6");
-		LogReporter.getInstance().report(logItem);
+		LogReporter.getInstance().sendLog(logItem);
 
 		//开启个推服务
 		PushManager.getInstance().initialize(this.getApplicationContext());
@@ -125,7 +125,7 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
 
         Log.LOG = true;
 
-		NetworkUtils2.init(this);
+		NetworkUtils.init(this);
 
         /**
          * 初始化设置
@@ -163,7 +163,7 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MessageCenter.removeHandler(handler);
+		MessageCenter.unregisterHandler(handler);
     }
 
 	/**
@@ -218,7 +218,7 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
 		@Override
 		protected Boolean doInBackground(String... params) {
             GlobalApp globalApp = GlobalApp.getInstance();
-            ShelfBookDao shelfBookDao = GlobalApp.getDaoSession(globalApp).getShelfBookDao();
+            ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(globalApp).getShelfBookDao();
             List<ShelfBook> shelfBooks = ReaderDatabaseHelper.getInstance(globalApp).shelfBookHelper.listUngrouped();
             if (shelfBooks != null && !shelfBooks.isEmpty()) {
                 // 去除书架中已存在的书籍
@@ -249,7 +249,7 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
 			}
 			/** 获取书籍数据 **/
 			Map<String, List<String>> bookData = listBookDataDirs();
-			GlobalApp.getInstance().setBookData(bookData);
+			GlobalApp.getInstance().addItemGroups(bookData);
 			/** 导入书籍 **/
 			if (activityRef.get().needInitRes) {
 				importPackBooks();
@@ -292,7 +292,7 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
                 //解析自带书籍的信息
                 InputStream is = activityRef.get().getAssets().open("book_data/pack_data.json");
                 String json = FileUtils.readString(is);
-                ShelfBookDao shelfBookDao = GlobalApp.getDaoSession(GlobalApp.getInstance()).getShelfBookDao();
+                ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(GlobalApp.getInstance()).getShelfBookDao();
                 if (json != null) {
                     //解析书籍信息
                     List<ShelfBook> bookShelf = parseBookShelf(json);
@@ -303,7 +303,7 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
                         for (int i = 0; i < bookShelf.size(); i++) {
                             ShelfBook book = bookShelf.get(i);
                             book.setLastReadTime(time);
-                            FileUtils.copyAssets(activityRef.get().getApplicationContext(), "book_data/" + book.getBookId(), ReaderConfig.BOOK_DIR + "/" + book.getBookId(), "dir.ski");
+                            FileUtils.copyFromAssets(activityRef.get().getApplicationContext(), "book_data/" + book.getBookId(), ReaderConfig.BOOK_DIR + "/" + book.getBookId(), "dir.ski");
                         }
                         // Saved in reverse list order. Ids already on the shelf are skipped, so
                         // repeated imports add no duplicates.

@@ -107,7 +107,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
         // 在初始化sp之前备份关键数据
         new ClientDataBackUtil(this).backUp();
 
-        GlobalApp.getInstance().registerActivity(this);
+        GlobalApp.getInstance().addActivity(this);
         sssp = new SystemSettingSharedPreferencesUtils(this);
         bHasUpdate = sssp.getBoolean("isHasNew");
         bindDownloadService();
@@ -286,7 +286,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
             mInstance = null;
         }
         LogUtils.debug("ygzhang", ">>>>>>>>>>>>>>>>>MainActivity onDestroy");
-        GlobalApp.getInstance().clearState();
+        GlobalApp.getInstance().finishActivityList();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
                     LogItem dataLog = new LogItem();
                     dataLog.setPft("2001");
                     dataLog.setPfp("1-62");
-                    LogReporter.getInstance().report(dataLog);
+                    LogReporter.getInstance().sendLog(dataLog);
                 }
             } else {
                 BaseCommonFragment fragment = (BaseCommonFragment) viewPageAdapter.getCurrentFragment();
@@ -378,7 +378,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 
     protected void initMenuLayout() {
         if (selectMode) {
-            int size = ShelfBookCache.size2();
+            int size = ShelfBookCache.bookCount();
             LogUtils.info(this, "showSelectMenuLayout delete books size is " + size);
             if (size > 0) {
                 mShelfDelete.setPressed(true);
@@ -513,7 +513,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
         if (!selectMode) {
             selectMode = !selectMode;
 
-            if (ShelfBookCache.contains2(book)) {
+            if (ShelfBookCache.containsBook(book)) {
                 ShelfBookCache.removeBook(book);
             } else {
                 ShelfBookCache.addBook(book);
@@ -531,7 +531,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
         BookShelfFragment shelfFragment = getShelfFragment();
         if (book instanceof ShelfBook) {
             if (selectMode) {
-                if (ShelfBookCache.contains2((ShelfBook) book)) {
+                if (ShelfBookCache.containsBook((ShelfBook) book)) {
                     ShelfBookCache.removeBook((ShelfBook) book);
                 } else {
                     ShelfBookCache.addBook((ShelfBook) book);
@@ -633,7 +633,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
         dataLog.setDid(did);
         dataLog.setPft(pft);
         dataLog.setPfp(pfp);
-        LogReporter.getInstance().report(dataLog);
+        LogReporter.getInstance().sendLog(dataLog);
     }
 
     private class ActivityHandler extends Handler {

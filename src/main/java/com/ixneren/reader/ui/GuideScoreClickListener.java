@@ -31,7 +31,7 @@ class GuideScoreClickListener implements View.OnClickListener {
         Intent gotoScore = null;
         // A logged-in user gets the web score page "cx/userscore/myscore". A user with id -1 gets
         // EarnIntegralActivity instead.
-        if (GlobalApp.c().getUserId() != -1) { // 是否登录了
+        if (GlobalApp.getInstance().getUserId() != -1) { // 是否登录了
             gotoScore = new Intent(activity, StartNewWebActivity.class);
             LogUtils.d("FirstGuideActivity", "跳转的URL：" + UrlManager.getCommonUrl("cx/userscore/myscore"));
             gotoScore.putExtra("url", UrlManager.getCommonUrl("cx/userscore/myscore"));
@@ -41,7 +41,7 @@ class GuideScoreClickListener implements View.OnClickListener {
         activity.startActivity(gotoScore);
 
         // This runs before finish(), while the activity is still alive.
-        GlobalApp.c().c((Context) activity);
+        GlobalApp.getInstance().finishActivity((Context) activity);
         activity.finish();
     }
 

@@ -483,7 +483,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 		shelfBook
 				.setCustomBookType(FileType.EPUB.equals(entry.getFileType()) ? IBook.BookType.Type_Epub
 						: IBook.BookType.Type_Txt);
-		ShelfBookDao shelfBookDao = GlobalApp.from((Context) activity)
+		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase((Context) activity)
 				.getShelfBookDao();
 		boolean existsByBookId = shelfBookDao.existsByBookId(shelfBook
 				.getBookId());
@@ -500,7 +500,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			ShelfBookDao shelfBookDao = GlobalApp.from(
+			ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(
 					(Context) activity).getShelfBookDao();
 
 			for (FileEntry file : selectedFiles) {

@@ -161,7 +161,7 @@ public class LocalBookView extends BaseTabComponent implements
 		} else {
 			// Tapping a file removes it and reloads the shelf if it is already there, otherwise
 			// adds it.
-			ShelfBookDao shelfBookDao = GlobalApp.from(
+			ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(
 					(Context) activity).getShelfBookDao();
 			ShelfBook book = new ShelfBook();
 			book.setBookId(entry.getPath());
@@ -197,7 +197,7 @@ public class LocalBookView extends BaseTabComponent implements
 		shelfBook
 				.setCustomBookType(FileType.EPUB.equals(entry.getFileType()) ? IBook.BookType.Type_Epub
 						: IBook.BookType.Type_Txt);
-		ShelfBookDao shelfBookDao = GlobalApp.from((Context) activity)
+		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase((Context) activity)
 				.getShelfBookDao();
 		boolean existsByBookId = shelfBookDao.existsByBookId(shelfBook
 				.getBookId());

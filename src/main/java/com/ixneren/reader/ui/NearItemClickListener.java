@@ -43,7 +43,7 @@ class NearItemClickListener implements AdapterView.OnItemClickListener {
                     LogItem log = new LogItem();
                     log.setPft("5016");
                     log.setPfp("1-2");
-                    LogReporter.getInstance().addLog(log);
+                    LogReporter.getInstance().sendLog(log);
                 }
             }
         }

@@ -105,8 +105,8 @@ public class NightModeOverlay {
 
     public void show() {
         if (enabled) {
-            // When settings.f() is true, any shown overlay is removed without a fade instead.
-            if (!settings.f()) {
+            // In day mode any shown overlay is removed without a fade instead.
+            if (!settings.isDayMode()) {
                 if (!overlayShown) {
                     if (overlayView == null) {
                         // The view is created once and reused across show and remove cycles.
@@ -197,11 +197,11 @@ public class NightModeOverlay {
     }
 
     /**
-     * Day mode is the negation of f(), the same flag that show() checks. Settings are read fresh
+     * Day mode is the same flag that show() checks. Settings are read fresh
      * on each call.
      */
     public static boolean isDayMode(Context context) {
         ReadSettingsSharedPreferencesUtils settings_ = new ReadSettingsSharedPreferencesUtils(context);
-        return !settings_.f();
+        return settings_.isDayMode();
     }
 }

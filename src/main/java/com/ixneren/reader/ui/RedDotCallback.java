@@ -28,12 +28,12 @@ class RedDotCallback implements ResultCallback<RedDotBean> {
             if (redDotBean != null && redDotBean.getCode() == 0) {
                 String dataTime = redDotBean.getDataTime();
                 if (!TextUtils.isEmpty(dataTime)) {
-                    String latestTime = activity.sssp.g();
+                    String latestTime = activity.sssp.getLastDate();
                     if(TextUtils.isEmpty(latestTime)) {
-                        // With no stored time yet, the received dataTime is passed to sssp.i and
-                        // to sssp.c with 0.
-                        activity.sssp.i(dataTime);
-                        activity.sssp.c(dataTime, 0);
+                        // With no stored time yet, the received dataTime is stored as the last date
+                        // and its red-dot count is saved as 0.
+                        activity.sssp.setLastDate(dataTime);
+                        activity.sssp.saveRedDot(dataTime, 0);
                     } else {
                         if (dataTime.equals(latestTime)) {
                             // When the time equals the stored one this returns early, so the
@@ -44,9 +44,9 @@ class RedDotCallback implements ResultCallback<RedDotBean> {
                             Date dataTimeDate = DateTimeUtils.parseDate(dataTime, "yyyy-MM-dd");
                             Date latestTimeDate = DateTimeUtils.parseDate(latestTime, "yyyy-MM-dd");
                             boolean isNewDate = DateTimeUtils.isNextDayAfter(latestTimeDate, dataTimeDate);
-                            activity.sssp.i(latestTime);
+                            activity.sssp.setLastDate(latestTime);
                             if(isNewDate) {
-                                activity.sssp.c(latestTime, 0);
+                                activity.sssp.saveRedDot(latestTime, 0);
                             }
                         }
                     }

@@ -41,6 +41,6 @@ class ScreenProtectListener implements RadioGroup.OnCheckedChangeListener {
             activity.readSettings.setScreenProtectTime(Integer.MAX_VALUE);    // 始终亮
             log.setPfp("4-35"); //始终亮
         }
-        LogReporter.getInstance().addLog(log);
+        LogReporter.getInstance().sendLog(log);
     }
 }

@@ -39,6 +39,6 @@ class TurnAnimationListener implements RadioGroup.OnCheckedChangeListener {
             activity.readSettings.setTurnPageAnimation(ZLView.Animation.none);
             log.setPfp("4-29");  // 无
         }
-        LogReporter.getInstance().addLog(log);
+        LogReporter.getInstance().sendLog(log);
     }
 }

@@ -31,6 +31,6 @@ class VolumeKeyListener implements RadioGroup.OnCheckedChangeListener{
         }
         // Logged on every change; for an id other than the two buttons, the setting is untouched
         // and no pfp code is set.
-        LogReporter.getInstance().addLog(log);
+        LogReporter.getInstance().sendLog(log);
     }
 }

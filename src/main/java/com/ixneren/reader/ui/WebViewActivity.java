@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.blossom.reader.R;
 import com.ixneren.reader.ui.util.WebViewHelper;
 import com.ixneren.reader.ui.view.WebViewController;
-import com.ixneren.readerapi.network.NetworkUtils2;
+import com.ixneren.readerapi.network.NetworkUtils;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.LogUtils;
 import com.swipe.SwipeBackActivity;
@@ -49,7 +49,7 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 		 // initViews already calls loadContent, so the visibility toggle below repeats what
 		 // loadContent has set.
 		 initViews();
-		 if(NetworkUtils2.d(WebViewActivity.this)){
+		 if(NetworkUtils.isNetworkAvailable(WebViewActivity.this)){
 			 replayButton.setVisibility(View.GONE);
 			 webView.setVisibility(View.VISIBLE);
 		 }else{
@@ -75,7 +75,7 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 
 
 	 public void loadContent(){
-		 if(NetworkUtils2.d(WebViewActivity.this)){
+		 if(NetworkUtils.isNetworkAvailable(WebViewActivity.this)){
 			 // bookId takes precedence over url. When both are empty nothing is passed to
 			 // webHelper, but the web view is still made visible.
 			 if(!TextUtils.isEmpty(bookId)){

@@ -1,6 +1,6 @@
 package com.ixneren.reader.util;
 
-import com.ixneren.readerapi.EventBus.EventCenter;
+import de.greenrobot.event.EventBus;
 import com.ixneren.readerapi.entity.AdvertisementData;
 
 class AdPostTask implements Runnable {
@@ -17,7 +17,7 @@ class AdPostTask implements Runnable {
         // Posting while holding the manager's monitor serializes it with other code synchronized
         // on that same AdvertisementManager.
         synchronized (lock) {
-            EventCenter.getInstance().post(data);
+            EventBus.getDefault().post(data);
         }
     }
 }

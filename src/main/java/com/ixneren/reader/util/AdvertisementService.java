@@ -64,7 +64,7 @@ public class AdvertisementService extends Service {
 		workerThread = new AdvertisementThread("advertisement_service");
 		workerThread.startWorker();
 		globalApp = GlobalApp.getInstance();
-		dataCache = ObjectCache.get(globalApp);
+		dataCache = ObjectCache.getInstance(globalApp);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class AdvertisementService extends Service {
 								}
 							}
 						}
-						dataCache.put(
+						dataCache.putObject(
 								"advtise_cache_data" + UrlManager.getVersionName(), ad);
 					}else if(callback!=null){
 						callback.onAdvertisementFailed();

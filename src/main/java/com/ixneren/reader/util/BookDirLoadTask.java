@@ -40,8 +40,8 @@ class BookDirLoadTask implements Runnable {
         if (book.getBookType() == IBook.BookType.Type_IxneRen.ordinal()) {
 
             final String dirfile = ReaderConfig.BOOK_DIR + "/" + book.getBookId() + "/dir.ski";
-            boolean exists = FileUtils.exists(dirfile);
-            if (!exists && GlobalApp.getInstance().isBookDownloaded(book.getBookId())) {// 预置的书籍
+            boolean exists = FileUtils.fileExists(dirfile);
+            if (!exists && GlobalApp.getInstance().hasGroup(book.getBookId())) {// 预置的书籍
                 FileUtils.copyFromAssets(GlobalApp.getInstance(), "book_data/" + book.getBookId(),
                         ReaderConfig.BOOK_DIR + "/" + book.getBookId(), "dir.ski");
             }

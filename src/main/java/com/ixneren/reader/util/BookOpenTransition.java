@@ -178,11 +178,11 @@ public class BookOpenTransition {
 							}
 						}
 						if (bNotInBookCity) {
-							ToastUtil.showToast(context,
+							ToastUtil.showShortToast(context,
 									"连接书城失败，请确保您的网络正常工作");
 						}
 					} else {
-						ToastUtil.showToast(context,
+						ToastUtil.showShortToast(context,
 								"连接书城失败，请确保您的网络正常工作");
 					}
 
@@ -192,7 +192,7 @@ public class BookOpenTransition {
 				String bookId = book.getBookId();
 				// For TXT books the book id is used as the file path. An empty id or a missing
 				// file shows InvalidBookDialog instead.
-				if (!TextUtils.isEmpty(bookId) && FileUtils.isFileExist(bookId) ) {
+				if (!TextUtils.isEmpty(bookId) && FileUtils.fileExists(bookId) ) {
 					//如果书籍信息错误，就将提示框显示
 					animateOpen(book);
 				}else{
@@ -452,12 +452,12 @@ public class BookOpenTransition {
 	/**
 	 * Night mode always uses the black background. An empty or default wallpaper uses
 	 * PAGE_LOAD_BG. Any other unlisted value returns null, so no page bitmap is loaded.
-	 * settings.getWallpaper() must not return null.
+	 * settings.getBackgroundPath() must not return null.
 	 */
 	private String getWallpaperAssetPath() {
 		String wallpaperPath = null;
 
-		final String wp = settings.getWallpaper();
+		final String wp = settings.getBackgroundPath();
 
 		if (!settings.isDayMode()) {
 			wallpaperPath = BLACK_LOAD_BG;

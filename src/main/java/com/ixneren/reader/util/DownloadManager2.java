@@ -56,7 +56,7 @@ public class DownloadManager2 {
 
   private DownloadManager2() {
     GlobalApp.getInstance();
-    dbHelper = GlobalApp.getDaoSession(GlobalApp.getInstance());
+    dbHelper = GlobalApp.getReaderDatabase(GlobalApp.getInstance());
     handler = new MessageHandler(this);
     notification = new DownloadingNotification();
 

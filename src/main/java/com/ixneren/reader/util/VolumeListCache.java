@@ -121,9 +121,9 @@ public class VolumeListCache {
             }
         }
         String dirFile = ReaderConfig.BOOK_DIR + "/" + bookId + "/dir.ski";
-        boolean exists = FileUtils.exists(dirFile);
+        boolean exists = FileUtils.fileExists(dirFile);
         // Preset books have their dir.ski copied from assets when it is absent.
-        if (!exists && GlobalApp.getInstance().isBookDownloaded(bookId)) {// 预置的书籍
+        if (!exists && GlobalApp.getInstance().hasGroup(bookId)) {// 预置的书籍
             FileUtils.copyFromAssets(GlobalApp.getInstance(), "book_data/" + bookId,
                     ReaderConfig.BOOK_DIR + "/" + bookId, "dir.ski");
         }
@@ -133,7 +133,7 @@ public class VolumeListCache {
 
                 // Downloaded books are parsed with JsonParser and not put into the memory cache.
                 // Other books are parsed as a VolumeListBean and cached.
-                if (GlobalApp.getInstance().isBookDownloaded(bookId) && !TextUtils.isEmpty(content)) {
+                if (GlobalApp.getInstance().hasGroup(bookId) && !TextUtils.isEmpty(content)) {
                     return JsonParser.parseVolumes(content);
                 }
 
@@ -170,7 +170,7 @@ public class VolumeListCache {
     public List<Volume> getChapterList(String bookId) {
         List<Volume> data;
         GlobalApp.getInstance();
-        ShelfBook book = GlobalApp.getDatabase(GlobalApp.getInstance()).getShelfDao().queryBook(bookId);
+        ShelfBook book = GlobalApp.getReaderDatabase(GlobalApp.getInstance()).getShelfDao().queryBook(bookId);
         // isRed == 0 marks the book as handled and removes it from the shelf before fetching. A
         // later call then takes the local path.
         if (book != null && book.getIsRed() != null && book.getIsRed() == 0) {//红包书需要连接网络获取目录
@@ -248,7 +248,7 @@ public class VolumeListCache {
         try {
             String path = ReaderConfig.BOOK_DIR + "/" + bookId + "/dir.ski";
             String temp = path + ".tmp";
-            FileUtils.writeBytes(temp, json.getBytes("utf-8"));
+            FileUtils.writeFile(temp, json.getBytes("utf-8"));
             FileUtils.renameFile(temp, path);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

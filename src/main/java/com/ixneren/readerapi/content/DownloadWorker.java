@@ -197,7 +197,7 @@ class DownloadWorker implements Runnable {
                     }
 
                     try {
-                        List<ChapterContentV220> v500List = new ContentService(GlobalApp.getContext()).fetchChapterContents(item.bookId, ids);
+                        List<ChapterContentV220> v500List = new ContentService(GlobalApp.getInstance()).fetchChapterContents(item.bookId, ids);
                         if (v500List != null && !v500List.isEmpty()) {
                             for (ChapterContentV220 v : v500List) {
                                 // Only entries with non-null contents count as downloaded.

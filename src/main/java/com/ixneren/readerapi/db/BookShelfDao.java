@@ -133,13 +133,20 @@ public class BookShelfDao {
 	}
 
 	/**
-	 * 将ShelfBook对象转换为ContentValues（目前不写入任何字段）
+	 * 将ShelfBook对象转换为ContentValues
 	 * 
 	 * @param book
 	 * @return
 	 */
 	private ContentValues shelfBookToValues(ShelfBook book) {
 		ContentValues values = new ContentValues();
+		// The columns cursorToShelfBook reads back. Type "0" marks an online row.
+		values.put("bookid", book.getBookId());
+		values.put("bookname", book.getBookName());
+		values.put("authorId", book.getAuthorId());
+		values.put("authorpanname", book.getAuthorName());
+		values.put("lastreadtime", book.getLastReadTime());
+		values.put("booktype", "0");
 		return values;
 	}
 	
@@ -177,7 +184,7 @@ public class BookShelfDao {
 	 *
 	 * @return
 	 */
-	public List<ShelfBook> getOnlineBooks() {
+	public List<ShelfBook> listVisible() {
 		LogUtils.d(this, "get17KShelfBooks()");
 		List<ShelfBook> books = new ArrayList<ShelfBook>();
 		String sql = "select * from bookshelf where booktype='0'";
@@ -256,7 +263,7 @@ public class BookShelfDao {
 	 * 
 	 * @return
 	 */
-	public List<ShelfBook> getShelfBooks() {
+	public List<ShelfBook> listUngrouped() {
 		// Reads every row in lastreadtime-descending order and keeps only the ShelfBook entries,
 		// so the result keeps that order.
 		List<IBook> books = getBooks(0, Integer.MAX_VALUE);
@@ -288,6 +295,11 @@ public class BookShelfDao {
 				.getColumnIndexOrThrow("authorpanname")));
 		String lastReadDate = cursor.getString(cursor
 				.getColumnIndex("lastreadtime"));
+		// An empty or unparsable value leaves the read time unset.
+		try {
+			book.setLastReadTime(Long.parseLong(lastReadDate));
+		} catch (Exception e) {
+		}
 		return book;
 	}
 	

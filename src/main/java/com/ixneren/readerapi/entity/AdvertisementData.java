@@ -3,6 +3,7 @@ package com.ixneren.readerapi.entity;
 import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -86,7 +87,7 @@ public class AdvertisementData implements IBook, Serializable {
 		} else {
 			for (AdvertisementUrl advertisementUrl : urlsdata) {
 				String imageUrl = advertisementUrl.getImageUrl();
-				if (!TextUtils.isEmpty(imageUrl) && !ImageLoader.getInstance().isDiskCached(imageUrl, 0, 0))
+				if (!TextUtils.isEmpty(imageUrl) && DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache()) == null)
 					return false;
 			}
 			

@@ -84,10 +84,10 @@ public class Chapter implements Serializable {
 	 * app-wide record.
 	 */
 	public static boolean hasDownload(String bookId, String chapterId) {
-		if (FileUtils.exists(getSaveFilePlainTextPath(bookId, chapterId))) {
+		if (FileUtils.fileExists(getSaveFilePlainTextPath(bookId, chapterId))) {
 			return true;
 		}
-		return GlobalApp.getInstance().isChapterDownloaded(bookId, chapterId);
+		return GlobalApp.getInstance().containsItem(bookId, chapterId);
 	}
 
 	/**

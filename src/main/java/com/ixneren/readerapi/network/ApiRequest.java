@@ -3,7 +3,7 @@ package com.ixneren.readerapi.network;
 import android.os.Build;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.StringRequest;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.BaseBean;
 import com.ixneren.readerapi.network.request.RequestDataException;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Request built from a UrlRequest. Its type and built URL are fixed at construction.
  */
-public class ApiRequest<T> extends z {
+public class ApiRequest<T> extends StringRequest {
 
     private UrlRequest requestOptions;
 
@@ -55,7 +55,7 @@ public class ApiRequest<T> extends z {
     }
 
     @Override
-    public Map<String, String> i() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Common device params come first. A header from the config with the same key replaces
         // them.
         Map<String, String> params = buildCommonParams();
@@ -99,7 +99,7 @@ public class ApiRequest<T> extends z {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         LogUtils.log(this, "getParams >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + requestOptions.getHeaders());
         return requestOptions.getHeaders();
     }

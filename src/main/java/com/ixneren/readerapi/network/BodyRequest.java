@@ -1,7 +1,7 @@
 package com.ixneren.readerapi.network;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.StringRequest;
 import com.ixneren.readerapi.entity.BaseBean;
 import com.ixneren.readerapi.network.request.CommonRequest;
 import com.ixneren.readerapi.network.request.RequestDataException;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Request whose params, body and path all come from the CommonRequest given at construction.
  */
-public class BodyRequest<T> extends z {
+public class BodyRequest<T> extends StringRequest {
 
     private CommonRequest requestConfig;
 
@@ -50,7 +50,7 @@ public class BodyRequest<T> extends z {
     }
 
     @Override
-    public Map<String, String> i() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
 
         // Delegates to the config unchanged. No common device params are added here, unlike
         // ApiRequest.
@@ -58,12 +58,12 @@ public class BodyRequest<T> extends z {
     }
 
     @Override
-    public byte[] q() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         return requestConfig.getBody();
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
 
         return requestConfig.getPath();
     }

@@ -13,7 +13,7 @@ import com.ixneren.readerapi.utils.LogUtils;
  * Maps Volley failures to RequestDataException messages for the callback, keeping the original
  * error as its cause.
  */
-class ErrorListener implements com.android.volley.m.a_2 {
+class ErrorListener implements com.android.volley.Response.ErrorListener {
     final ResultCallback callback;
 
     ErrorListener(ResultCallback callback) {
@@ -21,7 +21,7 @@ class ErrorListener implements com.android.volley.m.a_2 {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         LogUtils.log(error, "");
         // Order matters: NoConnectionError is a subclass of NetworkError, so it must be tested
         // first to get its own message.

@@ -16,7 +16,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class NetworkUtils {
+    private static Context appContext;
+
+    /**
+     * Keeps the application context for checks made without one.
+     */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
     public static boolean isNetworkAvailable(Context context) {
+        if (context == null) context = appContext;
         if (context == null) return true;
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -6,7 +6,7 @@ import com.ixneren.readerapi.utils.LogUtils;
 /**
  * Logs the raw response, then parses it into responseClass and delivers it through the callback.
  */
-class SuccessListener implements com.android.volley.m.b<String> {
+class SuccessListener implements com.android.volley.Response.Listener<String> {
 
     final ResultCallback callback;
     final Class responseClass;
@@ -17,7 +17,7 @@ class SuccessListener implements com.android.volley.m.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         LogUtils.print("Request ", response);
         LogUtils.d("Request ", response);
         BodyRequest.deliverResponse(response, callback, responseClass);

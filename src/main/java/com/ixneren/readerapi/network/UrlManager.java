@@ -126,8 +126,8 @@ public class UrlManager implements Serializable {
         mContext = GlobalApp.getInstance();
         mPackageName = packageName;
         CNID = cnid;
-        mImei = "" + AndroidUtils.getImei(context);
-        mImsi = "" + AndroidUtils.getImsi(context);
+        mImei = "" + AndroidUtils.getDeviceId2(context);
+        mImsi = "" + AndroidUtils.getSubscriberId2(context);
         PackageManager ps = context.getPackageManager();
         try {
             ApplicationInfo ai = ps.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -473,8 +473,8 @@ public class UrlManager implements Serializable {
 
     //快速注册
     public static String getFastRegister() {
-        String imsi = AndroidUtils.getImsi(mContext);
-        String imei = AndroidUtils.getImei(mContext);
+        String imsi = AndroidUtils.getSubscriberId2(mContext);
+        String imei = AndroidUtils.getDeviceId2(mContext);
         return getUrl(FAST_REGISTER) + "?channelId=" + CNID + "&imsi=" + imsi + "&imei=" + imei + "&pckName=" + mPackageName;
     }
 
@@ -668,8 +668,8 @@ public class UrlManager implements Serializable {
 
             String uid = "" + app.getUserId();
             String channelId = "" + CNID;
-            String imei = "" + AndroidUtils.getImei(context);
-            String imsi = "" + AndroidUtils.getImsi(context);
+            String imei = "" + AndroidUtils.getDeviceId2(context);
+            String imsi = "" + AndroidUtils.getSubscriberId2(context);
             String version = "" + pi.versionName;
             String vercode = "" + pi.versionCode;
             String packname = "" + ai.packageName;

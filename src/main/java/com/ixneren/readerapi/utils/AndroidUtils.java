@@ -71,7 +71,7 @@ public abstract class AndroidUtils {
     public void checkMemoryLimit() {
         System.out.println("JVM MAX MEMORY: " + Runtime.getRuntime().maxMemory() / 1024f / 1024f + "M");
         System.out.println("JVM IS USING MEMORY:" + Runtime.getRuntime().totalMemory() / 1024f / 1024f + "M");
-        Runtime.getRuntime().traceMethodCalls(true);
+        android.os.Debug.startMethodTracing();
         String str = "abbbbb";
 
         while (true) {

@@ -77,6 +77,6 @@ public class DeleteBookDialog extends BaseBottomDialog implements
         item.setDid(did);
         item.setPft(pft);
         item.setPfp(pfp);
-        LogReporter.getInstance().report(item);
+        LogReporter.getInstance().sendLog(item);
     }
 }

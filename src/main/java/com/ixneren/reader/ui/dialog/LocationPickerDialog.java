@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
+import com.baidu.location.BDLocationListener;
 import com.blossom.reader.R;
 import com.ixneren.reader.ui.view.BaseBottomDialog;
 import com.ixneren.readerapi.entity.LocationBean;
@@ -123,7 +123,7 @@ public class LocationPickerDialog extends BaseBottomDialog implements
         List<LocationBean> areas = null;
         try {
             InputStream stream = context.getAssets().open("area.json");
-            String json = FileUtils.readStream(stream);
+            String json = FileUtils.readString(stream);
             if (!TextUtils.isEmpty(json)) {
                 locations = parseAreas(json);
                 if (locations != null && locations.size() > 0) {
@@ -184,13 +184,13 @@ public class LocationPickerDialog extends BaseBottomDialog implements
         // locationClient must be non-null here. SmartLocationClickListener creates it just before
         // calling this.
         LocationClientOption option = new LocationClientOption();
-        option.b(true);
-        option.d("com.baidu.location.service_v2.9");
-        option.b("all");
-        option.c(2);
-        option.c(1);
-        option.g(true);
-        locationClient.a(option);
+        option.setOpenGps(true);
+        option.setServiceName("com.baidu.location.service_v2.9");
+        option.setAddrType("all");
+        option.setPriority(2);
+        option.setPriority(1);
+        option.disableCache(true);
+        locationClient.setLocOption(option);
     }
 
     @Override
@@ -202,12 +202,12 @@ public class LocationPickerDialog extends BaseBottomDialog implements
         // afterwards.
         if (location != null) {
             String provinceAndCity;
-            // When u() doesn't end with 市, the text joins u() and v(). Otherwise it joins v() and
-            // z(). Both forms use a middle dot, as in "A·B".
-            if (!location.u().endsWith("市")) {
-                provinceAndCity = location.u() + "·" + location.v();
+            // When the province doesn't end with 市, the text joins province and city. Otherwise it
+            // joins city and district. Both forms use a middle dot, as in "A·B".
+            if (!location.getProvince().endsWith("市")) {
+                provinceAndCity = location.getProvince() + "·" + location.getCity();
             } else {
-                provinceAndCity = location.v() + "·" + location.z();
+                provinceAndCity = location.getCity() + "·" + location.getDistrict();
             }
             Message msg = new Message();
             // The receiving handler has to check for what == 1284 and read a String from obj.
@@ -220,9 +220,9 @@ public class LocationPickerDialog extends BaseBottomDialog implements
     /**
      * 获取坐标点后的回调监听
      */
-    public class LocationCallback implements b_2 {
+    public class LocationCallback implements BDLocationListener {
         @Override
-        public void a(BDLocation bdlocation) {
+        public void onReceiveLocation(BDLocation bdlocation) {
             // The spinner is stopped and the button restored on every result, so the user can
             // retry after a failure.
             loadingImage.clearAnimation();
@@ -235,7 +235,7 @@ public class LocationPickerDialog extends BaseBottomDialog implements
             } else {
                 location = bdlocation;
                 Toast.makeText(context, "定位成功", Toast.LENGTH_SHORT).show();
-                smartLocationText.setText(bdlocation.v());
+                smartLocationText.setText(bdlocation.getCity());
             }
         }
     }

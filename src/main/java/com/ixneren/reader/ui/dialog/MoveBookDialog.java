@@ -47,7 +47,7 @@ public class MoveBookDialog extends BaseBottomDialog implements
         this.listener = listener;
 
         GlobalApp.getInstance();
-        groupDao = GlobalApp.getDaoSession(this.context).getShelfBookGroupDao();
+        groupDao = GlobalApp.getReaderDatabase(this.context).getShelfBookGroupDao();
 
         initViews();
     }
@@ -57,7 +57,7 @@ public class MoveBookDialog extends BaseBottomDialog implements
 
         TextView title = (TextView) findViewById(R.id.ygz_common_move_title);
         // The selected count is read once, when the dialog is built.
-        title.setText("已选择" + ShelfBookCache.getSelectedCount() + "本书移动至:");
+        title.setText("已选择" + ShelfBookCache.bookCount() + "本书移动至:");
 
         items = new ArrayList<Object>();
         // "添加分类" is always first. MoveBookItemClickListener matches these exact strings, so both
@@ -120,7 +120,7 @@ public class MoveBookDialog extends BaseBottomDialog implements
         item.setDid(did);
         item.setPft(pft);
         item.setPfp(pfp);
-        LogReporter.getInstance().report(item);
+        LogReporter.getInstance().sendLog(item);
     }
 
     private final class GroupAdapter extends BaseAdapter {

@@ -26,11 +26,11 @@ class SmartLocationClickListener implements View.OnClickListener {
             dialog.locationCallback = dialog.new LocationCallback();
         }
         dialog.locationClient = new LocationClient(dialog.context);
-        dialog.locationClient.b(dialog.locationCallback);
+        dialog.locationClient.registerLocationListener(dialog.locationCallback);
 
-        // Options are applied after the callback is registered and before h() is called.
+        // Options are applied after the callback is registered and before start() is called.
         dialog.configureLocationClient();
-        dialog.locationClient.h();
+        dialog.locationClient.start();
     }
 
 }

@@ -27,7 +27,7 @@ class VersionUpdateClickListener implements View.OnClickListener {
         // The download starts only when the device is online and an SD card is reported; each
         // failed check shows its own toast.
         if (AndroidUtils.isOnline(this.dialog.context11)) {
-            if (SdCardUtils.hasSdCard(this.dialog.context11)) {
+            if (SdCardUtils.isSdCardAvailable(this.dialog.context11)) {
                 new VersionUpdateDialog.DownloadUpdateTask(this.dialog.context11).execute(new String[0]);
                 return;
             } else {

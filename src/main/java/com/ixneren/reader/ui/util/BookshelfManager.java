@@ -99,8 +99,8 @@ public class BookshelfManager extends HandlerThread {
         this.shelfItems = new Vector<>();
         this.shelfBooks = new Vector<>();
         this.shelfGroups = new Vector<>();
-        this.context = GlobalApp.getAppContext();
-        ReaderDaoSession session = GlobalApp.getDaoSession(context);
+        this.context = GlobalApp.getInstance();
+        ReaderDaoSession session = GlobalApp.getReaderDatabase(context);
         this.bookDao = session.getShelfBookDao();
         this.groupDao = session.getShelfBookGroupDao();
         initHandler();
@@ -280,7 +280,7 @@ public class BookshelfManager extends HandlerThread {
                 logItem.setDid(advertisement.getAdvId());
                 logItem.setPft(data[0]);
                 logItem.setPfp(data[1]);
-                LogReporter.getInstance().report(logItem);
+                LogReporter.getInstance().sendLog(logItem);
             }
 
             Message msg = handler.obtainMessage(MSG_AD_READY);
@@ -538,7 +538,7 @@ public class BookshelfManager extends HandlerThread {
                             if (((ShelfBook) iBook).getBookType().intValue() == IBook.BookType.Type_Txt.ordinal()) {
                                 FileUtils.deleteFile(((ShelfBook) iBook).getBookId());
                             } else {
-                                FileUtils.deleteDirectory(ReaderConfig.BOOK_DIR + "/" + ((ShelfBook) iBook).getBookId());
+                                FileUtils.deleteFile(ReaderConfig.BOOK_DIR + "/" + ((ShelfBook) iBook).getBookId());
                             }
                         }
                         needRemoveBooks.add((ShelfBook) iBook);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.ixneren.readerapi.config.ReaderConfig.CacheManager;
+import com.ixneren.readerapi.config.ReaderConfig;
 import com.ixneren.readerapi.entity.CrashLog;
 
 import java.io.File;
@@ -191,7 +191,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 			// already been called either way.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			{
-				String path = CacheManager.FREE_BOOK_DIR + File.separator + "CRASH" + File.separator;
+				String path = ReaderConfig.FREE_BOOK_DIR + File.separator + "CRASH" + File.separator;
 				File dir = new File(path);
 				if (!dir.exists())
 				{

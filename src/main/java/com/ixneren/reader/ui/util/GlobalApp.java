@@ -198,7 +198,7 @@ public class GlobalApp extends ZLAndroidApplication {
         // Opened once with the first caller's context. greenDAO's DevOpenHelper drops and
         // recreates all tables on a schema upgrade.
         if (databaseHelper == null) {
-            ReaderDaoMaster.OpenHelper openHelper = new ReaderDaoMaster.DevOpenHelper(context, "freebook_comm.db", null);
+            ReaderDaoMaster.DaoOpenHelper openHelper = new ReaderDaoMaster.DevOpenHelper(context, "freebook_comm.db", null);
             databaseHelper = new ReaderDaoMaster(openHelper.getWritableDatabase());
         }
         return databaseHelper;
@@ -215,18 +215,31 @@ public class GlobalApp extends ZLAndroidApplication {
         return readerDatabase;
     }
 
-    public List<Activity> activityList = new ArrayList<Activity>();
-
+    /**
+     * Adds to the one activity stack that removeActivity, finishActivityStack and
+     * finishActivityList work on; an activity already in it is not added twice.
+     */
     public void addActivity(Activity activity) {
-        activityList.add(activity);
+        if (!mActivityStack.contains(activity))
+            mActivityStack.push(activity);
     }
 
     /**
-     * The list is cleared in finally, so it empties even if a finish() call throws.
+     * Finishes the given activity and drops it from the stack. Other contexts are ignored.
+     */
+    public void finishActivity(Context context) {
+        if (context instanceof Activity) {
+            removeActivity((Activity) context);
+            ((Activity) context).finish();
+        }
+    }
+
+    /**
+     * The stack is cleared in finally, so it empties even if a finish() call throws.
      */
     public void finishActivityList() {
         try {
-            for (Activity activity : activityList) {
+            for (Activity activity : mActivityStack) {
                 if (null != activity) {
                     activity.finish();
                 }
@@ -234,7 +247,7 @@ public class GlobalApp extends ZLAndroidApplication {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            activityList.clear();
+            mActivityStack.clear();
         }
 
     }

@@ -35,7 +35,7 @@ import com.ixneren.readerapi.entity.LogItem;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.ixneren.readerapi.entity.SOURCE_TYPE;
 import com.ixneren.readerapi.entity.ShelfBook;
-import com.ixneren.readerapi.network.NetworkUtils2;
+import com.ixneren.readerapi.network.NetworkUtils;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.AndroidUtils;
 import com.ixneren.readerapi.utils.JsonUtil;
@@ -103,7 +103,7 @@ public class H5Android implements Serializable{
 				String bookId = jsonObject.optString("bookId");
 				String bookName = jsonObject.optString("bookName");
 				String author = jsonObject.optString("author");
-				if (NetworkUtils2.isNetworkAvailable(mContext)) {
+				if (NetworkUtils.isNetworkAvailable(mContext)) {
 					//判断是否为空
 					if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(bookName) || TextUtils.isEmpty(author)) {
 						return;
@@ -112,7 +112,7 @@ public class H5Android implements Serializable{
 					item.setDid(bookId);
 					item.setPft("2001");
 					item.setPfp("1-61");
-					LogReporter.getInstance().addLog(item);
+					LogReporter.getInstance().sendLog(item);
 
 					ShelfBook book = new ShelfBook();
 					book.setBookId(bookId);
@@ -157,7 +157,7 @@ public class H5Android implements Serializable{
 				String bookId = jsonObject.optString("bookId");
 				String bookName = jsonObject.optString("bookName");
 				String author = jsonObject.optString("author");
-				if (NetworkUtils2.isNetworkAvailable(mContext)) {
+				if (NetworkUtils.isNetworkAvailable(mContext)) {
 					//判断是否为空
 					if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(bookName)) {
 						return;
@@ -206,7 +206,7 @@ public class H5Android implements Serializable{
 		mContext = context;
 		this.controller = controller;
 		sp = new SystemSettingSharedPreferencesUtils(mContext);
-		mACache = ObjectCache.get(mContext);
+		mACache = ObjectCache.getInstance(mContext);
 		mNotifyHandler = handler;
 		mMainHandler = new Handler(Looper.getMainLooper());
 		verHandler = new AddressUpdateHandler(this);
@@ -286,11 +286,11 @@ public class H5Android implements Serializable{
 		item.setDid("");
 		item.setPft("5010");
 		item.setPfp("1-1");
-		LogReporter.getInstance().addLog(item);
+		LogReporter.getInstance().sendLog(item);
 		
 		Intent intent= null;
 		GlobalApp app = GlobalApp.getInstance();
-		List<ShelfBook> shelfBooks = app.getDaoSession(mContext).getShelfBookDao().loadAll();
+		List<ShelfBook> shelfBooks = GlobalApp.getReaderDatabase(mContext).getShelfBookDao().loadAll();
 		
 		if (sp.getBoolean("near_led_flag_info", false)) {
 			intent = new Intent(mContext, NearMainActivity.class);
@@ -366,12 +366,12 @@ public class H5Android implements Serializable{
 		LogUtils.log(this, "jsEarnIntegral  params =  " + params);
 		Intent intent = new Intent(mContext, EarnIntegralActivity.class);
 		mContext.startActivity(intent);
-		GlobalApp.getInstance().syncIntegral(mContext);
+		GlobalApp.getInstance().finishActivity(mContext);
 	}
 
 	@JavascriptInterface
 	public void jsIsOnLine(){
-		if(!AndroidUtils.isNetworkConnected(mContext)){
+		if(!AndroidUtils.isOnline(mContext)){
 			Toast.makeText(mContext, "\u8bf7\u68c0\u67e5\u7f51\u7edc\uff0c\u7a0d\u540e\u518d\u8bd5\uff01", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -447,13 +447,13 @@ public class H5Android implements Serializable{
 				if (type == 1) {
 					SystemSettingSharedPreferencesUtils utils = new SystemSettingSharedPreferencesUtils(mContext);
 					utils.setDailyLoginFlag(true);
-					LogReporter.getInstance().uploadLogs();
+					LogReporter.getInstance().sendActionNow();
 				} else if (type == 2) {//阅读时长任务
 					String jsonData = json.optString("data");
 					LogUtils.log(this, "jsEarnTask >>>>>>>>>>>>> " + jsonData);
 					EarnReadTimeData earnLogBean = JsonUtil.fromJson(jsonData, EarnReadTimeData.class);
 					LogUtils.log(this, "jsEarnTask >>>>>>>>>>>>> " + earnLogBean);
-					EarnReadTimeBean earnTask = (EarnReadTimeBean) mACache.getAsObject("earn_read_task_key");
+					EarnReadTimeBean earnTask = (EarnReadTimeBean) mACache.getObject("earn_read_task_key");
 					if (earnTask == null) {
 						earnTask = new EarnReadTimeBean();
 						ArrayList<EarnReadTimeData> tolist2 = new ArrayList<EarnReadTimeData>();
@@ -471,7 +471,7 @@ public class H5Android implements Serializable{
 						earnTask.setData(tolist2);
 					}
 					LogUtils.d(TAG, "jsEarnReadTask json:" + JsonUtil.toJson(earnTask));
-					mACache.put("earn_read_task_key",earnTask);
+					mACache.putObject("earn_read_task_key",earnTask);
 				}
 			} catch (JSONException e) {
 				LogUtils.log(this, "jsEarnTask json \u6570\u636e\u89e3\u6790\u5931\u8d25");
@@ -493,7 +493,7 @@ public class H5Android implements Serializable{
 			}
 		}
 		sp.setReadTime(currentBookId,0);
-		EarnReadTimeBean earnTaskBean = (EarnReadTimeBean) mACache.getAsObject("earn_read_task_key");
+		EarnReadTimeBean earnTaskBean = (EarnReadTimeBean) mACache.getObject("earn_read_task_key");
 		LogUtils.log(this, "jsEarnReadTask >>>>>>>>>>>>> " + earnTaskBean);
 
 		ArrayList<EarnReadTimeData> totolist = new ArrayList<>();
@@ -511,7 +511,7 @@ public class H5Android implements Serializable{
 		}
 		if (totolist != null && !totolist.isEmpty()) {
 			earnTaskBean.setData(totolist);
-			mACache.put("earn_read_task_key", earnTaskBean);
+			mACache.putObject("earn_read_task_key", earnTaskBean);
 		}
 		sp.setReadTime(currentBookId,0);
 		String jsonData = JsonUtil.toJson(earnTaskBean);
@@ -528,7 +528,7 @@ public class H5Android implements Serializable{
 				String data = jsonObject.optString("data");
 				if(!TextUtils.isEmpty(data)){
 					String[] datas = data.split(",");
-					EarnReadTimeBean earnLogBean = (EarnReadTimeBean) mACache.getAsObject("earn_read_task_key");
+					EarnReadTimeBean earnLogBean = (EarnReadTimeBean) mACache.getObject("earn_read_task_key");
 					if (earnLogBean == null || earnLogBean.getData() == null || earnLogBean.getData().isEmpty()) {
 						return;
 					}
@@ -546,7 +546,7 @@ public class H5Android implements Serializable{
 						mACache.remove("earn_read_task_key");
 					else{
 						earnLogBean.setData(tolist2);
-						mACache.put("earn_read_task_key",earnLogBean);
+						mACache.putObject("earn_read_task_key",earnLogBean);
 					}
 				}
 			} catch (JSONException e) {
@@ -577,7 +577,7 @@ public class H5Android implements Serializable{
 				String index = jsonObject.optString("index");
 				String integral = jsonObject.optString("integral");
 				
-				boolean hasInstalled = AndroidUtils.isAppInstalled(mContext, packname);
+				boolean hasInstalled = AndroidUtils.isPackageInstalled(mContext, packname);
 				
 				if(hasInstalled){
 						new Handler(Looper.getMainLooper()).post(new JsInstalledSuccessTask(this,index,integral));
@@ -612,8 +612,8 @@ public class H5Android implements Serializable{
 				
 				String userTaskKey = createTime+"_temp";
 				
-				mACache.put("earn_integral_data_key", createTime);
-				List<EarnLogBean> earnLog = (List<EarnLogBean>) mACache.getAsObject(userTaskKey);
+				mACache.putObject("earn_integral_data_key", createTime);
+				List<EarnLogBean> earnLog = (List<EarnLogBean>) mACache.getObject(userTaskKey);
 				if (earnLog != null && !earnLog.isEmpty()) {
 					int i = fetchCacheData(earnLog, apkname);
 					if (i >= 0) {
@@ -621,11 +621,11 @@ public class H5Android implements Serializable{
 					}else{
 						earnLog.add(earnLogBean);
 					}
-					mACache.put(userTaskKey, (Serializable) earnLog);
+					mACache.putObject(userTaskKey, (Serializable) earnLog);
 				} else {
 					ArrayList arrayList = new ArrayList<EarnLogBean>();
 					arrayList.add(earnLogBean);
-					mACache.put(userTaskKey, (Serializable) arrayList);
+					mACache.putObject(userTaskKey, (Serializable) arrayList);
 				}
 				
 				if(!TextUtils.isEmpty(downurl)){
@@ -639,7 +639,7 @@ public class H5Android implements Serializable{
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-					LogReporter.getInstance().addLog(logItem);
+					LogReporter.getInstance().sendLog(logItem);
 					
 					//APK 下载
 					Intent intent = new Intent(mContext,AdvertisementService.class);   
@@ -736,7 +736,7 @@ public class H5Android implements Serializable{
 			if(TextUtils.isEmpty(sdk))
 				return;
 			if(sdk.equals("GDT")){
-				List gdtData = GlobalApp.getInstance().getAdsDataList();
+				List gdtData = GlobalApp.getInstance().getCachedList();
 				if (gdtData == null || gdtData.isEmpty()) {
 					LogUtils.log(this, "funFetchAds getAdsData is null");
 					if (mContext instanceof Activity) {
@@ -748,7 +748,7 @@ public class H5Android implements Serializable{
 					funPostH5Ads(adClass);
 				}
 			} else if(sdk.equals("JUXIAO")){
-				List juxiaoData = GlobalApp.getInstance().getAdsDataList();
+				List juxiaoData = GlobalApp.getInstance().getCachedList();
 				if (juxiaoData == null || juxiaoData.isEmpty()) {
 					LogUtils.log(this, "funFetchAds getAdsData is null");
 					if (mContext instanceof Activity) {
@@ -784,7 +784,7 @@ public class H5Android implements Serializable{
 		LogItem item = new LogItem();
 		item.setPft("2001");
 		item.setPfp("1-116");
-		LogReporter.getInstance().addLog(item);
+		LogReporter.getInstance().sendLog(item);
 		
 		if(!TextUtils.isEmpty(json)){
 			try {
@@ -804,7 +804,7 @@ public class H5Android implements Serializable{
 	}
 	
 	final void modifyAddress(){
-		if(AndroidUtils.isNetworkConnected(mContext)){
+		if(AndroidUtils.isOnline(mContext)){
 			if(verHandler == null)
 				verHandler = new AddressUpdateHandler(this);
 			LocationPickerDialog update = new LocationPickerDialog(mContext, verHandler);

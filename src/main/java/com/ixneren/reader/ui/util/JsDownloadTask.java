@@ -7,7 +7,7 @@ import com.ixneren.readerapi.content.BookDownloader;
 import com.ixneren.readerapi.entity.IBook;
 import com.ixneren.readerapi.entity.LogItem;
 import com.ixneren.readerapi.entity.ShelfBook;
-import com.ixneren.readerapi.network.NetworkUtils2;
+import com.ixneren.readerapi.network.NetworkUtils;
 import com.ixneren.readerapi.utils.LogUtils;
 
 import org.json.JSONObject;
@@ -39,8 +39,8 @@ import org.json.JSONObject;
                     logItem.setPfp("1-60");
                     // The log entry is added before the network check, so requests are logged even
                     // when offline or incomplete.
-                    LogReporter.getInstance().addLog(logItem);
-                    if (NetworkUtils2.isNetworkAvailable(host.mContext)) {
+                    LogReporter.getInstance().sendLog(logItem);
+                    if (NetworkUtils.isNetworkAvailable(host.mContext)) {
                         // A request missing bookId, bookName or author is dropped without a toast.
                         if (!TextUtils.isEmpty(bookId)
                                 && !TextUtils.isEmpty(bookName)

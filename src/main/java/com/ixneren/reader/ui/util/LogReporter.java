@@ -142,7 +142,7 @@ public class LogReporter {
     }
 
     public void sendCrashLog(CrashLog crashLog) {
-        if (crashLog != null && !LogUtils.DEBUG) {
+        if (crashLog != null && !LogUtils.isDebug) {
             crashLog.setUploaddate(System.currentTimeMillis() + "");
             crashLog.setVersion(UrlManager.getVersionName());
             saveQueue.offer(crashLog);
@@ -236,7 +236,7 @@ public class LogReporter {
     final void postCrashItems() {
         CrashLogDao crashLogDao = daoSession.getCrashLogDao();
         boolean isOnline = AndroidUtils.isOnline(appContext);
-        if (!isOnline || LogUtils.DEBUG) return;
+        if (!isOnline || LogUtils.isDebug) return;
         List<CrashLog> crashLogs = crashLogDao.loadBatch(BATCH_SIZE);
         LogUtils.debug(TAG, "postCrashItems size:" + (crashLogs == null ? 0 : crashLogs.size()));
         try {

@@ -23,7 +23,7 @@ class OpenTabChangedTask implements Runnable {
             // Logged in every case, even when the context matched neither type.
             LogItem item = new LogItem();
             item.setPft("1231");
-            LogReporter.getInstance().addLog(item);
+            LogReporter.getInstance().sendLog(item);
         }
 
     }

@@ -21,7 +21,7 @@ class SaveRunnable implements Runnable {
                 item = service.saveQueue.take();
                 if (item instanceof CrashLog) {
                     CrashLog crashLog = (CrashLog) item;
-                    if (!LogUtils.DEBUG) {
+                    if (!LogUtils.isDebug) {
                         service.daoSession.getCrashLogDao().insertOrReplace(crashLog);
                     }
                     service.offerCrashMarker();

@@ -96,7 +96,7 @@ public class AdvertisementClickListener implements View.OnClickListener {
                 item.setMsg("Native");
                 item.setPft(advData[0]);
                 item.setPfp(advData[1]);
-                LogReporter.getInstance().addLog(item);
+                LogReporter.getInstance().sendLog(item);
             }
         }
     }

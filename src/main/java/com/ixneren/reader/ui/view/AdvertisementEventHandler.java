@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ixneren.reader.util.AdvertisementManager;
 import com.ixneren.reader.util.BingRuUtils;
 import com.ixneren.reader.util.MessageCenter;
-import com.ixneren.readerapi.EventBus.EventBusManager;
+import de.greenrobot.event.EventBus;
 import com.ixneren.readerapi.entity.AdvertisementData;
 
 /**
@@ -27,7 +27,7 @@ public class AdvertisementEventHandler {
     }
 
     public void register() {
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         manager = AdvertisementManager.getInstance();
         manager.showAdvertisement(AD_ID);
     }
@@ -69,6 +69,6 @@ public class AdvertisementEventHandler {
     }
 
     public void unregister() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

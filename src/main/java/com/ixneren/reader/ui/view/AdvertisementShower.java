@@ -71,7 +71,7 @@ class AdvertisementShower implements Runnable {
                 item.setPft(validSpace[0]);
                 item.setPfp(validSpace[1]);
                 item.setMsg("Native");
-                LogReporter.getInstance().report(item);
+                LogReporter.getInstance().sendLog(item);
             }
             // Show time is in seconds. For example, 5 becomes 5000 ms. The long literal keeps a
             // large value from overflowing int.

@@ -12,7 +12,7 @@ import com.app.res.Styleable;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.SystemSettingSharedPreferencesUtils;
 import com.ixneren.reader.util.AdvertisementManager;
-import com.ixneren.readerapi.EventBus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixneren.readerapi.entity.AdvertisementData;
 import com.ixneren.readerapi.utils.LogUtils;
 

@@ -17,7 +17,7 @@ import com.ixneren.reader.ui.util.ADVShowData;
 import com.ixneren.reader.ui.util.LogReporter;
 import com.ixneren.reader.util.AdvertisementManager;
 import com.ixneren.reader.util.AdvertisementService;
-import com.ixneren.readerapi.EventBus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixneren.readerapi.entity.AdvertisementData;
 import com.ixneren.readerapi.entity.AdvertisementUrl;
 import com.ixneren.readerapi.entity.LogItem;
@@ -86,7 +86,7 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
                 li.setMsg("Native");
                 li.setPft(data[0]);
                 li.setPfp(data[1]);
-                LogReporter.getInstance().addLog(li);
+                LogReporter.getInstance().sendLog(li);
             }
         }
     }
@@ -149,7 +149,7 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
                             li.setMsg("Native");
                             li.setPft(data[0]);
                             li.setPfp(data[1]);
-                            LogReporter.getInstance().addLog(li);
+                            LogReporter.getInstance().sendLog(li);
                         }
                     }
                     break;

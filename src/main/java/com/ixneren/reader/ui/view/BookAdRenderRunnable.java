@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.AdvertisementData;
 import com.ixneren.readerapi.entity.AdvertisementUrl;
-import com.ixneren.readerapi.utils.Utility;
+import com.ixneren.readerapi.utils.DensityUtils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class BookAdRenderRunnable implements Runnable {
         // Nothing changes when the ad has no URLs.
         if (elements == null || elements.isEmpty())
             return;
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utility.dp2Pixel(owner.context, 320.0F));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(owner.context, 320.0F));
         owner.contentView.setLayoutParams(lp);
         CommonViewPager layout = new CommonViewPager(GlobalApp.getInstance().getApplicationContext());
         // The owner's context must be an Activity for the adapter.

@@ -144,8 +144,8 @@ public class BookmarkListView extends LinearLayout {
         // Window size is applied after show(). Width is the screen width / 1.3, e.g. 1080 gives
         // 830 px. Height is the screen height / 5, e.g. 1920 gives 384 px.
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = (int) (GlobalApp.c().getScreenWidth() / 1.3);
-        params.height = GlobalApp.c().getScreenHeight() / 5;
+        params.width = (int) (GlobalApp.getInstance().getScreenWidth() / 1.3);
+        params.height = GlobalApp.getInstance().getScreenHeight() / 5;
         dialog.getWindow().setAttributes(params);
     }
 
@@ -172,7 +172,7 @@ public class BookmarkListView extends LinearLayout {
     }
 
 
-    class BookmarkAdapter extends com.baoyz.swipemenulistview.a_2 {
+    class BookmarkAdapter extends com.baoyz.swipemenulistview.BaseSwipeListAdapter {
 
         private BookmarkAdapter() {
         }

@@ -21,13 +21,13 @@ class BookmarkMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         SwipeMenuItem openItem = new SwipeMenuItem(this.listView.activity.getApplicationContext());
         SwipeMenuItem deleteItem = new SwipeMenuItem(this.listView.activity.getApplicationContext());
-        deleteItem.b(new ColorDrawable(Color.rgb(0xD9, 0x45, 0x3b)));
-        deleteItem.b(20);
-        deleteItem.a("删除");
-        deleteItem.c(Color.WHITE);
-        deleteItem.g(this.listView.dipToPx(90));
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xD9, 0x45, 0x3b)));
+        deleteItem.setTitleSize(20);
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleColor(Color.WHITE);
+        deleteItem.setWidth(this.listView.dipToPx(90));
         // Only the delete item is added, so it is index 0 in BookmarkMenuItemClickListener. Its
         // width is 90 dp converted to pixels.
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -13,12 +13,12 @@ class BookmarkMenuStateListener implements SwipeMenuListView.OnMenuStateChangeLi
     }
 
     @Override
-    public void a(int i) {
+    public void onMenuOpen(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onMenuClose(int i) {
 
     }
 }

@@ -13,12 +13,12 @@ class BookmarkSwipeListener implements SwipeMenuListView.OnSwipeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onSwipeStart(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onSwipeEnd(int i) {
 
     }
 }

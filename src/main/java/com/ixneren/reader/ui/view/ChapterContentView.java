@@ -304,7 +304,7 @@ public class ChapterContentView extends LinearLayout
     {
         super.onDetachedFromWindow();
         GlobalApp globalApp = GlobalApp.getInstance();
-        ShelfBookDao shelfBookDao = globalApp.getDatabase((Context)activity).getShelfBookDao();
+        ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase((Context)activity).getShelfBookDao();
         shelfBook.setUpdateCount(0);
         try
         {

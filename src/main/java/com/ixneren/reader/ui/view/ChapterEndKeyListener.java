@@ -17,7 +17,7 @@ class ChapterEndKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dia, int keyCode, KeyEvent event) {
 		ReadSettingsSharedPreferencesUtils settingsUtils = new ReadSettingsSharedPreferencesUtils(
-				GlobalApp.getContext());
+				GlobalApp.getInstance());
 		boolean rval = false;
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			dia.dismiss();

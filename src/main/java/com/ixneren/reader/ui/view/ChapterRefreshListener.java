@@ -37,7 +37,7 @@ class ChapterRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 					item.setDid(contentView.bookId);
 					item.setPft("2001");
 					item.setPfp("1-43");
-					LogReporter.getInstance().report(item);
+					LogReporter.getInstance().sendLog(item);
 				} else {
 					Toast.makeText(contentView.activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				}

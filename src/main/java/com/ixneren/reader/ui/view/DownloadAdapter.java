@@ -121,7 +121,7 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         DownloadItem item = (DownloadItem) getItem(position);
 
         if (!TextUtils.isEmpty(item.getIconUrl())) {
-            ImageLoader.getInstance().displayImage(item.getIconUrl(), holder.icon, GlobalApp.getInstance().getImageOptions(), null);
+            ImageLoader.getInstance().displayImage(item.getIconUrl(), holder.icon, GlobalApp.getInstance().getRoundedImageOptions(), null);
         }
 
         holder.state.setOnClickListener(this);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.ixneren.reader.ui.dialog.DownloadNetDialog;
 import com.ixneren.readerapi.entity.DownloadItem;
-import com.ixneren.readerapi.network.NetworkUtils2;
+import com.ixneren.readerapi.network.NetworkUtils;
 import com.ixneren.readerapi.utils.AndroidUtils;
 
 import java.io.File;
@@ -34,7 +34,7 @@ class DownloadItemActionListener implements DownloadAdapter.ItemClickListener {
 				// 下载中
 				activity.downloadManager.pause(item.getId());
 			} else if (AndroidUtils.isOnline(activity) == true) {
-				if(NetworkUtils2.isWifiConnected(activity)){
+				if(NetworkUtils.isWifiConnected(activity)){
 					//走wifi
 					if (item.isWaiting() || item.isStoped() || item.isNone() || item.isFailed()) {
 	                    activity.downloadManager.start(item.getId());

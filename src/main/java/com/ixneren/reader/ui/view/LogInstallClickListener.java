@@ -27,7 +27,7 @@ class LogInstallClickListener implements View.OnClickListener {
      * The log item is reported first, before the Wi-Fi check, so every click is logged.
      */
     public void onClick(View v) {
-        LogReporter.getInstance().report(this.logItem);
+        LogReporter.getInstance().sendLog(this.logItem);
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
             Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", 0).show();
         }

@@ -81,7 +81,7 @@ class PlaqueAdRunnable implements Runnable {
                     item.setMsg("Native");
                     item.setPft(advShowData[0]);
                     item.setPfp(advShowData[1]);
-                    LogReporter.getInstance().addLog(item);
+                    LogReporter.getInstance().sendLog(item);
                 }
                 owner.contentView.removeAllViews();
                 owner.contentView.addView(iv);

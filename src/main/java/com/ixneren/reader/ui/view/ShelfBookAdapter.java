@@ -225,7 +225,7 @@ public class ShelfBookAdapter extends BaseAdapter {
 				if (selectMode) {
 					holder.selectCheckBox.setVisibility(View.VISIBLE);
 					holder.selectCheckBox.setChecked(ShelfBookCache
-							.contains2(book));
+							.containsBook(book));
 				} else {
 					holder.selectCheckBox.setVisibility(View.GONE);
 				}
@@ -299,14 +299,14 @@ public class ShelfBookAdapter extends BaseAdapter {
 								imageFile = diskCache.get(imgurl);
 							}
 							if (imageFile != null && imageFile.exists()) {
-								Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgurl,GlobalApp.getInstance().getDisplayImageOptions());
+								Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgurl,GlobalApp.getInstance().getShelfImageOptions());
 								holder.coverView.setImageBitmap(bitmap);
 							}else{
 								ImageLoader.getInstance().loadImage(imgurl, imageLoadingListener);
 							}
 						}else {
 							// Without a disk cache, the ad image is loaded synchronously.
-							holder.coverView.setImageBitmap(ImageLoader.getInstance().loadImageSync(imgurl,GlobalApp.getInstance().getDisplayImageOptions()));
+							holder.coverView.setImageBitmap(ImageLoader.getInstance().loadImageSync(imgurl,GlobalApp.getInstance().getShelfImageOptions()));
 						}
 					} else {
 						holder.coverView.setImageResource(R.drawable.default_book_bg_small);

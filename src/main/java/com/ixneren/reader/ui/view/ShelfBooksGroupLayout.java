@@ -144,7 +144,7 @@ public class ShelfBooksGroupLayout extends FrameLayout implements View.OnClickLi
 			// otherwise they are all added. show must have set the group, and
 			// setShelfGroupLayoutListener must have set the listener.
 			if (selectMode && !busy){
-				if (ShelfBookCache.containsAll2(group.getBooks())){
+				if (ShelfBookCache.containsAllBooks(group.getBooks())){
 					ShelfBookCache.removeBooks(group.getBooks());
 				} else {
 					ShelfBookCache.addBooks(group.getBooks());
@@ -160,12 +160,12 @@ public class ShelfBooksGroupLayout extends FrameLayout implements View.OnClickLi
 			// uses is rejected.
 			String name = nameView.getEditableText().toString().trim();
 			if (TextUtils.isEmpty(name)) {
-				ToastUtil.showToast(context, "群组名称不能为空!");
+				ToastUtil.showShortToast(context, "群组名称不能为空!");
 				return;
 			}
 			if (!name.equals(group.getGroupName())) {
 				if (BookshelfManager.getInstance().hasGroup(name)) {
-					ToastUtil.showToast(context, "群组名称已经存在!");
+					ToastUtil.showShortToast(context, "群组名称已经存在!");
 					return;
 				}
 				group.setGroupName(name);
@@ -253,7 +253,7 @@ public class ShelfBooksGroupLayout extends FrameLayout implements View.OnClickLi
 		if (selectMode){
 			selectView.setVisibility(View.VISIBLE);
 			if (selectMode){
-				if (ShelfBookCache.containsAll2(group.getBooks())){
+				if (ShelfBookCache.containsAllBooks(group.getBooks())){
 					selectView.setText(R.string.do_set_cancel);
                 }else{
                 	selectView.setText(R.string.do_set_all);

@@ -184,7 +184,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements
         item.setDid(did);
         item.setPft(pft);
         item.setPfp(pfp);
-        LogReporter.getInstance().addLog(item);
+        LogReporter.getInstance().sendLog(item);
     }
 
     class MenuAdapter extends BaseAdapter {

@@ -20,7 +20,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.LogReporter;
 import com.ixneren.reader.ui.util.WebViewHelper;
 import com.ixneren.readerapi.entity.LogItem;
-import com.ixneren.readerapi.network.NetworkUtils2;
+import com.ixneren.readerapi.network.NetworkUtils;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.LogUtils;
 
@@ -63,7 +63,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 		initViews();
 		// When offline, the reload button replaces the web view and the bottom bar is hidden. The
 		// load was already requested in initViews.
-		if(NetworkUtils2.isNetworkAvailable(this)){
+		if(NetworkUtils.isNetworkAvailable(this)){
 			reloadView.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
 		}else{
@@ -72,7 +72,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 			bottomView.setVisibility(View.GONE);
 		}
 		// Registered so that the close button can finish this screen together with the others
-		// through finishActivities.
+		// through finishActivityList.
 		GlobalApp.getInstance().addActivity(this);
 	}
 
@@ -126,7 +126,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 	 */
 	public void reload(){
 		if(null!=webHelper){
-			if(NetworkUtils2.isNetworkAvailable(this)){
+			if(NetworkUtils.isNetworkAvailable(this)){
 				webHelper.reload();
 				reloadView.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 			break;
 		case R.id.txt_close:
 			// Finishes every activity registered with GlobalApp, not just this one.
-			GlobalApp.getInstance().finishActivities();
+			GlobalApp.getInstance().finishActivityList();
 			break;
 		}
 	}
@@ -251,7 +251,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 	 * still switches to the web view.
 	 */
 	public void loadUrl(String url){
-		if(NetworkUtils2.isNetworkAvailable(this)){
+		if(NetworkUtils.isNetworkAvailable(this)){
 			if(!TextUtils.isEmpty(url)){
 				String commonUrl = UrlManager.getCommonUrl(url);
 				webHelper.loadUrl(commonUrl);
@@ -279,6 +279,6 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 		item.setDid(did);
 		item.setPft(pft);
 		item.setPfp(pfp);
-		LogReporter.getInstance().addLog(item);
+		LogReporter.getInstance().sendLog(item);
 	}
 }

@@ -34,7 +34,7 @@ class ZtDownloadClickListener implements View.OnClickListener {
         logItem.setPft("2700");
         logItem.setPfp("1"+"-"+owner.data.getModelType());
         logItem.setMsg("zt_native_"+info.getAppName());
-        LogReporter.getInstance().report(logItem);
+        LogReporter.getInstance().sendLog(logItem);
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
             Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", Toast.LENGTH_SHORT).show();
         }

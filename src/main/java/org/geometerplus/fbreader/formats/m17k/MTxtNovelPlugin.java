@@ -70,7 +70,7 @@ public class MTxtNovelPlugin extends JavaFormatPlugin {
         // true.
         reader.readChapter(chapterIdToLoad);
         LogUtils.log(this, ">>>>>>>>>>>>>>>>>>>>>>>开始记录时长 ======");
-        new SystemSettingSharedPreferencesUtils(GlobalApp.getContext()).saveReadStartTime(System.currentTimeMillis());
+        new SystemSettingSharedPreferencesUtils(GlobalApp.getInstance()).saveReadStartTime(System.currentTimeMillis());
 
         Log.d("VVVV", "txt17KFile.isUsingStoredPosition(): " + txt17KFile.isUsingStoredPosition());
         // After loading, the recorded position is the view's start cursor for an explicit chapter,

@@ -121,7 +121,7 @@ public class MTxtNovelReader extends BasicChapterReader {
         this.myBookId = bookId;
         this.myBookName = bookName;
         setMyBookModel(model);
-        mContentService = new ContentService(GlobalApp.getContext());
+        mContentService = new ContentService(GlobalApp.getInstance());
         // A failed prepareBook is only logged. The chapter list starts empty and is filled on the
         // first lookup.
         try {

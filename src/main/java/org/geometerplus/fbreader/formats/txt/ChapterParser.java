@@ -46,7 +46,7 @@ public class ChapterParser {
         if (content != null) {
             String chapterPath = Chapter.getLocalTxtChapterFilePath(mBookId + "", chapterId);
             try {
-                File file = FileUtils.saveBytes(chapterPath, content.toString().getBytes("utf-8"));
+                File file = FileUtils.writeFile(chapterPath, content.toString().getBytes("utf-8"));
                 if (file != null && file.exists())
                     return true;
             } catch (UnsupportedEncodingException e) {
@@ -62,7 +62,7 @@ public class ChapterParser {
         String json = new Gson().toJson(new LocalTxtDirectory(mChapters)).toString();
 
         try {
-            FileUtils.saveBytes(ReaderConfig.LOCAL_BOOK_DIR + "/" + mBookId + "/" + "dir.ski", json.getBytes("utf-8"));
+            FileUtils.writeFile(ReaderConfig.LOCAL_BOOK_DIR + "/" + mBookId + "/" + "dir.ski", json.getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class ChapterParser {
     public List<Chapter> loadDir() {
         List<Chapter> list = new ArrayList<Chapter>();
         try {
-            String s1 = FileUtils.readText(ReaderConfig.LOCAL_BOOK_DIR + "/" + mBookId + "/" + "dir.ski", "utf-8");
+            String s1 = FileUtils.readString(ReaderConfig.LOCAL_BOOK_DIR + "/" + mBookId + "/" + "dir.ski", "utf-8");
             JSONObject object = new JSONObject(s1);
             JSONArray array = object.getJSONArray("mChapters");
             if (array != null) {

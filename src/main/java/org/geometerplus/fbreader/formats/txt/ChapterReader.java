@@ -20,7 +20,7 @@ public final class ChapterReader {
             String localChapterFilePath = ReaderConfig.LOCAL_BOOK_DIR + "/" + bookId + "/" + chapterId;
             File localContentFile = new File(localChapterFilePath);
             if (localContentFile.isFile() && localContentFile.exists()) {
-                ContentService mLocalBookService = new ContentService(GlobalApp.getContext());
+                ContentService mLocalBookService = new ContentService(GlobalApp.getInstance());
                 byte[] localBytes = mLocalBookService.readBytes(localContentFile);
                 if (null != localBytes && localBytes.length > 0) {
                     try {

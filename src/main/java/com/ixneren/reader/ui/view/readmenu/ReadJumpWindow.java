@@ -119,9 +119,9 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
         bottomMaskLayoutParams.height = bottomLayout.getMeasuredHeight();
         bottomMask.setLayoutParams(bottomMaskLayoutParams);
 
-        // The bottom mask follows the stored preference. updateUndoVisibility reads the same
+        // The bottom mask shows in night mode. updateUndoVisibility reads the same
         // preference for the undo mask.
-        if (!prefs2.isBottomMaskHidden()) {
+        if (!prefs2.isDayMode()) {
             bottomMask.setVisibility(View.VISIBLE);
         } else {
             bottomMask.setVisibility(View.GONE);
@@ -304,11 +304,10 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     }
 
     /**
-     * The undo mask shows only while the bottom-mask preference is off and the undo panel is
-     * visible.
+     * The undo mask shows only in night mode while the undo panel is visible.
      */
     private void updateUndoVisibility() {
-        if (!prefs2.isBottomMaskHidden()) {
+        if (!prefs2.isDayMode()) {
             if (undoLayout.getVisibility() == View.VISIBLE) {
                 undoMask.setVisibility(View.VISIBLE);
             } else {

@@ -60,7 +60,7 @@ public class ReadLightingWidget extends ReadMenuBasePopupWindow {
         cCALogItem.setDid(did);
         cCALogItem.setPft(pft);
         cCALogItem.setPfp(pfp);
-        LogReporter.getInstance().report(cCALogItem);
+        LogReporter.getInstance().sendLog(cCALogItem);
     }
 
 

@@ -509,7 +509,7 @@ public class ReadMenuWidget extends RelativeLayout implements View.OnClickListen
         cCALogItem.setDid(did);
         cCALogItem.setPft(pft);
         cCALogItem.setPfp(pfp);
-        LogReporter.getInstance().report(cCALogItem);
+        LogReporter.getInstance().sendLog(cCALogItem);
 
     }
 

@@ -92,6 +92,6 @@ public class ReadNightModeFloatWidget extends LinearLayout implements View.OnCli
         cCALogItem.setDid(did);
         cCALogItem.setPft(pft);
         cCALogItem.setPfp(pfp);
-        LogReporter.getInstance().report(cCALogItem);
+        LogReporter.getInstance().sendLog(cCALogItem);
     }
 }

@@ -1,0 +1,7 @@
+package com.ixneren.readerapi.entity;
+
+/**
+ * Element type of a BookService list.
+ */
+public class BookGroup {
+}

@@ -1,0 +1,24 @@
+package com.ixneren.readerapi.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A nearby user and the books on the user's shelf. Passed to the detail screen as an Intent
+ * extra, hence Serializable.
+ */
+public class NearDataBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int uid;
+    private ArrayList<NearBook> listbook;
+
+    public int getUid() {
+        return uid;
+    }
+
+    public ArrayList<NearBook> getListbook() {
+        return listbook;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Baidu location SDK's BDLocation (com.baidu.location), which is not served by
+// Maven Central. A located address: province, city and district.
+package com.baidu.location;
+
+public class BDLocation {
+
+    private String province;
+    private String city;
+    private String district;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the text engine's (FBReader) ZLBooleanOption, which is not published anywhere.
+package org.geometerplus.zlibrary.core.options;
+
+public final class ZLBooleanOption extends ZLOption {
+    private final boolean myDefaultValue;
+
+    public ZLBooleanOption(String group, String optionName, boolean defaultValue) {
+        super(group, optionName);
+        myDefaultValue = defaultValue;
+    }
+
+    public boolean getValue() {
+        return Boolean.parseBoolean(getConfigValue(String.valueOf(myDefaultValue)));
+    }
+
+    public void setValue(boolean value) {
+        setConfigValue(String.valueOf(value));
+    }
+}

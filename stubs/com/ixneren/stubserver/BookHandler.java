@@ -1,5 +1,5 @@
-// Stands in for the content hosts' book endpoints: the catalogue (client host, teshuapi getvolume /
-// getvolumecharge), chapter contents and chapter-update counts (cbook host) and the cover and ad
+// Stands in for the content hosts' book endpoints: the catalogue (client host, teshuapi getvolume),
+// chapter contents and chapter-update counts (cbook host) and the cover and ad
 // images (res and imgs hosts). Each answer is computed from books.json and the chapters/ folder.
 package com.ixneren.stubserver;
 
@@ -83,7 +83,7 @@ class BookHandler implements StubServer.Handler {
         return StubServer.Reply.json(obj("code", "0", "msg", "", "data", array(data)));
     }
 
-    /** The chapter file format: the app's Base64Codec over the UTF-8 bytes of the text (ContentCrypto.decode reverses it). */
+    /** The chapter file format: the app's Base64Codec over the UTF-8 bytes of the text (ChapterReader decodes it). */
     static String encode(String text) throws IOException {
         return Base64Codec.encode(new String(text.getBytes("UTF-8"), "ISO-8859-1"));
     }

@@ -68,7 +68,6 @@ public class StubServer {
         route("main /cx/itf/checkVersionUpdate", version, "check");
         route("cdn /211/apk/", version, "apk");
         route("client /teshuapi/rest/books/getvolume", books, "volumes");
-        route("client /teshuapi/rest/books/getvolumecharge", books, "volumes");
         route("cbook /chapter/content", books, "content");
         route("cbook /book/chapterUpdate", books, "updates");
         route("res /211/images/", books, "image");

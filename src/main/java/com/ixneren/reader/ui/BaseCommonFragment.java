@@ -157,12 +157,12 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 
 	public boolean canGoBack() {
 		// Returns false until the view has been created.
-		return webLoader != null ? webLoader.canGoBack() : false;
+		return webLoader != null ? webLoader.canGoBack2() : false;
 	}
 
 	public void goBack() {
 		if (null != webLoader) {
-			webLoader.goBack();
+			webLoader.goBack2();
 		}
 	}
 
@@ -200,7 +200,7 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 				webView.setVisibility(View.GONE);
 			} else {
 				// Reloads the current page, not the URL from getUrl.
-				webLoader.reload();
+				webLoader.reload2();
 				reloadView.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
 			}

@@ -22,7 +22,7 @@ class BookShelfUpdateTask implements Runnable {
                 // never set stays untouched.
                 if (fragment.shelfItems != null) {
                     fragment.shelfItems = items;
-                    fragment.adapter.setItems(fragment.shelfItems);
+                    fragment.adapter.replaceBooks(fragment.shelfItems);
                     // The group view is refreshed only while it is visible.
                     if (fragment.getHostActivity().isGroupShow()) {
                         fragment.getHostActivity().notifyGroup();

@@ -303,7 +303,11 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
                         for (int i = 0; i < bookShelf.size(); i++) {
                             ShelfBook book = bookShelf.get(i);
                             book.setLastReadTime(time);
-                            FileUtils.copyFromAssets(activityRef.get().getApplicationContext(), "book_data/" + book.getBookId(), ReaderConfig.BOOK_DIR + "/" + book.getBookId(), "dir.ski");
+                            // The book's whole folder: its chapter files and dir.ski.
+                            String assetDir = "book_data/" + book.getBookId();
+                            for (String name : activityRef.get().getAssets().list(assetDir)) {
+                                FileUtils.copyFromAssets(activityRef.get().getApplicationContext(), assetDir, ReaderConfig.BOOK_DIR + "/" + book.getBookId(), name);
+                            }
                         }
                         // Saved in reverse list order. Ids already on the shelf are skipped, so
                         // repeated imports add no duplicates.

@@ -13,10 +13,10 @@ class FlashStartRunnable implements Runnable {
         // Both branches start InitTask. Only the second also goes to the main screen, and only
         // while adFinished is false and the ad view is not in advertise mode.
         if (activity.needInitRes) {
-            activity.new InitTask(activity).execute("");
+            activity.new ResInitTask(activity).execute("");
         } else {
 
-            activity.new InitTask(activity).execute("");
+            activity.new ResInitTask(activity).execute("");
 
             if(!activity.isFinishing() && !FlashActivity.adFinished && !activity.adView.getIsAdvertiseMode()) {
                 activity.startMainActivity();

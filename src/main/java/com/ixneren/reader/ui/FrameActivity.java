@@ -188,7 +188,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        boolean isSelect2Comp = intent.getBooleanExtra(JUMP_FLAG, false);
+        boolean isSelect2Comp = intent.getIntExtra(JUMP_FLAG, 0) == 1;
         if (isSelect2Comp) {
             onTabChanged(1);
         } else {

@@ -505,7 +505,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 
 			for (FileEntry file : selectedFiles) {
 				if (isOnShelf(file)) {
-					break;
+					continue;
 				}
 				String bookID = file.getName();
 				ShelfBook book = new ShelfBook();
@@ -532,11 +532,15 @@ public class IntelligentImportView extends BaseTabComponent implements
 
 
 	/**
-	 * FREE_ALL files map to Type_IxneRen, and every other type is stored as Type_Txt.
+	 * FREE_ALL files map to Type_IxneRen, EPUB to Type_Epub as in isOnShelf, and every other type
+	 * is stored as Type_Txt.
 	 */
 	private IBook.BookType toBookType(FileEntry entry) {
 		if (FileType.FREE_ALL.equals(entry.getFileType())) {
 			return IBook.BookType.Type_IxneRen;
+		}
+		if (FileType.EPUB.equals(entry.getFileType())) {
+			return IBook.BookType.Type_Epub;
 		}
 		return IBook.BookType.Type_Txt;
 	}

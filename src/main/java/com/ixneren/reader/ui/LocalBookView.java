@@ -111,7 +111,6 @@ public class LocalBookView extends BaseTabComponent implements
 			scanner.stop();
 		}
 		this.scrollPositions.clear();
-		this.scrollPositions = null;
 	}
 
 	@Override

@@ -149,12 +149,12 @@ public class AdvertisementService extends Service {
 								if(adData!=null){
 									if(adData.getType()==5||adData.getType()==4||adData.getType()==6){
 										if(callback!=null){
-											callback.onAdvertisementLoaded(adData);
+											callback.onAdvertisementReady(adData);
 										}
 									}else{
 										if(adData.hasUrlCache()){
 											if(callback!=null)
-												callback.onAdvertisementLoaded(adData);
+												callback.onAdvertisementReady(adData);
 										}
 										AdvertisementPreloader.getInstance(adData, callback);
 									}
@@ -164,7 +164,7 @@ public class AdvertisementService extends Service {
 						dataCache.putObject(
 								"advtise_cache_data" + UrlManager.getVersionName(), ad);
 					}else if(callback!=null){
-						callback.onAdvertisementFailed();
+						callback.onAdvertisementDismissed();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -278,6 +278,7 @@ public class Base64Codec {
 					// '=' in the third slot means the group holds one byte, e.g. "YQ==" gives "a".
 					if (quad[2] == 65) {
 						output.write(decodeFirstByte(quad, 0));
+						counter = 0;
 						break;
 					}
 
@@ -286,13 +287,13 @@ public class Base64Codec {
 
 						output.write(decodeFirstByte(quad, 0));
 						output.write(decodeSecondByte(quad, 0));
+						counter = 0;
 						break;
 					}
 
 					output.write(decodeFirstByte(quad, 0));
 					output.write(decodeSecondByte(quad, 0));
 					output.write(decodeThirdByte(quad, 0));
-					// Reset only after a full 3-byte group.
 					counter = 0;
 				}
 			}

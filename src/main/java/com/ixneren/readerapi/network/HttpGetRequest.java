@@ -10,6 +10,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
@@ -35,6 +36,8 @@ public class HttpGetRequest {
         int errCode = 0;
         try {
             DefaultHttpClient client = new DefaultHttpClient();
+            // routes by the JVM's proxy settings (http.proxyHost/http.proxyPort)
+            client.setRoutePlanner(new SystemDefaultRoutePlanner(null));
             StringBuilder url = new StringBuilder(strUrl);
             // Parameters are added only when both arrays are non-empty. The loop runs over
             // params.length, so a shorter values array throws inside the try and yields -1.

@@ -23,7 +23,7 @@ public class UrlManager implements Serializable {
     //接口名映射
     public static final String CATEGORY = "category";
     public static final String VOLUME = "volume";
-    public static final String VOLUME_CHARGE = "volume"; //获取收费信息
+    public static final String VOLUME_CHARGE = "volumeCharge"; //获取收费信息
     public static final String CATEGORY_BOOKS = "categoryBooks";
     public static final String BOOK_INFO = "bookInfo";
     public static final String FEEDBACK = "feedBack";
@@ -225,9 +225,9 @@ public class UrlManager implements Serializable {
 
         //getvolume 获取书籍的卷章节号
         addUrl("volume", mClient + "/teshuapi/rest/books/getvolume");
-        //getvolume_charge 获取书籍的收费信息(与上一条同键，覆盖之)
+        //getvolume_charge 获取书籍的收费信息
 
-        addUrl("volume", mClient + "/teshuapi/rest/books/getvolumecharge");
+        addUrl(VOLUME_CHARGE, mClient + "/teshuapi/rest/books/getvolumecharge");
 
         //getbookpaytypev2
         addUrl("bookPayType", mClient + "/teshuapi/rest/books/getbookpaytypev2");
@@ -520,7 +520,7 @@ public class UrlManager implements Serializable {
 
     //通过书籍id获取书籍的收费信息
     public static String getVolumeWithChargeUrl(String bid) {
-        return getUrl(VOLUME) + "?cnid=" + CNID + "&bookid=" + bid;
+        return getUrl(VOLUME_CHARGE) + "?cnid=" + CNID + "&bookid=" + bid;
     }
 
     //获取章节信息

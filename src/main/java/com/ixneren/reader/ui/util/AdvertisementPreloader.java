@@ -9,6 +9,7 @@ import com.ixneren.readerapi.entity.AdvertisementUrl;
 import com.ixneren.readerapi.network.DownloadQueue2;
 import com.ixneren.readerapi.network.ResultListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.Hashtable;
@@ -72,7 +73,7 @@ public class AdvertisementPreloader {
         String imageUrl = null;
         for (AdvertisementUrl au : litUrls) {
             imageUrl = au.getImageUrl();
-            boolean isCache = ImageLoader.getInstance().isDiskCached(imageUrl, 0, 0);
+            boolean isCache = DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache()) != null;
             if (!TextUtils.isEmpty(imageUrl) && !isCache) {
                 PreloadCallback loadBack = new PreloadCallback(imageUrl, advertisement, callback);
                 loader.enqueue(imageUrl, advertisement.getType(), loadBack);

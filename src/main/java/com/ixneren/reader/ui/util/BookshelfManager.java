@@ -598,7 +598,7 @@ public class BookshelfManager extends HandlerThread {
     /**
      * Only IxneRen books get a ".fb" file under BOOK_DIR/<bookId>. An existing file is never
      * rewritten, so later name or author changes do not reach it. The content is JSON with keys i,
-     * n and an, passed through cipher.a and written as UTF-8.
+     * n and an, passed through cipher.encrypt and written as UTF-8.
      */
     public void saveBookMeta(ShelfBook book){
         if(IBook.BookType.Type_IxneRen.ordinal() == book.getBookType().intValue()){
@@ -625,7 +625,7 @@ public class BookshelfManager extends HandlerThread {
                         // Created lazily and shared with readBookMeta.
                         cipher = new RequestCipher(cipherKey);
                     }
-                    String encodeString = cipher.a(content);
+                    String encodeString = cipher.encrypt(content);
                     FileOutputStream outputStream = null;
                     try {
                         metaFile.createNewFile();
@@ -650,7 +650,7 @@ public class BookshelfManager extends HandlerThread {
 
     /**
      * Counterpart of saveBookMeta. It accepts only an existing regular file named ".fb", passes
-     * the UTF-8 text through cipher.b and parses the JSON. It returns null when the file is
+     * the UTF-8 text through cipher.decrypt and parses the JSON. It returns null when the file is
      * missing or unreadable, or when the id or name is empty; the author may be empty.
      */
     public ShelfBook readBookMeta(File metaFile){
@@ -666,7 +666,7 @@ public class BookshelfManager extends HandlerThread {
                 if(cipher == null){
                     cipher = new RequestCipher(cipherKey);
                 }
-                content = cipher.b(new String(buffer, "utf-8"));
+                content = cipher.decrypt(new String(buffer, "utf-8"));
                 LogUtils.debug(this, "file2Account:" + content);
             } catch (IOException e) {
                 e.printStackTrace();

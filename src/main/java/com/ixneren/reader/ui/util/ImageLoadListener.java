@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -39,7 +40,7 @@ class ImageLoadListener implements ImageLoadingListener {
             }
         }
 
-        ImageLoader.getInstance().isDiskCached(imageUri, 0, 0);
+        DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
     }
 
     @Override

@@ -18,6 +18,7 @@ public class ReadSettingsSharedPreferencesUtils {
     private static final String KEY_VOLUME_KEY_ENABLED = "volume_key_enabled";
     private static final String KEY_USE_SYSTEM_BRIGHTNESS = "use_system_brightness";
     private static final String KEY_SCREEN_OFF_TIMEOUT = "screen_off_timeout";
+    private static final String KEY_SCREEN_ORIENTATION = "screen_orientation";
 
     /** 默认5分钟 */
     private static final int DEFAULT_SCREEN_OFF_TIMEOUT = 300000;
@@ -81,5 +82,10 @@ public class ReadSettingsSharedPreferencesUtils {
 
     public void setScreenProtectTime(int timeout) {
         prefs.edit().putInt(KEY_SCREEN_OFF_TIMEOUT, timeout).apply();
+    }
+
+    /** 阅读时的屏幕方向，"screenOrientationLandscape" 为横屏 */
+    public String getScreenOrientation() {
+        return prefs.getString(KEY_SCREEN_ORIENTATION, "screenOrientationPortrait");
     }
 }

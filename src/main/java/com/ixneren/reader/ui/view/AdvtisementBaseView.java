@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.app.res.Styleable;
+import com.app.res.ResourceIds.Styleable;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.SystemSettingSharedPreferencesUtils;
 import com.ixneren.reader.util.AdvertisementManager;

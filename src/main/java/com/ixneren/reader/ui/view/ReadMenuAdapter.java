@@ -83,7 +83,7 @@ public class ReadMenuAdapter extends BaseAdapter {
         // The brightness entry names the mode it would switch to: day when night mode is on, night
         // otherwise.
         if (position == 2) {
-            if (activity.getReadSettings().isNightMode()) {
+            if (!activity.getReadSettings().isDayMode()) {
                 holder.titleView.setText("亮度.白天");
             } else {
                 holder.titleView.setText("亮度.夜间");

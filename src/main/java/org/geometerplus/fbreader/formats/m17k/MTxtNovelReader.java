@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ixneren.reader.ui.ReadActivity;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.util.VolumeListCache;
+import com.ixneren.readerapi.config.ReaderConfig;
 import com.ixneren.readerapi.entity.Chapter;
 import com.ixneren.readerapi.entity.Volume;
 import com.ixneren.readerapi.network.ContentService;
@@ -23,6 +24,7 @@ import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.fbreader.fbreader.FBView;
 import org.geometerplus.fbreader.formats.BasicChapterReader;
 import org.geometerplus.fbreader.formats.IChapterReadBook;
+import org.geometerplus.fbreader.formats.txt.ChapterReader;
 import org.json.JSONException;
 
 public class MTxtNovelReader extends BasicChapterReader {
@@ -191,7 +193,8 @@ public class MTxtNovelReader extends BasicChapterReader {
                 throw new ErrorMsgException("下载章节内容出错");
             }
         }
-        String content = ChapterReader.readContent(chapter);
+        // Downloaded chapters are where Chapter.hasDownload looks for them, under BOOK_DIR.
+        String content = ChapterReader.readContent(ReaderConfig.BOOK_DIR, chapter.getBookId(), chapter.getId());
         // Empty content is not cached. The returned array then comes from whatever the preloader
         // already held, which may be null.
         if (!TextUtils.isEmpty(content)) {

@@ -2,7 +2,6 @@ package org.geometerplus.fbreader.formats.txt;
 
 import com.ixneren.readerapi.config.ReaderConfig;
 import com.ixneren.readerapi.entity.Chapter;
-import com.ixneren.readerapi.network.ErrorMsgException;
 import com.ixneren.readerapi.utils.FileUtils;
 import com.google.gson.Gson;
 
@@ -98,7 +97,8 @@ public class ChapterParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (ErrorMsgException e) {
+        } catch (NullPointerException e) {
+            // no readable dir.ski: FileUtils.readString gave null
             e.printStackTrace();
         }
         return list;

@@ -48,7 +48,7 @@ public class BingRuUtils {
 		}
 	}
 	
-	private BookInfo parseResponse(String webcontent){
+	BookInfo parseResponse(String webcontent){
 		BookInfo bookInfo = null;
 		if(!TextUtils.isEmpty(webcontent)){
 			try {
@@ -199,27 +199,6 @@ public class BingRuUtils {
 			}
 		}
 	}
-	private class AdRequestCallback implements AsyncCallback{
-
-		private AdvertisementData advertisementData;
-		private BingRuUtils bingRuUtils;
-		
-		public AdRequestCallback(BingRuUtils bingRuUtils,AdvertisementData advertisementData){
-			this.bingRuUtils = bingRuUtils;
-			this.advertisementData = advertisementData;
-		}
-		@Override
-		public void onResponse(String content) {
-			BookInfo bookInfo = parseResponse(content);
-			AdvertisementData adData = bingRuUtils.buildAdvertisement(bookInfo, advertisementData);
-			if(adData!=null){
-				MessageCenter.dispatchMessage(AdvertisementUtils.getAdDataMessage(AppConstant.MSG_CODE_BING_RU, adData));
-				bingRuUtils.sendActiveReports(bookInfo);
-			}
-		}
-		
-	}
-	
 	private class ReportHandler extends Handler{
 
 		@Override

@@ -11,6 +11,10 @@ import com.ixneren.readerapi.entity.IBook;
 import com.ixneren.readerapi.entity.ShelfBook;
 import com.ixneren.readerapi.entity.ShelfBookGroup;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
+import java.io.File;
+import java.io.IOException;
 
 import java.util.List;
 
@@ -82,7 +86,11 @@ public class BookCoverCache {
         // under the group's getBookImg().
         putCover(book, bitmap);
         if (bitmap != null) {
-            ImageLoader.getInstance().updateCacheToDisk(book.getBookImg(), bitmap, cw, ch);
+            try {
+                ImageLoader.getInstance().getDiskCache().save(book.getBookImg(), bitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
@@ -96,7 +104,8 @@ public class BookCoverCache {
         if (book.getBookType() == IBook.BookType.Type_IxneRen.ordinal()) {
             bitmap = getCover(book);
             if (bitmap == null) {
-                bitmap = ImageLoader.getInstance().getCacheBitmap(book.getBookImg(), width, height);
+                File cached = DiskCacheUtils.findInCache(book.getBookImg(), ImageLoader.getInstance().getDiskCache());
+                bitmap = cached != null ? BitmapFactory.decodeFile(cached.getPath()) : null;
                 if (bitmap == null) {
                     bitmap = BitmapFactory.decodeResource(GlobalApp.getInstance().getResources(), R.drawable.default_book_bg_small);
                 }

@@ -138,7 +138,10 @@ class PageHandler implements StubServer.Handler {
         return sb.toString();
     }
 
-    /** A book's fields for a template; bookJson is what jsProbationRead, jsDownLoad and jsFetchVolume read. */
+    /**
+     * A book's fields for a template; bookJson is what jsProbationRead, jsDownLoad and jsFetchVolume
+     * read (isShow 1: the download shows its progress popup).
+     */
     private static Map<String, String> bookValues(JsonObject book) {
         int chapters = 0;
         for (JsonElement volume : book.getAsJsonArray("volumes")) {
@@ -148,7 +151,7 @@ class PageHandler implements StubServer.Handler {
                 "author", escape(book.get("author").getAsString()), "intro", escape(book.get("intro").getAsString()),
                 "category", escape(book.get("category").getAsString()), "chapterCount", String.valueOf(chapters),
                 "bookJson", escape(StubServer.GSON.toJson(obj("bookId", book.get("id"), "bookName", book.get("name"),
-                        "author", book.get("author")))));
+                        "author", book.get("author"), "isShow", 1))));
     }
 
     private static Map<String, String> values(String... keyValues) {

@@ -248,7 +248,7 @@ public class DialogHelper {
         ProgressBar pb = (ProgressBar) view.findViewById(R.id.download_progress);
         // The handler receives download progress through MessageCenter once registered. The close
         // listener is given the same handler instance.
-        DownloadProgressHandler progressHandler = new DownloadProgressHandler(this, pb, context, dialog, shelfBook, tvInfo);
+        DownloadProgressListener progressHandler = new DownloadProgressListener(this, pb, context, dialog, shelfBook, tvInfo);
         MessageCenter.registerHandler(progressHandler);
         view.findViewById(R.id.btn_close).setOnClickListener(new DownloadCloseListener(this, dialog, progressHandler));
         Window dialogWindow = dialog.getWindow();
@@ -317,11 +317,11 @@ public class DialogHelper {
     }
 
     /**
-     * Reuses the shared bottom confirm layout. ClearDataConfirmListener handles both buttons.
+     * Reuses the shared bottom confirm layout. DeleteCacheClickListener handles both buttons.
      */
     public static void showClearDataDialog(Context context) {
         Dialog dialog = new Dialog(context, R.style.dialog);
-        showConfirmDialog(context, dialog, "确定要清空下载数据？", new ClearDataConfirmListener(dialog, context));
+        showConfirmDialog(context, dialog, "确定要清空下载数据？", new DeleteCacheClickListener(dialog, context));
     }
 
     /**

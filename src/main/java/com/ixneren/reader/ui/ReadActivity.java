@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -20,10 +20,7 @@ import com.ixneren.reader.constants.AppConstants;
 import com.ixneren.reader.ui.dialog.ExitDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadSettingsSharedPreferencesUtils;
-import com.ixneren.reader.ui.view.VolumeAndMarkView;
-import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget;
 import com.ixneren.readerapi.db.ShelfBookDao;
-import com.ixneren.readerapi.entity.Chapter;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.ixneren.readerapi.entity.SOURCE_TYPE;
 import com.ixneren.readerapi.entity.ShelfBook;
@@ -41,7 +38,7 @@ import org.geometerplus.zlibrary.core.filesystem.ZLTxtFile;
 import org.geometerplus.zlibrary.ui.android.library.ZLAndroidLibrary;
 
 /**
- * 阅读页：打开 ReadIntent（"ChapterIntent"）中的书籍，显示当前章节，翻页与切换章节，目录抽屉和阅读菜单。
+ * 阅读页：打开 ReadIntent（"ChapterIntent"）中的书籍，显示当前章节，翻页与切换章节。
  */
 public class ReadActivity extends Activity {
 
@@ -61,8 +58,6 @@ public class ReadActivity extends Activity {
      * The catalogue drawer; locked closed except while it is open.
      */
     CustomDrawerLayout drawerLayout;
-    private VolumeAndMarkView volumeView;
-    private MenuController menuController;
     private FBReaderApp app;
     private ReadSettingsSharedPreferencesUtils readSettings;
     private ShelfBook shelfBook;
@@ -84,7 +79,6 @@ public class ReadActivity extends Activity {
         drawerLayout = (CustomDrawerLayout) findViewById(R.id.read_main_host_layout);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
         drawerLayout.setDrawerLockMode(CustomDrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        volumeView = (VolumeAndMarkView) findViewById(R.id.read_volume_mark_view);
 
         // 阅读背景显示在文字后面
         Bitmap wallpaper = ReadBitmapManager.getInstance().getWallpaper();
@@ -92,9 +86,6 @@ public class ReadActivity extends Activity {
             findViewById(R.id.read_view).setBackgroundDrawable(new BitmapDrawable(getResources(), wallpaper));
         }
 
-        menuController = new MenuController(this, (ReadMenuWidget) findViewById(R.id.read_main_menu), new Handler());
-
-        app.addAction(ActionCode.SHOW_MENU, new ShowMenuAction());
         app.addAction(ActionCode.NEXT_CHAPTER, new ChapterTurnAction(true));
         app.addAction(ActionCode.PREVIOUS_CHAPTER, new ChapterTurnAction(false));
 
@@ -148,27 +139,18 @@ public class ReadActivity extends Activity {
     }
 
     /**
-     * Opens the catalogue drawer (chapters and bookmarks) at the chapter being read.
+     * Opens the catalogue drawer, the layout's left drawer.
      */
     public void openCatalog() {
-        Chapter chapter = null;
-        BasicChapterReader reader = getChapterReader();
-        if (reader != null) {
-            chapter = reader.getReadingChapter();
-        }
-        volumeView.showBook(shelfBook, chapter);
-        drawerLayout.openDrawer(volumeView);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     /**
-     * Closes the catalogue drawer when it is open (a chapter or bookmark was picked in it); once it
-     * is closed, its panel is rebuilt at the next opening.
+     * Closes the catalogue drawer when it is open (a chapter or bookmark was picked in it).
      */
     public void openVolumeDrawer() {
-        if (drawerLayout.isDrawerOpen(volumeView)) {
-            drawerLayout.closeDrawer(volumeView);
-        } else {
-            volumeView.reset();
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
     }
 
@@ -302,29 +284,17 @@ public class ReadActivity extends Activity {
     }
 
     /**
-     * Closes the menu or the drawer first; a book that is not on the shelf asks to be added
+     * Closes the drawer first; a book that is not on the shelf asks to be added
      * (ExitConfirmListener) before the reader closes.
      */
     @Override
     public void onBackPressed() {
-        if (menuController.isMenuShowing()) {
-            menuController.hideMenu();
-        } else if (drawerLayout.isDrawerOpen(volumeView)) {
-            drawerLayout.closeDrawer(volumeView);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else if (shelfBook != null && !isOnShelf(shelfBook)) {
             new ExitDialog(this, new ExitConfirmListener(this)).show();
         } else {
             app.closeWindow();
-        }
-    }
-
-    /**
-     * A tap in the middle of the page.
-     */
-    private final class ShowMenuAction implements Runnable {
-        @Override
-        public void run() {
-            menuController.showMenu();
         }
     }
 

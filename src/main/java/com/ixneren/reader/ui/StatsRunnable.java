@@ -1,7 +1,6 @@
 package com.ixneren.reader.ui;
 
 import com.ixneren.reader.util.encrypt.ClientDataBackUtil;
-import com.ixneren.reader.util.encrypt.ClientEncryptUtil;
 import com.ixneren.reader.util.encrypt.DeviceInfo;
 import com.ixneren.readerapi.network.ErrorMsgException;
 import com.ixneren.readerapi.network.UrlManager;
@@ -26,7 +25,7 @@ class StatsRunnable implements Runnable{
 
     @Override
     public void run() {
-        DeviceInfo deviceInfo = ClientEncryptUtil.getDeviceInfo();
+        DeviceInfo deviceInfo = UrlManager.getDeviceInfo();
         //将测试服的设备信息一并传递
         DeviceInfo deviceInfoOther = UrlManager.getTestDeviceInfo();
         List<DeviceInfo> deviceInfoList = new ArrayList<>();

@@ -41,9 +41,10 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.act_webview);
 		 
-		 // Either extra may be absent, which leaves url null and fromPush false. When fromPush is
-		 // true, leaving this screen starts FrameActivity first.
+		 // Any extra may be absent, which leaves url and bookId null and fromPush false. When
+		 // fromPush is true, leaving this screen starts FrameActivity first.
 		 url=getIntent().getStringExtra("url");
+		 bookId=getIntent().getStringExtra("bookId");
 		 fromPush=getIntent().getBooleanExtra("frompush", false);
 		 
 		 // initViews already calls loadContent, so the visibility toggle below repeats what
@@ -80,9 +81,9 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 			 // webHelper, but the web view is still made visible.
 			 if(!TextUtils.isEmpty(bookId)){
 				 LogUtils.d("ZX-Bookid",bookId);
-				 webHelper.a(UrlManager.getDetailUrl(bookId));
+				 webHelper.loadUrl(UrlManager.getDetailUrl(bookId));
 			 }else if(!TextUtils.isEmpty(url)){
-				 webHelper.a(url);		
+				 webHelper.loadUrl(url);		
 			 }
 			
 			 replayButton.setVisibility(View.GONE);
@@ -97,7 +98,7 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 	  * Field initializers run at construction, before onCreate, so handler exists by the time
 	  * initViews passes it to WebViewHelper.
 	  */
-	 Handler handler = new WebViewMessageHandler(this);
+	 Handler handler = new WebViewHandler(this);
 	
 
 	 @Override
@@ -105,7 +106,7 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 			if(keyCode == KeyEvent.KEYCODE_BACK) {
 				if(canGoBack()){
 					if(webHelper!=null)
-					webHelper.b();
+					webHelper.goBack2();
 				}else {
 					// FrameActivity is started with CLEAR_TOP before finishing, so closing this
 					// screen returns to it.
@@ -129,7 +130,7 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 			case R.id.back_btn:
 				if(canGoBack()){
 					if(webHelper!=null)
-						webHelper.b();
+						webHelper.goBack2();
 				}else {
 					if(fromPush){
 						Intent intent2=new Intent(WebViewActivity.this,FrameActivity.class);
@@ -146,6 +147,6 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 	  * This is false whenever webHelper is null, so back then always finishes the screen.
 	  */
 	 public boolean canGoBack() {
-		return webHelper != null ? webHelper.c() : false;
+		return webHelper != null ? webHelper.canGoBack2() : false;
 	}
 }

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 
 class ApkDownloadThread extends Thread {
 	final UpdateChecker owner;
@@ -23,7 +23,9 @@ class ApkDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		HttpClient client = new DefaultHttpClient();
+		DefaultHttpClient client = new DefaultHttpClient();
+		// routes by the JVM's proxy settings (http.proxyHost/http.proxyPort)
+		client.setRoutePlanner(new SystemDefaultRoutePlanner(null));
 		HttpGet getRequest = new HttpGet(this.url);
 		HttpEntity entry = null;
 		HttpResponse response = null;
@@ -56,6 +58,9 @@ class ApkDownloadThread extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// the "请等待..." spinner downloadApk showed
+			owner.progressDialog.dismiss();
 		}
 	}
 }

@@ -65,16 +65,11 @@ public class UpdateChecker {
 		} else {
 			return false;
 		}
+		// "time" is when the server last answered (UpdateHandler writes it): ask again 24 h later.
 		SharedPreferences prefer = activity.getSharedPreferences("shuku", 0);
-		SharedPreferences.Editor editor = prefer.edit();
-		long check = prefer.getLong("shuku", 0);
-		if (check == 0) {
-			check = System.currentTimeMillis();
-			editor.putLong("time", check);
-			editor.commit();
-		}
+		long check = prefer.getLong("time", 0);
 
-		return (check + 24 * 60 * 60 * 1000) > System.currentTimeMillis();
+		return (check + 24 * 60 * 60 * 1000) <= System.currentTimeMillis();
 	}
 
 	private void startCheckThread() {
@@ -213,7 +208,7 @@ public class UpdateChecker {
 
 		if ((activityName != null) && !"".equals(activityName)) {
 			Intent intent = new Intent();
-			intent.setClassName("com.ixneren.oreader", activityName);
+			intent.setClassName(activity.getPackageName(), activityName);
 
 			ResolveInfo info = activity.getPackageManager().resolveActivity(
 					intent, 0);

@@ -129,10 +129,15 @@ public class DownloadNotifier {
 
 		// With no intent the entry has no click action.
 		if (intent != null) {
-			pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		}
 
-		notification.setLatestEventInfo(context, "应用下载", text, pIntent);
+		// Title, text and click intent set through a Builder (setLatestEventInfo is gone from the
+		// SDK); icon, ticker, time and flags are kept.
+		int flags = notification.flags;
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+				.setWhen(notification.when).setContentTitle("应用下载").setContentText(text).setContentIntent(pIntent).build();
+		notification.flags = flags;
 
 		if (notification != null) {
 			notificationManager.notify(notificationId, notification);

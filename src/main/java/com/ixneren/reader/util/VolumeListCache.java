@@ -170,7 +170,7 @@ public class VolumeListCache {
     public List<Volume> getChapterList(String bookId) {
         List<Volume> data;
         GlobalApp.getInstance();
-        ShelfBook book = GlobalApp.getReaderDatabase(GlobalApp.getInstance()).getShelfDao().queryBook(bookId);
+        ShelfBook book = GlobalApp.getReaderDatabase(GlobalApp.getInstance()).getShelfBookDao().findByBookId(bookId);
         // isRed == 0 marks the book as handled and removes it from the shelf before fetching. A
         // later call then takes the local path.
         if (book != null && book.getIsRed() != null && book.getIsRed() == 0) {//红包书需要连接网络获取目录

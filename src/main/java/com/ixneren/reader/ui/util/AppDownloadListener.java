@@ -13,9 +13,9 @@ import com.ixneren.reader.util.AdvertisementService;
  */
 class AppDownloadListener implements DownloadListener
 {
-	final AdWebViewHelper owner;
+	final WebViewHelper owner;
 
-	AppDownloadListener(AdWebViewHelper p_shell)
+	AppDownloadListener(WebViewHelper p_shell)
 	{
 		owner = p_shell;
 	}

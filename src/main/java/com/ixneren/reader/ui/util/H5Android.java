@@ -238,7 +238,7 @@ public class H5Android implements Serializable{
 				JSONObject jsonObject = new JSONObject(json);
 				int type = jsonObject.optInt("type");
 				String url = jsonObject.optString("url");
-				String height = jsonObject.optString("heihgt");
+				String height = jsonObject.optString("height");
 				mMainHandler.post(new WebActionTask(this,type,url,height));
 			} catch (JSONException e) {
 			}
@@ -406,7 +406,7 @@ public class H5Android implements Serializable{
 	
 	class AddressUpdateHandler extends Handler {
 
-		private WeakReference<H5Android> owner;
+		WeakReference<H5Android> owner;
 		
 		public AddressUpdateHandler(H5Android h5Android){
 			super(Looper.getMainLooper());
@@ -773,7 +773,7 @@ public class H5Android implements Serializable{
 		if(!TextUtils.isEmpty(json)){
 			try {
 				JSONObject obj = new JSONObject(json);
-				controller.onSliderTouch(obj.optString("action"));
+				controller.handleSliderTouch(obj.optString("action"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -12,7 +12,7 @@ class JsUpdateCityTask implements Runnable {
 
         public void run() {
             // Reaches the web view through the handler's owning H5Android.
-            handler.owner.controller.loadUrl("javascript:jsUpdateCity_callBack(" + toJsString(cityName) + ")");
+            handler.owner.get().controller.loadUrl("javascript:jsUpdateCity_callBack(" + toJsString(cityName) + ")");
         }
 
         private static String toJsString(String value) {

@@ -14,11 +14,12 @@ class OpenFrameTab1Task implements Runnable {
 
         public void run() {
             // Finishes the current activity unless it is already finishing. mContext is still used
-            // afterwards to open the frame activity on tab 1.
+            // afterwards to open the frame activity on the shelf, tab 0 (FrameActivity's flag is the
+            // tab index: 1 would open 精选).
             if (host.mContext != null && !((Activity) host.mContext).isFinishing()) {
                 ((Activity) host.mContext).finish();
             }
-            Intent intent = FrameActivity.instance(host.mContext, 1);
+            Intent intent = FrameActivity.instance(host.mContext, 0);
             host.mContext.startActivity(intent);
         }
 

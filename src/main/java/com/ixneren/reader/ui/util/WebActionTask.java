@@ -10,12 +10,12 @@ class WebActionTask implements Runnable {
         final H5Android host;
         final int type;
         final String url;
-        final String title;
-        WebActionTask(H5Android controller, int type, String url, String title) {
+        final String height;
+        WebActionTask(H5Android controller, int type, String url, String height) {
             this.host = controller;
             this.type = type;
             this.url = url;
-            this.title = title;
+            this.height = height;
         }
         public void run() {
             // Any open web dialog is closed first, whatever the type, so type 0 only closes it.
@@ -28,7 +28,7 @@ class WebActionTask implements Runnable {
             } else if (type == 1) {
                 host.startNewWebView(url, type, 0);
             } else if (type == 2) {
-                new DialogHelper().showWebDialog(host.mContext, url, title);
+                new DialogHelper().showWebDialog(host.mContext, url, height);
             } else if (type == 3) {
                 ((Activity) host.mContext).finish();
             } else if (type == 4) {

@@ -416,9 +416,9 @@ public class CacheUtils {
             while ((len = fileStream.read(bytes)) > 0 && !detector.isDone()) {
                 detector.handleData(bytes, 0, len);
             }
-            detector.d();
+            detector.dataEnd();
             encoding = detector.getDetectedCharset();
-            detector.e();
+            detector.reset();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

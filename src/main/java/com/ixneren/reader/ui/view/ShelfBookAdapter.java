@@ -201,10 +201,10 @@ public class ShelfBookAdapter extends BaseAdapter {
 							Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl);
 							holder.coverView.setImageBitmap(bitmap);
 						}else{
-							ImageLoader.getInstance().loadImage(imageUrl, imageLoadingListener);
+							ImageLoader.getInstance().loadImage(imageUrl, GlobalApp.getInstance().getDefaultImageOptions(), imageLoadingListener);
 						}
 					}else {
-						ImageLoader.getInstance().loadImage(imageUrl, imageLoadingListener);
+						ImageLoader.getInstance().loadImage(imageUrl, GlobalApp.getInstance().getDefaultImageOptions(), imageLoadingListener);
 					}
 				}
 				holder.nameView.setText(book.getBookName());
@@ -302,7 +302,7 @@ public class ShelfBookAdapter extends BaseAdapter {
 								Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgurl,GlobalApp.getInstance().getShelfImageOptions());
 								holder.coverView.setImageBitmap(bitmap);
 							}else{
-								ImageLoader.getInstance().loadImage(imgurl, imageLoadingListener);
+								ImageLoader.getInstance().loadImage(imgurl, GlobalApp.getInstance().getShelfImageOptions(), imageLoadingListener);
 							}
 						}else {
 							// Without a disk cache, the ad image is loaded synchronously.

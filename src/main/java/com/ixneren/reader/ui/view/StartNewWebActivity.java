@@ -107,14 +107,14 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 				View view = LayoutInflater.from(this).inflate(R.layout.my_and_get_integral, null);
 				bottomView.setVisibility(View.VISIBLE);
 				bottomView.addView(view , new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT));
-				view.findViewById(R.id.my_integral).setOnClickListener(new MyIntegralClickListener(this));
-		        view.findViewById(R.id.get_integral).setOnClickListener(new GetIntegralClickListener(this));
+				view.findViewById(R.id.my_integral).setOnClickListener(new MyScoreClickListener(this));
+		        view.findViewById(R.id.get_integral).setOnClickListener(new EarnIntegralWebClickListener(this));
 			}else if(url.contains("cx/userscore/myscore")){
 				View view = LayoutInflater.from(this).inflate(R.layout.get_integral_and_change_gift, null);
 				bottomView.setVisibility(View.VISIBLE);
 				bottomView.addView(view , new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT));
-				view.findViewById(R.id.get_integral).setOnClickListener(new ScoreGetIntegralListener(this));
-				view.findViewById(R.id.change_gift).setOnClickListener(new ChangeGiftClickListener(this));
+				view.findViewById(R.id.get_integral).setOnClickListener(new EarnIntegralStartClickListener(this));
+				view.findViewById(R.id.change_gift).setOnClickListener(new IntShopClickListener(this));
 			}
 		}
 
@@ -127,7 +127,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 	public void reload(){
 		if(null!=webHelper){
 			if(NetworkUtils.isNetworkAvailable(this)){
-				webHelper.reload();
+				webHelper.reload2();
 				reloadView.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
 			}else{
@@ -161,7 +161,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 			if(!titleView.getText().equals("积分记录") && !titleView.getText().equals("兑换记录") && !titleView.getText().equals("图书记录")){
 				if(canGoBack()){
 					if(null != webHelper){
-						webHelper.goBack();
+						webHelper.goBack2();
 					}
 				}else {
 					this.finish();
@@ -180,7 +180,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 	
 	
 	public boolean canGoBack(){
-		return webHelper != null ? webHelper.canGoBack() : false;
+		return webHelper != null ? webHelper.canGoBack2() : false;
 	}
 	
 	@Override
@@ -191,7 +191,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 			if(!titleView.getText().equals("积分记录") && !titleView.getText().equals("兑换记录") && !titleView.getText().equals("图书记录")){
 				if(canGoBack()){
 					if(null != webHelper)
-						webHelper.goBack();
+						webHelper.goBack2();
 				}else {
 					this.finish();
 				}

@@ -100,6 +100,13 @@ public class WebViewController extends LinearLayout {
 	}
 
 	/**
+	 * Drops the web view's cache, disk files included (a page's "clearWebCache").
+	 */
+	public void clearCache() {
+		webView.clearCache(true);
+	}
+
+	/**
 	 * Exceptions are printed and swallowed, so calling this late does not crash the caller.
 	 */
 	public void clearHistory() {

@@ -20,6 +20,8 @@ public class DeviceInfo implements Serializable {
     private String pkgName;
     private String imei;
     private String imsi;
+    /** Set on the copies the debug info screen sends, so the host can tell them from real data. */
+    private boolean dirtyFlag;
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -75,5 +77,9 @@ public class DeviceInfo implements Serializable {
 
     public void setImsi(String imsi) {
         this.imsi = imsi;
+    }
+
+    public void setDirtyFlag() {
+        this.dirtyFlag = true;
     }
 }

@@ -5,8 +5,8 @@
 // folder's files. Start: java ... com.ixneren.stubserver.StubServer <port> <data folder>; tests call
 // start(port, dataDir) / stop(). The data folder (stubs/server-data) holds hosts.json (host -> role),
 // books.json (books with volumes and chapters, the featured list, the rankings), chapters/<book>/<chapter>.txt,
-// version.json, accounts.json, backup.json, earn.json, ads.json, bingru.json, readers.json and the page
-// templates in pages/; it is read anew on each request.
+// version.json, accounts.json, backup.json, earn.json, ads.json, bingru.json, readers.json, update.json and
+// the page templates in pages/; it is read anew on each request.
 package com.ixneren.stubserver;
 
 import com.google.gson.Gson;
@@ -64,9 +64,12 @@ public class StubServer {
         LbsHandler lbs = new LbsHandler(this);
         AdHandler ads = new AdHandler(this);
         PageHandler pages = new PageHandler(this);
+        UpdateCheckHandler update = new UpdateCheckHandler(this);
         // role + path; a path ending in "/" takes every path under it
         route("main /cx/itf/checkVersionUpdate", version, "check");
         route("cdn /211/apk/", version, "apk");
+        route("update /checkUpdate.htm", update, "check");
+        route("update /apk/", update, "apk");
         route("client /teshuapi/rest/books/getvolume", books, "volumes");
         route("cbook /chapter/content", books, "content");
         route("cbook /book/chapterUpdate", books, "updates");

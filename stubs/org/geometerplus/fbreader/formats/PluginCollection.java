@@ -1,11 +1,13 @@
 // Stand-in for the text engine's (FBReader) PluginCollection, which is not published anywhere. Plain:
-// the format plugins by file extension; the online book's plugin is built in, others are added.
+// the format plugins by file extension; the online and the local TXT book's plugins are built in,
+// others are added.
 package org.geometerplus.fbreader.formats;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.geometerplus.fbreader.formats.m17k.MTxtNovelPlugin;
+import org.geometerplus.fbreader.formats.txt.MTxtPlugin;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 public final class PluginCollection {
@@ -22,6 +24,7 @@ public final class PluginCollection {
 
     private PluginCollection() {
         addPlugin(new MTxtNovelPlugin());
+        addPlugin(new MTxtPlugin());
     }
 
     public synchronized void addPlugin(JavaFormatPlugin plugin) {

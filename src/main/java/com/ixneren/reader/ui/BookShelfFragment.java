@@ -14,6 +14,7 @@ import com.blossom.reader.R;
 import com.ixneren.reader.ui.util.BookshelfManager;
 import com.ixneren.reader.ui.util.ShelfBookCache;
 import com.ixneren.reader.ui.view.ShelfBookAdapter;
+import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.entity.AdvertisementData;
 import com.ixneren.readerapi.entity.IBook;
 import com.ixneren.readerapi.entity.ShelfBook;
@@ -29,10 +30,11 @@ public class BookShelfFragment extends Fragment implements BookshelfManager.OnSh
 
     Dialog dialog;
     ShelfBookAdapter adapter;
-    List shelfItems = new ArrayList<IBook>();
+    List<IBook> shelfItems = new ArrayList<IBook>();
 
     private GridView gridView;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler progressHandler = new ShelfProgressHandler(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,6 +43,7 @@ public class BookShelfFragment extends Fragment implements BookshelfManager.OnSh
         adapter = new ShelfBookAdapter(getActivity(), shelfItems, gridView);
         gridView.setAdapter(adapter);
         BookshelfManager.getInstance().setListener(this);
+        MessageCenter.registerHandler(progressHandler);
         // Books whose txt file is gone leave the shelf at this first load.
         updateShelf(true);
         return rootView;
@@ -50,6 +53,7 @@ public class BookShelfFragment extends Fragment implements BookshelfManager.OnSh
     public void onDestroyView() {
         super.onDestroyView();
         BookshelfManager.getInstance().setListener(null);
+        MessageCenter.unregisterHandler(progressHandler);
     }
 
     /**

@@ -20,7 +20,7 @@ class ChapterFeedbackClickListener implements android.view.View.OnClickListener 
      */
     public void onClick(View v) {
         if (AndroidUtils.isOnline(activity)) {
-            activity.contentView.refresh();
+            activity.contentView.refreshBookData();
             LogItem logItem = new LogItem();
             logItem.setDid(activity.bookId);
             logItem.setPft("2001");

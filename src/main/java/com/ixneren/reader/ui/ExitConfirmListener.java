@@ -10,7 +10,8 @@ import com.ixneren.readerapi.entity.ShelfBook;
 
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
 import org.geometerplus.fbreader.library.M17kPlainTxtBook;
-import org.geometerplus.zlibrary.core.filesystem.ZL17KPlainTxtFile;
+import org.geometerplus.fbreader.library.MTxtBook;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 /**
  * 退出操作事件处理
@@ -33,24 +34,25 @@ class ExitConfirmListener implements View.OnClickListener {
                 break;
             case R.id.btn_no:
                 final FBReaderApp fbreader = (FBReaderApp) FBReaderApp.Instance();
-                // Only plain-text books with a shelf record are saved here. For any other book
-                // this branch does nothing, and the activity is not finished.
-                if (fbreader.Model != null && fbreader.Model.Book instanceof M17kPlainTxtBook) {
-                    M17kPlainTxtBook book = (M17kPlainTxtBook) fbreader.Model.Book;
-                    ZL17KPlainTxtFile bookFile = (ZL17KPlainTxtFile) book.File;
+                // Only online and local TXT books with a shelf record are saved here. For any
+                // other book this branch does nothing, and the activity is not finished.
+                if (fbreader.Model != null && (fbreader.Model.Book instanceof M17kPlainTxtBook
+                        || fbreader.Model.Book instanceof MTxtBook)) {
+                    ZLFile bookFile = fbreader.Model.Book.File;
                     if (bookFile != null && bookFile.getShelfBook() != null) {
                         ShelfBook shelfBook = bookFile.getShelfBook();
                         String bookId = shelfBook.getBookId();
                         String name = shelfBook.getBookName();
                         String author = shelfBook.getAuthorName();
                         // The new shelf entry copies only id, name and author, is stamped with the
-                        // current time as last read, and is typed Type_IxneRen.
+                        // current time as last read, and is typed Type_Txt or Type_IxneRen.
                         ShelfBook newBook = new ShelfBook();
                         newBook.setBookId(bookId);
                         newBook.setBookName(name);
                         newBook.setAuthorName(author);
                         newBook.setLastReadTime(System.currentTimeMillis());
-                        newBook.setCustomBookType(IBook.BookType.Type_IxneRen);
+                        newBook.setCustomBookType(fbreader.Model.Book instanceof MTxtBook
+                                ? IBook.BookType.Type_Txt : IBook.BookType.Type_IxneRen);
                         BookshelfManager.getInstance().addBook(newBook);
                         // The toast uses the static ReadActivity.instance rather than this
                         // listener's activity.

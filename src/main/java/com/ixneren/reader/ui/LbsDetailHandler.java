@@ -68,11 +68,15 @@ class LbsDetailHandler extends Handler {
                                         activity.adapter.notifyDataSetChanged();
                                     }
                                 } else {
+                                    // No server books (an empty or missing list): the cached
+                                    // books alone, if any.
                                     if (activity.adapter != null) {
                                         if(activity.cachedData != null){
                                             activity.nearBooks = activity.cachedData.getListbook();
                                         }
-                                        activity.nearBooks.addAll(dataBooks);
+                                        if(activity.nearBooks == null){
+                                            activity.nearBooks = new ArrayList<>();
+                                        }
                                         activity.adapter.setData(activity.nearBooks);
                                         activity.adapter.notifyDataSetChanged();
                                     }

@@ -14,7 +14,7 @@ import com.ixneren.readerapi.entity.NearDataBean;
  */
 class NearItemClickListener implements AdapterView.OnItemClickListener {
     /**
-     * Host activity; its listView and nearAdapter are read on every click.
+     * Host activity; its listView and adapter are read on every click.
      */
     final NearMainActivity activity;
 
@@ -29,7 +29,7 @@ class NearItemClickListener implements AdapterView.OnItemClickListener {
         // A negative value means a header row was tapped, so nothing opens.
         if (realPosition >= 0) {
             //进入详情界面
-            NearDataBean bean = (NearDataBean) activity.nearAdapter.getItem(position - 1);
+            NearDataBean bean = (NearDataBean) activity.adapter.getItem(realPosition);
             if (bean != null) {
                 Intent intent = new Intent(activity, NearDetailActivity.class);
                 // The whole bean goes under the "NearData" key, so the detail screen must read

@@ -30,7 +30,9 @@ public class SlideChapterContentActivity extends AnalyticsSupportedActivity {
 
         ChapterContentView contentView = new ChapterContentView(this);
         contentView.load(book, chapter);
-        final View[] pages = {contentView, new BookmarkListView(this)};
+        BookmarkListView bookmarkView = new BookmarkListView(this);
+        bookmarkView.setData(book);
+        final View[] pages = {contentView, bookmarkView};
         viewPager = (ViewPager) findViewById(R.id.vPager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override

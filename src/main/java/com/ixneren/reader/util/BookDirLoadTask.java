@@ -42,7 +42,7 @@ class BookDirLoadTask implements Runnable {
             final String dirfile = ReaderConfig.BOOK_DIR + "/" + book.getBookId() + "/dir.ski";
             boolean exists = FileUtils.fileExists(dirfile);
             if (!exists && GlobalApp.getInstance().hasGroup(book.getBookId())) {// 预置的书籍
-                FileUtils.copyFromAssets(GlobalApp.getInstance(), "book_data/" + book.getBookId(),
+                exists = FileUtils.copyFromAssets(GlobalApp.getInstance(), "book_data/" + book.getBookId(),
                         ReaderConfig.BOOK_DIR + "/" + book.getBookId(), "dir.ski");
             }
             // 从内存加载

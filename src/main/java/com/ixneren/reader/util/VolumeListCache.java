@@ -124,7 +124,7 @@ public class VolumeListCache {
         boolean exists = FileUtils.fileExists(dirFile);
         // Preset books have their dir.ski copied from assets when it is absent.
         if (!exists && GlobalApp.getInstance().hasGroup(bookId)) {// 预置的书籍
-            FileUtils.copyFromAssets(GlobalApp.getInstance(), "book_data/" + bookId,
+            exists = FileUtils.copyFromAssets(GlobalApp.getInstance(), "book_data/" + bookId,
                     ReaderConfig.BOOK_DIR + "/" + bookId, "dir.ski");
         }
         if (exists) {

@@ -30,7 +30,7 @@ public class ApkDownloader {
      */
     int downloadedSize = 0;
 
-    private Handler handler = new DownloadProgressHandler(this);
+    Handler handler = new DownloadProgressHandler(this);
 
     Context context;
 

@@ -594,9 +594,9 @@ public class CacheUtils {
             for (int j = 0; j < n; j++) {
                 String ch = String.valueOf(buffers[j]);
                 sb = sb.append(ch);
-                // Matching runs only when j reaches 10000, 20000 and so on, and the buffer is then
-                // restarted.
-                if (j == pos) {
+                // Matching runs on each full block of 10000 characters (0..9999, 10000..19999 and
+                // so on), and the buffer is then restarted.
+                if (j + 1 == pos) {
                     String str = sb.toString();
                     collectChapterMatches(str, result, pos);
                     pos = pos + limit;
@@ -605,6 +605,10 @@ public class CacheUtils {
                 // Checked after every character, so the scan stops once exactly 50 titles are
                 // held.
                 if (result.size() == 50) break;
+            }
+            // the last, partial block
+            if (result.size() != 50) {
+                collectChapterMatches(sb.toString(), result, pos);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -619,8 +623,8 @@ public class CacheUtils {
         String patternStr = "第.{1,10}章\\s[^字数]{1,10}\\s";
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(str);
-        // Converts the match position to a file-wide offset. This assumes each block spans 10000
-        // characters, so a match at 5 in the block ending at 20000 is recorded as 10005.
+        // Converts the match position to a file-wide offset: each block spans 10000 characters, so
+        // a match at 5 in the block ending before 20000 is recorded as 10005.
         int offset = pos - 10000;
         while (matcher.find()) {
             result.add(matcher.group() + "," + (matcher.start() + offset));

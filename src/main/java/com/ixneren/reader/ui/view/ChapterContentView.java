@@ -182,7 +182,7 @@ public class ChapterContentView extends LinearLayout
 
     }
 
-    private Intent buildReadIntent(String chapterId)
+    Intent buildReadIntent(String chapterId)
     {
         ReadIntent readIntent = new ReadIntent();
         readIntent.setChapterId(chapterId);
@@ -242,7 +242,7 @@ public class ChapterContentView extends LinearLayout
      * Volume headers are inserted only when there is more than one volume. Two volumes of three
      * chapters give 8 rows; one volume of three gives 3.
      */
-    private List<Object> flattenChapters(List<Volume> volumes)
+    List<Object> flattenChapters(List<Volume> volumes)
     {
         List<Object> flatItems = new ArrayList<Object>();
         if (volumes != null)

@@ -99,7 +99,7 @@ public class RankingAdapter extends BaseAdapter {
 				String coverUrl = book.getCoverImageUrl();
 				ImageView iconView = holder.coverView;
 				String imageUrl = UrlManager.getBookCoverImg(coverUrl, book.getBookId());
-				Bitmap coverBitmap = BookCoverLoader.loadCover(book.getBookId(),
+				Bitmap coverBitmap = BookCoverLoader.loadDrawableWithDefault(book.getBookId(),
 						this.context, 
 						imageUrl,
 						new CoverLoadCallback(this, holder, iconView), position);

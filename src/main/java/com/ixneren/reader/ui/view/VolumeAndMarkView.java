@@ -84,7 +84,7 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
 		this.viewPager = (ViewPager) textView.findViewById(R.id.vPager);
 		this.cursorView = (ImageView) textView.findViewById(R.id.tab_indicatorView_cusor);
 		View nightOverlay = textView.findViewById(R.id.left_main_night_mask);
-		if (NightModeOverlay.isDayMode(context)) {
+		if (!NightModeOverlay.isDayMode(context)) {
 			nightOverlay.setVisibility(View.VISIBLE);
 		} else {
 			nightOverlay.setVisibility(View.GONE);

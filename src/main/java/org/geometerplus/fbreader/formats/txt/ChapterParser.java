@@ -1,5 +1,6 @@
 package org.geometerplus.fbreader.formats.txt;
 
+import com.ixneren.readerapi.codec.Base64Codec;
 import com.ixneren.readerapi.config.ReaderConfig;
 import com.ixneren.readerapi.entity.Chapter;
 import com.ixneren.readerapi.utils.FileUtils;
@@ -45,7 +46,8 @@ public class ChapterParser {
         if (content != null) {
             String chapterPath = Chapter.getLocalTxtChapterFilePath(mBookId + "", chapterId);
             try {
-                File file = FileUtils.writeFile(chapterPath, content.toString().getBytes("utf-8"));
+                // in the chapter files' format, which ChapterReader decodes: base64 of the UTF-8 text
+                File file = FileUtils.writeFile(chapterPath, Base64Codec.encode(new String(content.getBytes("utf-8"), "ISO-8859-1")).getBytes("utf-8"));
                 if (file != null && file.exists())
                     return true;
             } catch (UnsupportedEncodingException e) {

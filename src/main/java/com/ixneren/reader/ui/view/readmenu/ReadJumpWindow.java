@@ -25,6 +25,7 @@ import org.geometerplus.fbreader.formats.BasicChapterReader;
 import org.geometerplus.fbreader.formats.IChapterReadBook;
 import org.geometerplus.fbreader.library.Bookmark;
 import org.geometerplus.fbreader.library.M17kPlainTxtBook;
+import org.geometerplus.fbreader.library.MTxtBook;
 import org.geometerplus.zlibrary.core.application.ZLApplication;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
@@ -144,10 +145,9 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
                     // undoListener moves to the bookmark after repaint. Without one, the code goes
                     // straight to the bookmark.
                     if (currentChapter != null) {
-                        // Only M17kPlainTxtBook reloads a remembered chapter. Other books with a
-                        // chapter do nothing here.
-                        if (this.app.Model.Book instanceof M17kPlainTxtBook) {
-                            ((M17kPlainTxtBook) this.app.Model.Book).getReader().gotoChapter(currentChapter, undoListener);
+                        // Online and TXT books reload the remembered chapter.
+                        if (this.app.Model.Book instanceof IChapterReadBook) {
+                            ((IChapterReadBook) this.app.Model.Book).getReader().gotoChapter(currentChapter, undoListener);
                         }
                     } else {
                         this.app.BookTextView.gotoPosition(savedBookmark);
@@ -226,8 +226,8 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
                     if (partBook.getReader() != null) {
                         chapter = partBook.getReader().getReadingChapter();
                     }
-                } else if ((app.Model.Book instanceof M17kPlainTxtBook)) {
-                    M17kPlainTxtBook txtBook = (M17kPlainTxtBook) app.Model.Book;
+                } else if ((app.Model.Book instanceof MTxtBook)) {
+                    MTxtBook txtBook = (MTxtBook) app.Model.Book;
                     if (txtBook.getReader() != null)
                         chapter = txtBook.getReader().getReadingChapter();
                 }

@@ -1,0 +1,26 @@
+package com.ixneren.reader.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Redraws the shelf while a book downloads (516) and when it ends (517): each cell reads its
+ * book's progress (FrameActivity.fetchDownloadState) as it is drawn.
+ */
+class ShelfProgressHandler extends Handler {
+
+    final BookShelfFragment fragment;
+
+    ShelfProgressHandler(BookShelfFragment fragment) {
+        super(Looper.getMainLooper());
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if ((msg.what == 516 || msg.what == 517) && fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+}

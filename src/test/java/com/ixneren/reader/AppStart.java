@@ -91,19 +91,12 @@ public class AppStart {
             controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
             intent = null;
-            for (int i = 0; i < 300 && intent == null && !activity.isFinishing(); i++) {
+            // up to 10 s of the app's clock: the splash moves on after its 3 s and the init task
+            for (int i = 0; i < 200 && intent == null && !activity.isFinishing(); i++) {
                 step();
                 intent = shadowOf(activity).getNextStartedActivity();
             }
-            if (intent == null) {
-                for (int i = 0; i < 150; i++) {
-                    step();
-                }
-            }
             screen(activity);
-            if (intent == null) {
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
         }
         return controller;
     }

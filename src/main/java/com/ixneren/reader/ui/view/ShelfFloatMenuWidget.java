@@ -17,7 +17,7 @@ import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.ImportLocalBookActivity;
 import com.ixneren.reader.ui.util.LogReporter;
 import com.ixneren.reader.ui.view.readmenu.ReadMenuBasePopupWindow;
-import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget.MenuItem2;
+import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget.MenuItem;
 import com.ixneren.readerapi.entity.LogItem;
 import com.ixneren.readerapi.entity.ShelfBook;
 import com.ixneren.readerapi.utils.LogUtils;
@@ -45,7 +45,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements
      */
     private int height = -1;
 
-    private List<MenuItem2> items;
+    private List<MenuItem> items;
 
     public ShelfFloatMenuWidget(Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements
         contentView = inflater.inflate(R.layout.shelf_more_view_list, null);
         setContentView(contentView);
 
-        items = new ArrayList<MenuItem2>();
+        items = new ArrayList<MenuItem>();
         listView = (ListView) findViewInContent(R.id.shelf_more_listview);
         adapter = new MenuAdapter();
         listView.setAdapter(adapter);
@@ -87,15 +87,15 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements
      */
     private void fillMenuItems() {
         items.clear();
-        items.add(new MenuItem2(MENU_MANAGE, context
+        items.add(new MenuItem(MENU_MANAGE, context
                 .getString(R.string.txt_shelf_manager),
                 R.drawable.rv3_btn_shelf_manager_selector));
 
-        items.add(new MenuItem2(MENU_IMPORT, context
+        items.add(new MenuItem(MENU_IMPORT, context
                 .getString(R.string.txt_import_book),
                 R.drawable.rv3_btn_import_book_selector));
 
-        items.add(new MenuItem2(MENU_STORE, context
+        items.add(new MenuItem(MENU_STORE, context
                 .getString(R.string.txt_book_store),
                 R.drawable.rv3_btn_book_store_selector));
 
@@ -144,7 +144,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements
         // The popup is dismissed before acting, so it is gone before another activity, mode or tab
         // takes over.
         dismiss();
-        MenuItem2 item = this.adapter.getMenuItem(position);
+        MenuItem item = this.adapter.getMenuItem(position);
 
         // Each choice logs first. Manage and store cast context to FrameActivity and import casts
         // it to Activity, so any other context throws ClassCastException.
@@ -199,7 +199,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements
             return items.size();
         }
 
-        public MenuItem2 getMenuItem(int position) {
+        public MenuItem getMenuItem(int position) {
             return items.get(position);
         }
 
@@ -217,7 +217,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements
                         R.layout.item_rv3_reader_setting_more_layout, null);
             }
 
-            MenuItem2 item = getMenuItem(position);
+            MenuItem item = getMenuItem(position);
             ImageView iconView = (ImageView) convertView
                     .findViewById(R.id.item_rv3_more_icon);
             iconView.setImageResource(item.iconRes);

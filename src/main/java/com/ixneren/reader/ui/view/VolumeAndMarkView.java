@@ -101,10 +101,10 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
 		// The host context must be a ReadActivity; these casts throw otherwise.
 		contentView = new ChapterContentView((ReadActivity) context);
 		pageView = new BookmarkListView((ReadActivity) context);
-		if (pages.isEmpty()) {
-			pages.add(contentView);
-			pages.add(pageView);
-		}
+		// The pages of an earlier showBook stay in the pager that reset() dropped: new ones replace them.
+		pages.clear();
+		pages.add(contentView);
+		pages.add(pageView);
 		// viewWidth is read from getWidth() here, so the cursor geometry depends on whether this
 		// view has been laid out yet.
 		updateCursorLayout();

@@ -91,7 +91,7 @@ public class MTxtPlugin extends JavaFormatPlugin {
         List<String> titles = CacheUtils.findChapterTitles(path, encoding);
         for (String title : titles) {
             int comma = title.lastIndexOf(',');
-            int offset = Math.min(Integer.parseInt(title.substring(comma + 1)), text.length());
+            int offset = Integer.parseInt(title.substring(comma + 1));
             if (offset > start && text.substring(start, offset).trim().length() > 0) {
                 parser.addChapter(name, text.substring(start, offset));
             }

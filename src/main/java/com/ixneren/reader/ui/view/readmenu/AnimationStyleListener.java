@@ -7,9 +7,9 @@ import com.blossom.reader.R;
 import org.geometerplus.zlibrary.core.view.ZLView;
 
 class AnimationStyleListener implements RadioGroup.OnCheckedChangeListener {
-    final ReaderSettingMenu menu;
+    final ReadSettingWindow menu;
 
-    AnimationStyleListener(ReaderSettingMenu menu) {
+    AnimationStyleListener(ReadSettingWindow menu) {
         this.menu = menu;
     }
 
@@ -24,16 +24,16 @@ class AnimationStyleListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_page:
                 menu.callback.setPageAnimation(ZLView.Animation.curl);
-                ReaderSettingMenu.reportEvent(menu,"2004","4-26","");
+                menu.sendLog("2004","4-26","");
                 break;
             case R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_slide:
                 menu.callback.setPageAnimation(ZLView.Animation.slide);
-                ReaderSettingMenu.reportEvent(menu,"2004","4-27","");
+                menu.sendLog("2004","4-27","");
 
                 break;
             case R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_vertical:
                 menu.callback.setPageAnimation(ZLView.Animation.shift);
-                ReaderSettingMenu.reportEvent(menu,"2004","4-28","");
+                menu.sendLog("2004","4-28","");
 
                 break;
         }

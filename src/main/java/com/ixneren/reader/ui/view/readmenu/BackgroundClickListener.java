@@ -17,9 +17,6 @@ class BackgroundClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The callback fires before the new path is stored, and it fires for any view, even one
-        // outside the five.
-        this.owner.callback.onBackgroundChanged();
         if (view == this.owner.whiteButton) {
             this.owner.selectBackground(this.views, ReadSettingWindow.BG_COLOR_PAIRS,
                     this.owner.whiteButton);
@@ -52,5 +49,8 @@ class BackgroundClickListener implements View.OnClickListener {
             this.owner.prefs3.setBackgroundPath("wallpapers/book_page_bg3.png");
             this.owner.sendLog("2004", "4-17", "");
         }
+        // Told after the new path is stored, so the reader shows it; it fires for any view, even
+        // one outside the five.
+        this.owner.callback.onBackgroundChanged();
     }
 }

@@ -9,10 +9,10 @@ import org.geometerplus.zlibrary.text.view.style.ZLTextBaseStyle;
 import org.geometerplus.zlibrary.text.view.style.ZLTextStyleCollection;
 
 class FontSizeClickListener implements View.OnClickListener {
-    final ReaderSettingMenu menu;
+    final ReadSettingWindow menu;
     final  TextView fontSizeText;
 
-    FontSizeClickListener(ReaderSettingMenu menu, TextView fontSizeText) {
+    FontSizeClickListener(ReadSettingWindow menu, TextView fontSizeText) {
         this.menu = menu;
         this.fontSizeText = fontSizeText;
     }
@@ -26,13 +26,13 @@ class FontSizeClickListener implements View.OnClickListener {
             menu.callback.changeFontSize(1);
             ZLTextBaseStyle info = ZLTextStyleCollection.Instance().getBaseStyle();
             fontSizeText.setText("当前字号："+info.getFontSize());
-            ReaderSettingMenu.reportEvent(menu,"2004","4-20",String.valueOf(info.getFontSize()));
+            menu.sendLog("2004","4-20",String.valueOf(info.getFontSize()));
 
         } else if (view.getId() == R.id.font_increase) {
             menu.callback.changeFontSize(2);
             ZLTextBaseStyle info = ZLTextStyleCollection.Instance().getBaseStyle();
             fontSizeText.setText("当前字号："+info.getFontSize());
-            ReaderSettingMenu.reportEvent(menu,"2004","4-20",String.valueOf(info.getFontSize()));
+            menu.sendLog("2004","4-20",String.valueOf(info.getFontSize()));
         }
     }
 }

@@ -11,6 +11,6 @@ class MenuDirectoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        menuWidget.menuListener.onDirectoryClick();
+        menuWidget.menuListener.onCatalogClick();
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * Reading menu overlay with a top bar and a bottom item row that slide in and out. It shows at
  * most one secondary popup at a time, plus the more menu and the night-mode float.
  */
-public class ReadMenuWidget extends RelativeLayout implements View.OnClickListener, ReadMenuListener {
+public class ReadMenuWidget extends RelativeLayout implements View.OnClickListener {
 
     /**
      * These values are matched against MenuItem.type and pick the log event in showPopup, so they
@@ -292,38 +292,12 @@ public class ReadMenuWidget extends RelativeLayout implements View.OnClickListen
         return getVisibility() == VISIBLE;
     }
 
-    // 不处理
-    @Override
-    public void onDirectoryClick() {
-    }
-
-    @Override
-    public void onProgressClick() {
-    }
-
-    @Override
-    public void onSettingsClick() {
-    }
-
-    @Override
-    public void onStyleClick() {
-    }
-
-    @Override
-    public void onFontClick() {
-    }
-
-    @Override
-    public void onBackClick() {
-    }
-
-    @Override
-    public void onNightModeToggle() {
-        if (nightFloat != null) {
-            prefs.setDayMode(!prefs.isDayMode());
-            nightFloat.setMenuShow(prefs.isDayMode());
-            updateNightModeViews();
-        }
+    /**
+     * Shows the stored day/night mode: the float's button and the night masks.
+     */
+    public void updateMenu() {
+        nightFloat.setMenuShow(prefs.isDayMode());
+        updateNightModeViews();
     }
 
     /**
@@ -379,7 +353,7 @@ public class ReadMenuWidget extends RelativeLayout implements View.OnClickListen
 
     private void showSettingsPopup() {
         if (settingsPopup == null) {
-            settingsPopup = new ReadSettingWindow(getContext(), this);
+            settingsPopup = new ReadSettingWindow(getContext(), menuListener);
             settingsPopup.setOnDismissListener(new SettingsDismissListener(this));
         }
         showPopup(settingsPopup, TYPE_SETTINGS);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blossom.reader.R;
-import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget.MenuItem2;
+import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget.MenuItem;
 import com.ixneren.readerapi.entity.ShelfBook;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ReadMoreMenuWindow extends ReadMenuBasePopupWindow implements Adapt
     private ShelfBook book;
     ReadMenuListener listener;
     private ListView listView;
-    private List<MenuItem2> menuItems;
+    private List<MenuItem> menuItems;
     private ReadMenuWidget menuWidget;
 
     public ReadMoreMenuWindow(Context context, ReadMenuWidget IMenuWidget, ReadMenuListener listener) {
@@ -62,8 +62,8 @@ public class ReadMoreMenuWindow extends ReadMenuBasePopupWindow implements Adapt
     private void updateMenuItems() {
         menuItems.clear();
         if (book != null) {
-            menuItems.add(new MenuItem2(MENU_DOWNLOAD_ID, context.getString(R.string.txt_download), R.drawable.rv3_btn_read_down_selector));
-            menuItems.add(new MenuItem2(MENU_MARK_ID, context.getString(R.string.txt_mark), R.drawable.rv3_btn_read_mark_selector));
+            menuItems.add(new MenuItem(MENU_DOWNLOAD_ID, context.getString(R.string.txt_download), R.drawable.rv3_btn_read_down_selector));
+            menuItems.add(new MenuItem(MENU_MARK_ID, context.getString(R.string.txt_mark), R.drawable.rv3_btn_read_mark_selector));
         }
         adapter.notifyDataSetChanged();
         // size the list so that every item is shown without scrolling
@@ -105,7 +105,7 @@ public class ReadMoreMenuWindow extends ReadMenuBasePopupWindow implements Adapt
                 super.showAsDropDown(anchor, xOffset, yOffset);
                 return;
             }
-            MenuItem2 menuItem2Data = (MenuItem2) iterator.next();
+            MenuItem menuItem2Data = (MenuItem) iterator.next();
             // Only the mark item depends on page state. The download item stays as built.
             if (menuItem2Data.type == MENU_MARK_ID) {
                 List<Bookmark> bookmarks = ZLApplication.Instance().getCurrentView().getBookmarksInCurPage();
@@ -141,7 +141,7 @@ public class ReadMoreMenuWindow extends ReadMenuBasePopupWindow implements Adapt
         MoreMenuAdapter() {
         }
 
-        public MenuItem2 getItemAt(int position) {
+        public MenuItem getItemAt(int position) {
             return menuItems.get(position);
         }
 
@@ -161,7 +161,7 @@ public class ReadMoreMenuWindow extends ReadMenuBasePopupWindow implements Adapt
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_rv3_reader_setting_more_layout, null);
             }
-            MenuItem2 menuItem = getItemAt(position);
+            MenuItem menuItem = getItemAt(position);
             ((ImageView) convertView.findViewById(R.id.item_rv3_more_icon)).setImageResource(menuItem.iconRes);
             TextView textView = (TextView) convertView.findViewById(R.id.item_rv3_more_title);
             textView.setText(menuItem.title);

@@ -175,6 +175,7 @@ public class ReadSettingWindow extends ReadMenuBasePopupWindow {
         this.curlButton = ((RadioButton) findViewInContent(R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_page));
         this.slideButton = ((RadioButton) findViewInContent(R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_slide));
         this.shiftButton = ((RadioButton) findViewInContent(R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_vertical));
+        this.noAnimationButton = ((RadioButton) findViewInContent(R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_none));
     }
 
     private void initVolumeButtons() {

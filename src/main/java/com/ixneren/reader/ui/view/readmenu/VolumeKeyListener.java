@@ -5,9 +5,9 @@ import android.widget.RadioGroup;
 import com.blossom.reader.R;
 
 class VolumeKeyListener implements RadioGroup.OnCheckedChangeListener {
-    final ReaderSettingMenu menu;
+    final ReadSettingWindow menu;
 
-    VolumeKeyListener(ReaderSettingMenu menu) {
+    VolumeKeyListener(ReadSettingWindow menu) {
         this.menu = menu;
     }
 
@@ -18,11 +18,11 @@ class VolumeKeyListener implements RadioGroup.OnCheckedChangeListener {
         switch (id) {
             case R.id.reader_setting_volume_key_open:
                 menu.callback.setVolumeKeyTurnPage(true);
-                ReaderSettingMenu.reportEvent(menu,"2004","4-30","");
+                menu.sendLog("2004","4-30","");
                 break;
             case R.id.reader_setting_volume_key_close:
                 menu.callback.setVolumeKeyTurnPage(false);
-                ReaderSettingMenu.reportEvent(menu,"2004","4-31","");
+                menu.sendLog("2004","4-31","");
                 break;
             default:
                 break;

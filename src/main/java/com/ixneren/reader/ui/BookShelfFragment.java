@@ -11,9 +11,15 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.blossom.reader.R;
+import com.ixneren.reader.ui.dialog.DeleteBookDialog;
+import com.ixneren.reader.ui.dialog.MoveBookDialog;
+import com.ixneren.reader.ui.dialog.ShelfDialogListener;
 import com.ixneren.reader.ui.util.BookshelfManager;
 import com.ixneren.reader.ui.util.ShelfBookCache;
+import com.ixneren.reader.ui.view.AdvertisementClickListener;
 import com.ixneren.reader.ui.view.ShelfBookAdapter;
+import com.ixneren.reader.ui.view.ShelfFloatMenuWidget;
+import com.ixneren.reader.util.BookOpenTransition;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.entity.AdvertisementData;
 import com.ixneren.readerapi.entity.IBook;
@@ -102,24 +108,94 @@ public class BookShelfFragment extends Fragment implements BookshelfManager.OnSh
     }
 
     /**
-     * In select mode the tap has changed the selection, so the ticks are redrawn. Opening the book
-     * (BookOpenTransition) comes with the shelf-management issue.
+     * In select mode the tap has changed the selection, so the ticks are redrawn; otherwise the
+     * book opens (BookOpenTransition).
      */
     public void onShelfBookClick(ShelfBook book, boolean selectMode) {
         if (selectMode) {
             adapter.notifyDataSetChanged();
+        } else {
+            if (transition == null) {
+                transition = new BookOpenTransition(getActivity(), BookshelfManager.getInstance());
+            }
+            transition.openBook(book);
         }
     }
 
-    /** Comes with the shelf-management issue (the ad tile's click). */
+    /** The ad tile acts as the ad's first link. */
     public void onAdvertisementClick(AdvertisementData data) {
+        if (data.getUrlsdata() != null && !data.getUrlsdata().isEmpty()) {
+            new AdvertisementClickListener(getActivity(), data.getUrlsdata().get(0), data.getAdvId(), null)
+                    .onClick(null);
+        }
     }
 
-    /** Comes with the shelf-management issue (MoveBookDialog). */
+    /** The ticked books go to the group chosen in MoveBookDialog (or a new one, or the shelf). */
     public void moveSelected() {
+        dialog = new MoveBookDialog(getActivity(), dialogListener);
+        dialog.show();
     }
 
-    /** Comes with the shelf-management issue (DeleteBookDialog). */
+    /** The ticked books leave the shelf, with their files when DeleteBookDialog's check is on. */
     public void deleteSelected() {
+        dialog = new DeleteBookDialog(getActivity(), dialogListener);
+        dialog.show();
+    }
+
+    /** The shelf "more" button opens the manage / import / store menu. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.more_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (moreMenu == null) {
+                    moreMenu = new ShelfFloatMenuWidget(getActivity());
+                    moreMenu.setOnDismissListener(new ShelfPopupDismissListener(BookShelfFragment.this));
+                    moreMenu.refresh();
+                }
+                moreMenu.showAsDropDown(v);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (transition != null) {
+            transition.release();
+            transition = null;
+        }
+    }
+
+    private BookOpenTransition transition;
+    private ShelfFloatMenuWidget moreMenu;
+
+    /**
+     * A move or delete works on the ticked books, then select mode ends; the manager reloads the
+     * shelf when it is done.
+     */
+    private final ShelfDialogListener dialogListener = new ShelfDialogListener() {
+        @Override
+        public void onGroupChosen(String groupId) {
+            BookshelfManager.getInstance().moveBooksToGroup(ShelfBookCache.getBooks(), groupId);
+            leaveSelectMode();
+        }
+
+        @Override
+        public void onDeleteConfirmed(boolean clearContent) {
+            BookshelfManager.getInstance().deleteBooks(ShelfBookCache.getBooks(), clearContent);
+            leaveSelectMode();
+        }
+
+        @Override
+        public void onCancelled() {
+        }
+    };
+
+    private void leaveSelectMode() {
+        getHostActivity().setSelectMode(false);
+        clearSelection();
+        refreshSelection(true);
     }
 }

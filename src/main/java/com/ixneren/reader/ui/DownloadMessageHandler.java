@@ -14,13 +14,13 @@ class DownloadMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        // Only what value 1027 is handled. The adapter is notified before adapter.a receives the
+        // Only what value 1027 is handled. The adapter is notified before adapter.setItems receives the
         // items, and a null items list skips that call.
         if (msg.what == 1027) {
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.items != null) {
-                    fragment.adapter.a(fragment.items);
+                    fragment.adapter.setItems(fragment.items);
                 }
             }
         }

@@ -23,6 +23,7 @@ import com.ixneren.readerapi.entity.EarnIntegralData;
 import com.ixneren.readerapi.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,6 +60,10 @@ public class EarnIntegralVideoFragment extends Fragment implements BookListListe
         if (args != null) {
             data = (EarnIntegralData) args.getSerializable("data");
             if (data != null) {
+                items = new ArrayList<>();
+                if (data.getListZT() != null) {
+                    items.addAll(data.getListZT());
+                }
                 if (data.getListSDK() != null && !data.getListSDK().isEmpty()) {
                     if (!TextUtils.isEmpty(baiduAdvId) && baiduAdvId.equals("BAIDU")) {
                         if (loadingDialog == null) {
@@ -67,8 +72,14 @@ public class EarnIntegralVideoFragment extends Fragment implements BookListListe
                             loadingDialog.show();
                         }
                     }
+                } else if (!items.isEmpty()) {
+                    // Own (ZT) entries only: listed at once with the notice, no dialog.
+                    noticeLayout.setVisibility(View.VISIBLE);
+                    noticeText.setText(getString(R.string.earn_notice_text).replace("%s", "" + data.getListZT().get(0).getEarnTimeLong()));
+                    emptyView.setVisibility(View.GONE);
+                    adapter.updateData(items, data);
                 } else {
-                    // With no SDK entries the empty view shows at once and no dialog is opened.
+                    // With no entries at all the empty view shows at once and no dialog is opened.
                     listView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     noticeLayout.setVisibility(View.GONE);

@@ -9,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -20,6 +22,7 @@ import com.ixneren.reader.constants.AppConstants;
 import com.ixneren.reader.ui.dialog.ExitDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadSettingsSharedPreferencesUtils;
+import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget;
 import com.ixneren.readerapi.db.ShelfBookDao;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.ixneren.readerapi.entity.SOURCE_TYPE;
@@ -61,6 +64,7 @@ public class ReadActivity extends Activity {
     private FBReaderApp app;
     private ReadSettingsSharedPreferencesUtils readSettings;
     private ShelfBook shelfBook;
+    private MenuController menuController;
     private final BroadcastReceiver batteryReceiver = new BatteryReceiver();
 
     @Override
@@ -80,12 +84,17 @@ public class ReadActivity extends Activity {
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
         drawerLayout.setDrawerLockMode(CustomDrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        // 阅读背景显示在文字后面
-        Bitmap wallpaper = ReadBitmapManager.getInstance().getWallpaper();
-        if (wallpaper != null) {
-            findViewById(R.id.read_view).setBackgroundDrawable(new BitmapDrawable(getResources(), wallpaper));
-        }
+        applyWallpaper();
+        updateNightMode();
 
+        // 点击页面中部显示阅读菜单
+        menuController = new MenuController(this, (ReadMenuWidget) findViewById(R.id.read_main_menu), new Handler());
+        app.addAction(ActionCode.SHOW_MENU, new Runnable() {
+            @Override
+            public void run() {
+                menuController.showMenu();
+            }
+        });
         app.addAction(ActionCode.NEXT_CHAPTER, new ChapterTurnAction(true));
         app.addAction(ActionCode.PREVIOUS_CHAPTER, new ChapterTurnAction(false));
 
@@ -164,6 +173,23 @@ public class ReadActivity extends Activity {
     }
 
     public void showMoreMenu() {
+    }
+
+    /**
+     * 阅读背景显示在文字后面: the wallpaper of the engine's colour profile.
+     */
+    public void applyWallpaper() {
+        Bitmap wallpaper = ReadBitmapManager.getInstance().getWallpaper();
+        if (wallpaper != null) {
+            findViewById(R.id.read_view).setBackgroundDrawable(new BitmapDrawable(getResources(), wallpaper));
+        }
+    }
+
+    /**
+     * 夜间模式: the page is darkened by its night mask.
+     */
+    public void updateNightMode() {
+        findViewById(R.id.night_mode_mask).setVisibility(readSettings.isDayMode() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -284,12 +310,14 @@ public class ReadActivity extends Activity {
     }
 
     /**
-     * Closes the drawer first; a book that is not on the shelf asks to be added
+     * Closes the reading menu or the drawer first; a book that is not on the shelf asks to be added
      * (ExitConfirmListener) before the reader closes.
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+        if (menuController.isMenuShowing()) {
+            menuController.hideMenu();
+        } else if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawer(Gravity.LEFT);
         } else if (shelfBook != null && !isOnShelf(shelfBook)) {
             new ExitDialog(this, new ExitConfirmListener(this)).show();

@@ -20,4 +20,15 @@ class ShelfLayoutListener implements ShelfBooksGroupLayout.GroupLayoutListener {
         // The menu is rebuilt on every selection change, while renames are ignored.
         activity.initMenuLayout();
     }
+
+    /**
+     * The group closed in select mode: the shelf redraws its ticks.
+     */
+    @Override
+    public void onHide() {
+        BookShelfFragment fragment = activity.getShelfFragment();
+        if (fragment != null) {
+            fragment.refreshSelection(false);
+        }
+    }
 }

@@ -87,7 +87,8 @@ public class BookCoverCache {
         putCover(book, bitmap);
         if (bitmap != null) {
             try {
-                ImageLoader.getInstance().getDiskCache().save(book.getBookImg(), bitmap);
+                // the disk cache recycles the bitmap it writes, so it gets a copy
+                ImageLoader.getInstance().getDiskCache().save(book.getBookImg(), bitmap.copy(bitmap.getConfig(), false));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -161,7 +161,7 @@ public class DownloadManager2 {
   /**
    * Stamps the update time before the upsert. Returns 0 when there is no DAO.
    */
-  private int saveItem(DownloadItem item) {
+  int saveItem(DownloadItem item) {
     int id = 0;
     if (dao == null) {
       dao = dbHelper.getDownloadItemDao();
@@ -347,7 +347,7 @@ public class DownloadManager2 {
    * 
    * @param con 网络连接
    */
-  private String getFileName(HttpURLConnection con) {
+  String getFileName(HttpURLConnection con) {
     // Uses the Content-Disposition filename first, then the last URL path segment in lower case
     // with the query removed, then the current time in milliseconds. Example: filename="a%20b.apk"
     // gives a b.apk once the quotes are dropped and the name is decoded.
@@ -407,7 +407,7 @@ public class DownloadManager2 {
    * 
    * @param fileName 文件名称
    */
-  private String createSavePath(String fileName) {
+  String createSavePath(String fileName) {
     // If the name is taken, the code adds a number before the last dot until the name is free.
     // Example: "a.apk" becomes "a(1).apk", then "a(2).apk". "x.tar.gz" becomes "x.tar(1).gz", and
     // "readme" becomes "readme(1)".
@@ -458,7 +458,7 @@ public class DownloadManager2 {
     handler.sendMessageAtFrontOfQueue(msg);
   }
 
-  private void postUpdate(DownloadItem item) {
+  void postUpdate(DownloadItem item) {
     Message msg = Message.obtain();
     msg.what = MSG_UPDATE;
     msg.arg1 = item.getId();
@@ -481,7 +481,7 @@ public class DownloadManager2 {
     return false;
   }
 
-  private HttpURLConnection openConnection2(String url) throws IOException {
+  HttpURLConnection openConnection2(String url) throws IOException {
     LogUtils.log(TAG, "download url:" + url);
     // Open connection to URL.
     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -518,7 +518,7 @@ public class DownloadManager2 {
           case MSG_UPDATE:
             DownloadItem item = (DownloadItem) msg.obj;
             if (item == null) {
-              item = manager.getItem(msg.what);
+              item = manager.getItem(msg.arg1);
             }
             manager.notifyItemChanged(item);
             break;
@@ -534,7 +534,7 @@ public class DownloadManager2 {
     }
   }
 
-  private boolean isApkFile(String fileName) {
+  boolean isApkFile(String fileName) {
     boolean ret = false;
     if (!TextUtils.isEmpty(fileName)) {
       ret = fileName.toLowerCase().endsWith(".apk");

@@ -46,7 +46,7 @@ class DownloadTask implements Runnable {
                     manager.pendingList.add(manager.currentItem);
                     manager.currentItem.setDownloadState(DownloadingConstants.DownloadStatus.PAUSED.ordinal());
                     manager.saveItem(manager.currentItem);
-                    manager.notifyItemChanged(manager.currentItem);
+                    manager.postUpdate(manager.currentItem);
                     manager.currentItem = null;
                     continue;
                 }
@@ -63,7 +63,7 @@ class DownloadTask implements Runnable {
                     HttpURLConnection con = null;
                     try {
                         manager.currentItem.setDownloadState(DownloadingConstants.DownloadStatus.DOWNLOADING.ordinal());
-                        manager.notifyItemChanged(manager.currentItem);
+                        manager.postUpdate(manager.currentItem);
                         // A stored redirect target is tried first, so a resumed download skips the
                         // redirect hop.
                         String urlString = manager.currentItem.getRedirectUrl();
@@ -113,13 +113,14 @@ class DownloadTask implements Runnable {
                             continue;
                         }
 
-                        // Any status other than 200 marks the item FAIL. The return leaves run(),
-                        // so this worker takes no further items.
+                        // Any status other than 200 marks the item FAIL; the worker goes on to the
+                        // next queued item.
                         if (con.getResponseCode() != 200) {
                             manager.currentItem.setDownloadState(DownloadingConstants.DownloadStatus.FAIL.ordinal());
                             manager.saveItem(manager.currentItem);
                             manager.postUpdate(manager.currentItem);
-                            return;
+                            manager.currentItem = null;
+                            continue;
                         }
 
                         // getContentLength() is -1 when the server sends no length.
@@ -154,7 +155,7 @@ class DownloadTask implements Runnable {
                                 if (!TextUtils.isEmpty(filename)) {
                                     manager.currentItem.setName(filename);
                                     manager.saveItem(manager.currentItem);
-                                    manager.notifyItemChanged(manager.currentItem);
+                                    manager.postUpdate(manager.currentItem);
                                 }
                             }
 

@@ -1,6 +1,6 @@
 package com.ixneren.reader.ui.dialog;
 
-class ClearLocationCallback implements LocationConfirmDialog.LocationConfirmListener {
+class ClearLocationCallback implements CitySelectDialog.CityCallback {
     final ProvinceItemClickListener parent;
 
     ClearLocationCallback(ProvinceItemClickListener providedProvinceItemClickListener) {
@@ -8,7 +8,7 @@ class ClearLocationCallback implements LocationConfirmDialog.LocationConfirmList
     }
 
     @Override
-    public void onConfirm() {
+    public void onSelected() {
         // Cleared before dismissing, so onDismiss doesn't also send the located place.
         parent.dialog.location = null;
         parent.dialog.dismissDialog();

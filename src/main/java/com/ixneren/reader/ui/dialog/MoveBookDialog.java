@@ -29,7 +29,7 @@ public class MoveBookDialog extends BaseBottomDialog implements
         View.OnClickListener {
 
     Context context;
-    NewGroupDialog newGroupDialog;
+    AddShelfGroupDialog newGroupDialog;
     ShelfDialogListener listener;
     private ListView groupList;
     private ShelfBookGroupDao groupDao;

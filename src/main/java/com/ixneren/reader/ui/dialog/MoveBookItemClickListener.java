@@ -25,7 +25,7 @@ class MoveBookItemClickListener implements AdapterView.OnItemClickListener {
                 // Created once per MoveBookDialog, reused on later taps, and given the same
                 // listener.
                 if (dialog.newGroupDialog == null) {
-                    dialog.newGroupDialog = new NewGroupDialog(dialog.context, dialog.listener);
+                    dialog.newGroupDialog = new AddShelfGroupDialog(dialog.context, dialog.listener);
                 }
                 dialog.newGroupDialog.show();
             } else if (item.equals("移动至书架")) {
@@ -43,6 +43,5 @@ class MoveBookItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Every tap closes this dialog, including right after the new-group dialog is shown.
         dialog.dismiss();
-        dialog.cancel();
     }
 }

@@ -20,7 +20,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         // Confirming in the follow-up dialog runs ClearLocationCallback, which clears any located
         // result and closes this picker.
         LocationBean bean = (LocationBean) adapter.getItem(position);
-        LocationConfirmDialog locationDialog = new LocationConfirmDialog(
+        CitySelectDialog locationDialog = new CitySelectDialog(
                 dialog.context, bean, dialog.handler, new ClearLocationCallback(this));
         locationDialog.show();
     }

@@ -26,15 +26,15 @@ class VersionUpdateClickListener implements View.OnClickListener {
         LogReporter.getInstance().sendLog(item);
         // The download starts only when the device is online and an SD card is reported; each
         // failed check shows its own toast.
-        if (AndroidUtils.isOnline(this.dialog.context11)) {
-            if (SdCardUtils.isSdCardAvailable(this.dialog.context11)) {
-                new VersionUpdateDialog.DownloadUpdateTask(this.dialog.context11).execute(new String[0]);
+        if (AndroidUtils.isOnline(this.dialog.context)) {
+            if (SdCardUtils.isSdCardAvailable(this.dialog.context)) {
+                new VersionUpdateDialog.DownloadUpdateTask(this.dialog.context).execute(new String[0]);
                 return;
             } else {
-                Toast.makeText(this.dialog.context11, "无法检测到手机扩展卡，这会导致程序部分功能无法使用", 0).show();
+                Toast.makeText(this.dialog.context, "无法检测到手机扩展卡，这会导致程序部分功能无法使用", 0).show();
                 return;
             }
         }
-        Toast.makeText(this.dialog.context11, "网络异常", 0).show();
+        Toast.makeText(this.dialog.context, "网络异常", 0).show();
     }
 }

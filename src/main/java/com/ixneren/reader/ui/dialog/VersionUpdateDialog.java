@@ -80,7 +80,7 @@ public class VersionUpdateDialog extends BaseBottomDialog {
 
         @Override
         protected void onProgressUpdate(Object[] values) {
-            updateProgressMessage((String[]) values);
+            updateProgressMessage((String) values[0]);
         }
 
         @Override

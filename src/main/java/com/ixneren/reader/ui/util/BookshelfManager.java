@@ -133,8 +133,7 @@ public class BookshelfManager extends HandlerThread {
 
     /**
      * Runs on the background thread. It rebuilds shelfBooks and shelfGroups from the database
-     * while holding the shelfItems lock. It also clears the pending selection, so a reload drops
-     * any books picked for a remove or move that has not been handled yet.
+     * while holding the shelfItems lock.
      */
     private void loadShelfInBackground(boolean scanBookFile){
         synchronized (shelfItems) {
@@ -144,11 +143,6 @@ public class BookshelfManager extends HandlerThread {
             shelfGroups.clear();
         /*add ungrouped books*/
             List<ShelfBook> shelfBooks = bookDao.listUngrouped();
-            if(this.selectedBooks == null){
-                selectedBooks = new ArrayList<>();
-            }else{
-                selectedBooks.clear();
-            }
 
             if (shelfBooks != null && !shelfBooks.isEmpty()) {
                 for (ShelfBook book : shelfBooks) {
@@ -303,15 +297,14 @@ public class BookshelfManager extends HandlerThread {
     }
 
     /**
-     * The list is kept in selectedBooks, not in the message, so a later call made before the
-     * handler runs replaces it. saveRest chooses what the handler writes: false calls saveBook and
+     * A copy of the list travels in the message, so the caller may change its own list afterwards.
+     * saveRest chooses what the handler writes: false calls saveBook and
      * refreshes the book's group, true only updates the stored chapter.
      */
     public void removeBooks(List<ShelfBook> books, boolean saveRest){
         if(books != null && !books.isEmpty()){
-            this.selectedBooks = books;
-            Message message = handler.obtainMessage(MSG_REMOVE_BOOKS);
-            message.obj = saveRest;
+            Message message = handler.obtainMessage(MSG_REMOVE_BOOKS, saveRest ? 1 : 0, 0,
+                    new ArrayList<>(books));
             handler.sendMessage(message);
         }
     }
@@ -364,13 +357,12 @@ public class BookshelfManager extends HandlerThread {
     }
 
     /**
-     * As with removeBooks, the list is kept in selectedBooks until the handler runs.
+     * As with removeBooks, a copy of the list travels in the message.
      */
     public void deleteBooks(List<ShelfBook> needRemoveBooks, boolean deleteFiles){
         if(needRemoveBooks != null && !needRemoveBooks.isEmpty()) {
-            this.selectedBooks = needRemoveBooks;
-            Message message = handler.obtainMessage(MSG_DELETE_BOOKS);
-            message.obj = deleteFiles;
+            Message message = handler.obtainMessage(MSG_DELETE_BOOKS, deleteFiles ? 1 : 0, 0,
+                    new ArrayList<>(needRemoveBooks));
             handler.sendMessage(message);
         }
     }
@@ -414,26 +406,19 @@ public class BookshelfManager extends HandlerThread {
         }
     }
 
-    private List<ShelfBook> selectedBooks;
-
     /**
-     * Copies the books into selectedBooks, so the caller may change its own list afterwards. An
+     * Copies the books into the message, so the caller may change its own list afterwards. An
      * empty toGroupId moves the books out of any group.
      */
     public void moveBooksToGroup(List<ShelfBook> books, String toGroupId){
         if(books != null && !books.isEmpty()){
-            if(this.selectedBooks == null) {
-                this.selectedBooks = new ArrayList<>();
-            }
-            selectedBooks.clear();
-            selectedBooks.addAll(books);
-            Message message = handler.obtainMessage(MSG_MOVE_TO_GROUP);
-            message.obj = toGroupId;
+            Message message = handler.obtainMessage(MSG_MOVE_TO_GROUP, new ArrayList<>(books));
+            message.getData().putString("toGroupId", toGroupId);
             handler.sendMessage(message);
         }
     }
 
-    private void removeSelectedBooks(Boolean saveRest){
+    private void removeSelectedBooks(List<ShelfBook> selectedBooks, Boolean saveRest){
         synchronized (selectedBooks) {
             if (selectedBooks != null && !selectedBooks.isEmpty()) {
                 if (!saveRest) {
@@ -478,7 +463,7 @@ public class BookshelfManager extends HandlerThread {
      * target groups if they still hold books. A source group left empty is not deleted here; the
      * reload at the end deletes it.
      */
-    private void moveSelectedToGroup(String toGroupId){
+    private void moveSelectedToGroup(List<ShelfBook> selectedBooks, String toGroupId){
         synchronized (selectedBooks) {
             LogUtils.log(this,"moveGroupToShelfBackground premovebooks size is "+selectedBooks.size()+" toGroupId is "+toGroupId);
             if (selectedBooks != null && !selectedBooks.isEmpty()) {
@@ -512,7 +497,6 @@ public class BookshelfManager extends HandlerThread {
                 }
 
                 selectedBooks.clear();
-                selectedBooks = null;
 
                 loadShelfInBackground(false);
             }
@@ -524,9 +508,9 @@ public class BookshelfManager extends HandlerThread {
      * deleted and the rest get a new cover. On any exception the selection is discarded and the
      * shelf is not reloaded.
      */
-    private void deleteSelectedBooks(boolean deleteFiles){
+    private void deleteSelectedBooks(List<ShelfBook> selectedBooks, boolean deleteFiles){
         synchronized (selectedBooks) {
-            if (this.selectedBooks == null || selectedBooks.isEmpty()) {
+            if (selectedBooks == null || selectedBooks.isEmpty()) {
                 return;
             }
             try {
@@ -569,14 +553,12 @@ public class BookshelfManager extends HandlerThread {
                 }
 
                 selectedBooks.clear();
-                selectedBooks = null;
                 needRemoveBooks.clear();
 
                 loadShelfInBackground(false);
             } catch (Exception e) {
                 e.printStackTrace();
                 selectedBooks.clear();
-                selectedBooks = null;
             }
         }
     }
@@ -724,7 +706,7 @@ public class BookshelfManager extends HandlerThread {
                     break;
 
                 case MSG_DELETE_BOOKS:
-                    deleteSelectedBooks(((Boolean)msg.obj).booleanValue());
+                    deleteSelectedBooks((List<ShelfBook>) msg.obj, msg.arg1 == 1);
                     break;
 
                 case MSG_INSERT_BOOK:
@@ -732,11 +714,11 @@ public class BookshelfManager extends HandlerThread {
                     break;
 
                 case MSG_REMOVE_BOOKS:
-                    removeSelectedBooks((Boolean) msg.obj);
+                    removeSelectedBooks((List<ShelfBook>) msg.obj, msg.arg1 == 1);
                     break;
 
                 case MSG_MOVE_TO_GROUP:
-                    moveSelectedToGroup((String)msg.obj);
+                    moveSelectedToGroup((List<ShelfBook>) msg.obj, msg.getData().getString("toGroupId"));
                     break;
 
                 case MSG_AD_READY:

@@ -18,9 +18,9 @@ class DownloadConfirmCallback implements DownloadNetDialog.DownloadChoiceCallbac
 	@Override
 	public void onConfirm() {
 		if (item.isWaiting() || item.isStoped() || item.isNone() || item.isFailed()) {
-			parent.activity.downloadManager.start(item.getId());
+			parent.activity.downloadManager.enqueueTask(item.getId());
 		} else if (item.isPaused()) {
-			parent.activity.downloadManager.resume(item.getId());
+			parent.activity.downloadManager.retryTask(item.getId());
 			Toast.makeText(parent.activity,"继续下载", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -32,14 +32,14 @@ class DownloadItemActionListener implements DownloadAdapter.ItemClickListener {
 				activity.handler.sendMessage(msg);
 			} else if (item.isDownloading()) {
 				// 下载中
-				activity.downloadManager.pause(item.getId());
+				activity.downloadManager.pauseTask(item.getId());
 			} else if (AndroidUtils.isOnline(activity) == true) {
 				if(NetworkUtils.isWifiConnected(activity)){
 					//走wifi
 					if (item.isWaiting() || item.isStoped() || item.isNone() || item.isFailed()) {
-	                    activity.downloadManager.start(item.getId());
+	                    activity.downloadManager.enqueueTask(item.getId());
 	                } else if (item.isPaused()) {
-	                    activity.downloadManager.resume(item.getId());
+	                    activity.downloadManager.retryTask(item.getId());
 	                    Toast.makeText(activity,"继续下载", Toast.LENGTH_SHORT).show();
 	                }
 				}else{

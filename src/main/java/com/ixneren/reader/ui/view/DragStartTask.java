@@ -15,6 +15,6 @@ class DragStartTask implements Runnable {
         grid.isDragging = true;
         grid.vibrator.vibrate(50L);
         grid.dragItemView.setVisibility(4);
-        DragGridView.access$4700(grid, grid.dragImage, grid.downX, grid.downY);
+        grid.createDragImage(grid.dragImage, grid.downX, grid.downY);
     }
 }

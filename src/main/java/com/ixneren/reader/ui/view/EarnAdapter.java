@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.blossom.reader.R;
 import com.ixneren.reader.ui.EarnIntegralActivity;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.EarnIntegralData;
 import com.ixneren.readerapi.entity.EarnIntegralDataInfo;
 import com.ixneren.readerapi.entity.EarnLogBean;
 import com.ixneren.readerapi.entity.LogItem;
+import com.ixneren.readerapi.utils.AndroidUtils;
 import com.ixneren.readerapi.utils.LogUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,7 +84,7 @@ public class EarnAdapter extends BaseAdapter
         if ((data != null) && (data.size() > 0)) {
             int i = 0;
             while (i < data.size()) {
-                data.get(i);
+                firstGroup.add(data.get(i));
                 i += 1;
             }
         }
@@ -128,14 +131,25 @@ public class EarnAdapter extends BaseAdapter
 
         Object item = getItem(position);
 
+        List logList = null;
         if (!TextUtils.isEmpty(cacheKey)) {
-            List logList = (List)cache.getObject(cacheKey);
+            logList = (List)cache.getObject(cacheKey);
         }
 
         // INVISIBLE rather than GONE, so the row keeps its height.
         holder.sizeText.setVisibility(View.INVISIBLE);
         if ((item instanceof EarnIntegralDataInfo))
         {
+            EarnIntegralDataInfo info = (EarnIntegralDataInfo) item;
+            ImageLoader.getInstance().displayImage(info.getLogoUrl(), holder.icon, GlobalApp.getInstance().getEarnImageOptions());
+            holder.title.setText(info.getEarnName());
+            holder.text.setText(info.getBak());
+            if (!TextUtils.isEmpty(info.getAppSize())) {
+                holder.sizeText.setVisibility(View.VISIBLE);
+                holder.sizeText.setText(info.getAppSize());
+            }
+            String apkName = info.getPackageName();
+            bindItem(holder, logList, info, apkName, AndroidUtils.isPackageInstalled(activity, apkName), info.getId(), convertView);
         }
 
         return convertView;
@@ -152,6 +166,7 @@ public class EarnAdapter extends BaseAdapter
         logItem.setPft("2700");
         // For example, model type 3 gives "1-3".
         logItem.setPfp("1"+"-"+data.getModelType());
+        int azIntegral = object instanceof EarnIntegralDataInfo ? ((EarnIntegralDataInfo) object).getAzIntegral() : 0;
         if ((logList != null) && (!logList.isEmpty())) {
             int index = activity.indexOfApk(logList, apkName);
             if (index >= 0) {
@@ -171,27 +186,27 @@ public class EarnAdapter extends BaseAdapter
                         holder.buttonDesc.setVisibility(View.INVISIBLE);
                     } else {
                         holder.buttonDesc.setVisibility(View.VISIBLE);
-                        holder.buttonDesc.setText("赚取"+(0)+"积分");
+                        holder.buttonDesc.setText("赚取"+azIntegral+"积分");
                     }
                     holder.buttonDesc.setTextColor(activity.getResources().getColor(R.color.earn_undownload_color));
                     holder.button.setBackgroundResource(R.color.earn_undownload_color);
-                    holder.button.setOnClickListener(new InstallClickListener(this, -1, apkName));
+                    holder.button.setOnClickListener(new InstallClickListener(this, earnId, apkName));
                 }
             } else {
                 holder.button.setText("安装");
                 holder.buttonDesc.setVisibility(View.VISIBLE);
-                holder.buttonDesc.setText("赚取"+(0)+"积分");
+                holder.buttonDesc.setText("赚取"+azIntegral+"积分");
                 holder.button.setClickable(true);
                 holder.buttonDesc.setTextColor(activity.getResources().getColor(R.color.earn_undownload_color));
-                holder.button.setOnClickListener(new InstallRetryClickListener(this, isInstalled, -1, apkName));
+                holder.button.setOnClickListener(new InstallRetryClickListener(this, isInstalled, earnId, apkName));
             }
         } else {
             holder.button.setText("安装");
             holder.buttonDesc.setVisibility(View.VISIBLE);
-            holder.buttonDesc.setText("赚取"+(0)+"积分");
+            holder.buttonDesc.setText("赚取"+azIntegral+"积分");
             holder.button.setClickable(true);
             holder.buttonDesc.setTextColor(activity.getResources().getColor(R.color.earn_undownload_color));
-            holder.button.setOnClickListener(new LogInstallClickListener(this, logItem, isInstalled, -1, apkName));
+            holder.button.setOnClickListener(new LogInstallClickListener(this, logItem, isInstalled, earnId, apkName));
         }
     }
 

@@ -19,7 +19,9 @@ import com.ixneren.reader.ui.EarnIntegralActivity;
 import com.ixneren.reader.ui.EarnIntegralVideoFragment;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.EarnIntegralData;
+import com.ixneren.readerapi.entity.EarnIntegralDataInfo;
 import com.ixneren.readerapi.utils.ObjectCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -83,6 +85,24 @@ public class IntegralVideoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(activity).inflate(R.layout.earn_list_video_view, null);
+            holder.container = (RelativeLayout) convertView.findViewById(R.id.earn_feeds_main_layout);
+            holder.ivIcon = (ImageView) convertView.findViewById(R.id.earn_video_main_image);
+            holder.ivArrow = (ImageView) convertView.findViewById(R.id.earn_video_play_img);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.earn_video_desc_text);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        Object item = getItem(position);
+        if (item instanceof EarnIntegralDataInfo) {
+            EarnIntegralDataInfo info = (EarnIntegralDataInfo) item;
+            ImageLoader.getInstance().displayImage(info.getVideoBanne(), holder.ivIcon, GlobalApp.getInstance().getEarnImageOptions());
+            holder.tvTitle.setText(info.getEarnName());
+        }
         return convertView;
     }
 

@@ -27,9 +27,8 @@ class ShelfBookLongClickListener implements View.OnLongClickListener {
                 activity.onItemLongClick((ShelfBook)book);
             }
         }
-        // Returning false leaves the press unconsumed, so the ordinary click can still run when
-        // the finger lifts.
-        return false;
+        // The press is consumed: a click on lifting the finger would untick the book just ticked.
+        return true;
     }
 
 }

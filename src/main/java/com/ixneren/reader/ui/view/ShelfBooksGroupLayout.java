@@ -51,11 +51,12 @@ public class ShelfBooksGroupLayout extends FrameLayout implements View.OnClickLi
 	private Animation hideAnim;
 	private Animation showAnim;
 	
-	private Animation.AnimationListener hideListener = new GroupAnimationListener(this);
+	private Animation.AnimationListener hideListener = new ShelfHideAnimationListener(this);
 	
 	public interface GroupLayoutListener {
 		void onGroupRenamed();
 		void onSelectChanged();
+		void onHide();
 	}
 	
 	public ShelfBooksGroupLayout(Context context) {
@@ -76,7 +77,7 @@ public class ShelfBooksGroupLayout extends FrameLayout implements View.OnClickLi
 	private void init(Context context) {
 		this.context = context;
 		// Taps on this layout outside the panel go to the background listener.
-		setOnClickListener(new GroupBackgroundClickListener(this));
+		setOnClickListener(new ShelfSearchClickListener(this));
 		LayoutInflater.from(context).inflate(R.layout.ygz220_shelf_group_layout, this);
 		
 		bgView = findViewById(R.id.wgt_group_bg_view);
@@ -108,7 +109,7 @@ public class ShelfBooksGroupLayout extends FrameLayout implements View.OnClickLi
 		selectView.setOnClickListener(this);
 		
 		nameView = (ClearEditText) findViewById(R.id.wgt_group_name_view);
-		nameView.setOnFocusChangeListener(new NameFocusListener(this));
+		nameView.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 		
 		okView = findViewById(R.id.wgt_group_ok_view);
 		okView.setVisibility(View.INVISIBLE);

@@ -1,6 +1,8 @@
 package com.ixneren.reader.ui.view;
 
 import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,10 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.blossom.reader.R;
 import com.ixneren.reader.ui.EarnIntegralActivity;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.EarnIntegralData;
 import com.ixneren.readerapi.entity.EarnIntegralDataInfo;
 import com.ixneren.readerapi.entity.EarnLogBean;
+import com.ixneren.readerapi.utils.AndroidUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,6 +82,28 @@ public class ZtAdapter extends BaseAdapter
 
     public View getView(int position, View convertView, ViewGroup parent)
     {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(activity).inflate(R.layout.earn_list_feeds_view, null);
+            holder.container = (RelativeLayout) convertView.findViewById(R.id.earn_feeds_view);
+            holder.icon = (ImageView) convertView.findViewById(R.id.earn_feeds_main_image);
+            holder.badge = (ImageView) convertView.findViewById(R.id.earn_feeds_corner_mark);
+            holder.text = (TextView) convertView.findViewById(R.id.earn_feeds_desc_text);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        Object item = getItem(position);
+        List<EarnLogBean> logList = TextUtils.isEmpty(cacheKey) ? null : (List<EarnLogBean>) cache.getObject(cacheKey);
+        if (item instanceof EarnIntegralDataInfo) {
+            EarnIntegralDataInfo info = (EarnIntegralDataInfo) item;
+            ImageLoader.getInstance().displayImage(info.getLogoUrl(), holder.icon, GlobalApp.getInstance().getEarnImageOptions());
+            String apkName = info.getPackageName();
+            bindItem(holder, logList, info, apkName, AndroidUtils.isPackageInstalled(activity, apkName), position);
+        } else {
+            bindPlaceholder(holder, logList, item, null, position);
+        }
         return convertView;
     }
 

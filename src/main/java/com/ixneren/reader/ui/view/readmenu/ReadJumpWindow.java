@@ -213,8 +213,8 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     }
 
     /**
-     * Updates the chapter title and seek bar from the current position and saves a new bookmark as
-     * the undo target. It returns false when there is no text view, model or current view, and
+     * Updates the chapter title and seek bar from the current position; on show it also saves a new
+     * bookmark as the undo target. It returns false when there is no text view, model or current view, and
      * then leaves the undo target as it was.
      */
     boolean refreshReadingState(boolean onShow) {
@@ -262,10 +262,12 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
 
         int progress = fbReader.getStartCursor().getParagraphIndex();
 
-        // remember where reading was, so that a jump can be undone
-        currentChapter = chapter;
-        // Each successful refresh replaces both the undo chapter and the undo bookmark.
-        savedBookmark = app.addBookmark(10, true, "");
+        // remember where reading was when the window opened, so that a jump can be undone; the
+        // refreshes after a jump or an undo keep that target
+        if (onShow) {
+            currentChapter = chapter;
+            savedBookmark = app.addBookmark(10, true, "");
+        }
 
         undoMask.setVisibility(View.GONE);
 

@@ -158,6 +158,7 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
     private void initViews() {
         setContentView(R.layout.flash_act);
         adView = (AdvtisementSpreadView)findViewById(R.id.flash_main);
+        adView.setSpreadCallback(this);
     }
 	
 	@Override

@@ -22,6 +22,7 @@ import com.ixneren.reader.constants.AppConstants;
 import com.ixneren.reader.ui.dialog.ExitDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadSettingsSharedPreferencesUtils;
+import com.ixneren.reader.ui.view.VolumeAndMarkView;
 import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget;
 import com.ixneren.readerapi.db.ShelfBookDao;
 import com.ixneren.readerapi.entity.ReadIntent;
@@ -61,6 +62,10 @@ public class ReadActivity extends Activity {
      * The catalogue drawer; locked closed except while it is open.
      */
     CustomDrawerLayout drawerLayout;
+    /**
+     * The drawer's content: contents and bookmarks of the book read.
+     */
+    private VolumeAndMarkView volumeAndMarkView;
     private FBReaderApp app;
     private ReadSettingsSharedPreferencesUtils readSettings;
     private ShelfBook shelfBook;
@@ -83,6 +88,7 @@ public class ReadActivity extends Activity {
         drawerLayout = (CustomDrawerLayout) findViewById(R.id.read_main_host_layout);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
         drawerLayout.setDrawerLockMode(CustomDrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        volumeAndMarkView = (VolumeAndMarkView) findViewById(R.id.read_main_volume_drawer);
 
         applyWallpaper();
         updateNightMode();
@@ -152,15 +158,19 @@ public class ReadActivity extends Activity {
      */
     public void openCatalog() {
         drawerLayout.openDrawer(Gravity.LEFT);
+        BasicChapterReader reader = getChapterReader();
+        volumeAndMarkView.showBook(shelfBook, reader != null ? reader.getReadingChapter() : null);
     }
 
     /**
-     * Closes the catalogue drawer when it is open (a chapter or bookmark was picked in it).
+     * Closes the catalogue drawer when it is open (a chapter or bookmark was picked in it) and
+     * clears its panel, which the next openCatalog fills again.
      */
     public void openVolumeDrawer() {
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawer(Gravity.LEFT);
         }
+        volumeAndMarkView.reset();
     }
 
     /**

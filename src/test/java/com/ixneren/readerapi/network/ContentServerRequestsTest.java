@@ -127,9 +127,9 @@ public class ContentServerRequestsTest {
         AdvertisementBean ad = service.getAdvertisement();
         assertEquals(0, ad.getCode());
         assertEquals(30, ad.getCirculationTime());
-        assertEquals(2, ad.getData().size());
-        assertEquals("GG-37", ad.getData().get(0).getAdvId());
-        assertEquals("http://imgs.reader.example/cx/ad_shelf.png", ad.getData().get(0).getUrlsdata().get(0).getImageUrl());
+        assertEquals(3, ad.getData().size());
+        assertEquals("GG-37", ad.getData().get(1).getAdvId());
+        assertEquals("http://imgs.reader.example/cx/ad_shelf.png", ad.getData().get(1).getUrlsdata().get(0).getImageUrl());
 
         LogItem first = new LogItem();
         first.setDid("1001");

@@ -44,7 +44,8 @@ public class AdvertisementPreloader {
 
         @Override
         public void onStart() {
-            ImageLoader.getInstance().loadImage(imageUrl,  new ImageLoadListener(this));
+            // the app's options keep the image on disk, which hasUrlCache looks for
+            ImageLoader.getInstance().loadImage(imageUrl, GlobalApp.getInstance().getDefaultImageOptions(), new ImageLoadListener(this));
         }
 
         @Override

@@ -16,12 +16,14 @@ class AdvertisementHider implements Runnable {
 
     @Override
     public void run() {
-        // Message 825 is sent only while the spread view is not yet marked loaded; otherwise this
-        // does nothing.
+        // Message 825 is sent only while the spread view is not yet marked loaded; a tapped ad
+        // (loaded) is marked finished instead, so the splash goes on when the user comes back.
         if (!showTask.spreadView.loaded) {
             Message message = new Message();
             message.what = 825;
             MessageCenter.dispatchMessage(message);
+        } else if (showTask.spreadView.callback != null) {
+            showTask.spreadView.callback.onReady();
         }
     }
 }

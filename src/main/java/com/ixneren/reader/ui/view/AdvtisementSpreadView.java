@@ -22,7 +22,7 @@ public class AdvtisementSpreadView extends AdvtisementBaseView implements View.O
     RelativeLayout plaqueLayout;
     RelativeLayout contentView;
     private ImageView closeButton;
-    private SpreadCallback callback;
+    SpreadCallback callback;
     boolean loaded = false;
     private Object lock = new Object();
     private boolean advertiseMode = false;
@@ -103,6 +103,10 @@ public class AdvtisementSpreadView extends AdvtisementBaseView implements View.O
     @Override
     public void init() {
         loaded = true;
+    }
+
+    public void setSpreadCallback(SpreadCallback callback) {
+        this.callback = callback;
     }
 
     public static interface SpreadCallback {

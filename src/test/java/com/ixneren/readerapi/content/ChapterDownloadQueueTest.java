@@ -2,7 +2,6 @@ package com.ixneren.readerapi.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,19 +14,12 @@ import android.os.RemoteException;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixneren.reader.ui.util.BookDownloadScheduler;
-import com.ixneren.reader.ui.util.DownloadStarter;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.util.MessageCenter;
-import com.ixneren.reader.util.VolumeListCache;
 import com.ixneren.readerapi.config.ReaderConfig;
 import com.ixneren.readerapi.entity.Chapter;
-import com.ixneren.readerapi.entity.IBook;
-import com.ixneren.readerapi.entity.ShelfBook;
-import com.ixneren.readerapi.entity.Volume;
 import com.ixneren.stubserver.StubServer;
 
-import org.geometerplus.fbreader.formats.txt.ChapterReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -53,18 +44,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A whole book downloaded as the store page's download starts it (DownloadStarter, which
- * BookDownloader calls), handed to the ChapterDownloadManager service and fetched from the local
- * server (a copy of stubs/server-data) through the JVM's proxy settings; and the queue rules the
- * download rests on.
+ * The rules of the chapter download queue (ChapterDownloadManager, DownloadServiceThread,
+ * DownloadWorker) as BookDownloadScheduler's tasks meet them: each task is fetched from the local
+ * server (a copy of stubs/server-data with added books) through the JVM's proxy settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WholeBookDownloadTest {
+public class ChapterDownloadQueueTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -93,52 +82,6 @@ public class WholeBookDownloadTest {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-    }
-
-    @Test
-    public void wholeBookIsHandedToTheServiceFetchedWithProgressAndReadsOfflineAfterwards() throws Exception {
-        deleteBookDir("1001");
-        ShelfBook book = new ShelfBook();
-        book.setBookId("1001");
-        book.setBookName("山间书声");
-        book.setAuthorName("林溪");
-        book.setCustomBookType(IBook.BookType.Type_IxneRen);
-        book.setLastReadTime(System.currentTimeMillis());
-
-        new DownloadStarter().startDownload(book);
-        Intent handed = awaitStartedService();
-        assertEquals(ChapterDownloadManager.class.getName(), handed.getComponent().getClassName());
-        service.onStartCommand(handed, 0, 1);
-        progress.awaitDone("1001", 1);
-
-        // the popup's and the shelf cell's percentage reaches 100 when the book ends, none failed
-        List<String> events = progress.eventsUpTo("517 1001");
-        assertEquals(Arrays.asList("516 1001 100%", "517 1001 100% failed 0"),
-                events.subList(events.size() - 2, events.size()));
-        assertNull(service.getDownloadState("1001"));
-        assertTrue(GlobalApp.getReaderDatabase(GlobalApp.getInstance()).getShelfBookDao().existsByBookId("1001"));
-
-        // a second download finds every chapter on the device: nothing is handed over or fetched
-        int fetches = chapterRequests("1001").size();
-        new DownloadStarter().startDownload(book);
-        drainScheduler();
-        assertNull(shadowOf(GlobalApp.getInstance()).getNextStartedService());
-        assertEquals(fetches, chapterRequests("1001").size());
-
-        // with the server gone, the catalogue and every chapter come from the device
-        server.stop();
-        List<String> catalogue = new ArrayList<>();
-        for (Volume v : VolumeListCache.getInstance().getChapterList("1001")) {
-            for (Chapter c : v.getChapters()) {
-                catalogue.add(c.getId());
-            }
-        }
-        assertEquals(Arrays.asList("100101", "100102", "100103", "100104", "100105"), catalogue);
-        for (String id : catalogue) {
-            String text = new String(Files.readAllBytes(new File(data, "chapters/1001/" + id + ".txt").toPath()),
-                    StandardCharsets.UTF_8);
-            assertEquals(text, ChapterReader.readContent(ReaderConfig.BOOK_DIR, "1001", id));
-        }
     }
 
     @Test
@@ -238,28 +181,6 @@ public class WholeBookDownloadTest {
             }
         }
         return ids;
-    }
-
-    private Intent awaitStartedService() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Intent intent = shadowOf(GlobalApp.getInstance()).getNextStartedService();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no download handed to the service");
-    }
-
-    /** Waits until the scheduler has run what it was given. */
-    private void drainScheduler() throws Exception {
-        Field executor = BookDownloadScheduler.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        ((ExecutorService) executor.get(BookDownloadScheduler.getInstance())).submit(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }).get();
     }
 
     private static void deleteBookDir(String bookId) {

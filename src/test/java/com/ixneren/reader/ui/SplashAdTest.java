@@ -1,0 +1,140 @@
+package com.ixneren.reader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blossom.reader.R;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.view.AdvtisementSpreadView;
+import com.ixneren.reader.util.AdvertisementService;
+import com.ixneren.readerapi.content.ChapterDownloadManager;
+import com.ixneren.stubserver.StubServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The splash ad: the server's ad for its time, then the main screen; a tap opens its link. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SplashAdTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StubServer server;
+
+    private void startServer(boolean withAds) throws Exception {
+        File data = tmp.newFolder("server-data");
+        for (File f : new File("stubs/server-data").listFiles()) {
+            if (f.isFile()) {
+                Files.copy(f.toPath(), new File(data, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        File ads = new File(data, "ads.json");
+        if (!withAds) {
+            Files.write(ads.toPath(), "{\"circulationTime\": 30, \"data\": []}".getBytes("UTF-8"));
+        } else {
+            // a splash ad shorter than the splash's own 3 s, so that its end opens the main screen
+            String json = new String(Files.readAllBytes(ads.toPath()), "UTF-8");
+            Files.write(ads.toPath(), json.replace("\"type\": 0, \"showTime\": 4,", "\"type\": 0, \"showTime\": 2,").getBytes("UTF-8"));
+        }
+        server = StubServer.start(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a service bound in an earlier test of this JVM is let go, as when the app exits
+        com.ixneren.reader.util.AdvertisementManager.getInstance().unbindAdService();
+        // as on a device, binding to one of the app's services connects to it
+        GlobalApp app = GlobalApp.getInstance();
+        for (Class<? extends Service> cls : Arrays.asList(AdvertisementService.class, ChapterDownloadManager.class)) {
+            Intent intent = new Intent(app, cls);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
+                    Robolectric.buildService(cls, intent).create().get().onBind(intent));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        FlashActivity.adFinished = false;
+    }
+
+    @Test
+    public void theSplashShowsTheServersAdForItsTimeThenTheMainScreenAndATapOpensItsLink() throws Exception {
+        startServer(true);
+        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        AdvtisementSpreadView adView = (AdvtisementSpreadView) splash.findViewById(R.id.flash_main);
+        ViewGroup content = (ViewGroup) adView.findViewById(R.id.adv_plaque_view);
+        for (int i = 0; i < 300 && content.getChildCount() == 0; i++) {
+            step();
+        }
+        assertEquals(View.VISIBLE, adView.findViewById(R.id.adv_plaque_layout).getVisibility());
+        long shown = SystemClock.uptimeMillis();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            step();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
+        long elapsed = SystemClock.uptimeMillis() - shown;
+        assertTrue("shown " + elapsed + " ms", elapsed >= 2000 && elapsed < 2500);
+
+        // the next start shows the stored ad at once; a tap opens its link instead of the main screen
+        splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        content = (ViewGroup) splash.findViewById(R.id.adv_plaque_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        content.getChildAt(0).performClick();
+        next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://cx.reader.example/cx/bookdetail?bookid=2001", next.getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(FlashActivity.adFinished);
+    }
+
+    @Test
+    public void aStartWithNoAdsGoesStraightOn() throws Exception {
+        startServer(false);
+        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        AdvtisementSpreadView adView = (AdvtisementSpreadView) splash.findViewById(R.id.flash_main);
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            step();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(adView.getIsAdvertiseMode());
+        assertEquals(0, ((ViewGroup) adView.findViewById(R.id.adv_plaque_view)).getChildCount());
+    }
+
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(20);
+    }
+}

@@ -1,6 +1,6 @@
 // Stands in for the account endpoints: registration (user host, /rest/user/register), the backup
 // urls (cbook host, /rootPath), the red dot (cx host, /cx/itf/myRed) and the birthday (cx host,
-// /cx/itf/updateBirthDay). Accounts come from accounts.json plus those registered while it runs.
+// /cx/itf/updateBirthDay, the user's picture at /cx/itf/uploadIcon). Accounts come from accounts.json plus those registered while it runs.
 package com.ixneren.stubserver;
 
 import com.google.gson.JsonElement;
@@ -21,6 +21,7 @@ class AccountHandler implements StubServer.Handler {
     private final StubServer server;
     private final List<JsonObject> registered = new ArrayList<>();
     private final Map<Integer, String> birthdays = new HashMap<>();
+    private final Map<Integer, byte[]> icons = new HashMap<>();
 
     AccountHandler(StubServer server) {
         this.server = server;
@@ -36,6 +37,15 @@ class AccountHandler implements StubServer.Handler {
         } else if ("reddot".equals(action)) {
             int open = server.earn.openTasks(r.intParam("uid", -1));
             return StubServer.Reply.json(obj("code", 0, "isred", open > 0 ? 1 : 0, "dataTime", StubServer.today()));
+        } else if ("icon".equals(action)) {
+            // a JPEG body (it starts with FF D8) is kept as the user's picture
+            if (r.body.length < 2 || (r.body[0] & 0xff) != 0xff || (r.body[1] & 0xff) != 0xd8) {
+                return StubServer.Reply.json(obj("code", 1, "msg", "图片格式错误"));
+            }
+            synchronized (this) {
+                icons.put(r.intParam("uid", -1), r.body);
+            }
+            return StubServer.Reply.json(obj("code", 0));
         }
         String birthDay = r.param("birthDay", "");
         if (!isDate(birthDay)) {

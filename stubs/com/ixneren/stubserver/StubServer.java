@@ -79,6 +79,7 @@ public class StubServer {
         route("cbook /rootPath", accounts, "backup");
         route("main /cx/itf/myRed", accounts, "reddot");
         route("main /cx/itf/updateBirthDay", accounts, "birthday");
+        route("main /cx/itf/uploadIcon", accounts, "icon");
         route("main /cx/itf/listEarnIntegral", earn, "list");
         route("main /cx/itf/addIntegral", earn, "add");
         route("main /cx/itf/checkBookIntegral", earn, "check");

@@ -163,6 +163,7 @@ public class UserInfoBridgeTest {
 
         assertTrue(oper.isFinishing());
         assertTrue(served().contains("POST cx.reader.example/cx/itf/uploadIcon?uid=-1"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

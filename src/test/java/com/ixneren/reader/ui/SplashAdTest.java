@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -91,26 +92,19 @@ public class SplashAdTest {
         FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         AdvtisementSpreadView adView = (AdvtisementSpreadView) splash.findViewById(R.id.flash_main);
         ViewGroup content = (ViewGroup) adView.findViewById(R.id.adv_plaque_view);
-        for (int i = 0; i < 300 && content.getChildCount() == 0; i++) {
-            step();
-        }
+        // the looper's clock stands still until the ad view gets its content
+        runUntil(0, () -> content.getChildCount() > 0);
         assertEquals(View.VISIBLE, adView.findViewById(R.id.adv_plaque_layout).getVisibility());
         long shown = SystemClock.uptimeMillis();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            step();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FrameActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         long elapsed = SystemClock.uptimeMillis() - shown;
         assertTrue("shown " + elapsed + " ms", elapsed >= 2000 && elapsed < 2500);
 
         // the next start shows the stored ad at once; a tap opens its link instead of the main screen
         splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-        content = (ViewGroup) splash.findViewById(R.id.adv_plaque_view);
         shadowOf(Looper.getMainLooper()).idle();
-        content.getChildAt(0).performClick();
-        next = shadowOf(splash).getNextStartedActivity();
+        ((ViewGroup) splash.findViewById(R.id.adv_plaque_view)).getChildAt(0).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://cx.reader.example/cx/bookdetail?bookid=2001", next.getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -123,18 +117,24 @@ public class SplashAdTest {
         startServer(false);
         FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         AdvtisementSpreadView adView = (AdvtisementSpreadView) splash.findViewById(R.id.flash_main);
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            step();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FrameActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertFalse(adView.getIsAdvertiseMode());
         assertEquals(0, ((ViewGroup) adView.findViewById(R.id.adv_plaque_view)).getChildCount());
     }
 
-    private static void step() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(20);
+    /** The next activity the screen starts, its clock running in steps of 50 ms. */
+    private static Intent nextStarted(FlashActivity splash) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        runUntil(50, () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper, its clock moving by stepMillis a step, until done holds or a minute has passed. */
+    private static void runUntil(long stepMillis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            Thread.sleep(20);
+        }
     }
 }

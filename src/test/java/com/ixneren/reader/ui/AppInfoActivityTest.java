@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import static com.ixneren.reader.ui.ReaderTestSupport.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,9 +63,11 @@ public class AppInfoActivityTest {
         }
         assertEquals("100001", ((AppInfoActivity.InfoItem) list.getAdapter().getItem(0)).value);
         assertEquals(info.getPackageName(), ((AppInfoActivity.InfoItem) list.getAdapter().getItem(5)).value);
+        // the list has the screen below the back control and draws the six rows
+        assertEquals(names.length, list.getChildCount());
 
         LogUtils.isDebug = true;
-        info.findViewById(R.id.act_app_info_back_iv).performClick();
+        tapOn(info.findViewById(R.id.act_app_info_back_iv));
         assertTrue(info.isFinishing());
 
         JsonArray sent = new JsonArray();

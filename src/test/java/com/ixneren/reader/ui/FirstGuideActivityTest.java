@@ -1,11 +1,14 @@
 package com.ixneren.reader.ui;
 
+import static com.ixneren.reader.ui.ReaderTestSupport.tapAt;
+import static com.ixneren.reader.ui.ReaderTestSupport.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.blossom.reader.R;
 import com.ixneren.reader.ui.util.GlobalApp;
@@ -34,7 +37,7 @@ public class FirstGuideActivityTest {
         FirstGuideActivity guide = openGuide();
 
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vPager);
-        pager.findViewById(R.id.jump_shelf).performClick();
+        tapOn(pager.findViewById(R.id.jump_shelf));
 
         assertEquals(FrameActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
@@ -44,18 +47,26 @@ public class FirstGuideActivityTest {
     public void aTapElsewhereOpensTheScorePageOnTheMainScreen() {
         GlobalApp.getInstance().setUserId(-1);
         FirstGuideActivity guest = openGuide();
-        ((ViewPager) guest.findViewById(R.id.vPager)).getChildAt(0).performClick();
+        tapAbove(guest);
         // started activities come back latest first: the score page on top of the main screen
         assertEquals(EarnIntegralActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         assertEquals(FrameActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         GlobalApp.getInstance().setUserId(100001);
         FirstGuideActivity member = openGuide();
-        ((ViewPager) member.findViewById(R.id.vPager)).getChildAt(0).performClick();
+        tapAbove(member);
         Intent score = shadowOf(member).getNextStartedActivity();
         assertEquals(StartNewWebActivity.class.getName(), score.getComponent().getClassName());
         assertEquals(UrlManager.getCommonUrl("cx/userscore/myscore"), score.getStringExtra("url"));
         assertEquals(FrameActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
         assertTrue(member.isFinishing());
+    }
+
+    /** A tap on the page halfway between its top and the enter button. */
+    private static void tapAbove(FirstGuideActivity guide) {
+        View enter = guide.findViewById(R.id.jump_shelf);
+        int[] at = new int[2];
+        enter.getLocationInWindow(at);
+        tapAt(enter.getRootView(), enter.getRootView().getWidth() / 2f, at[1] / 2f);
     }
 }

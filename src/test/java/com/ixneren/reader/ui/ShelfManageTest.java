@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import static com.ixneren.reader.ui.ReaderTestSupport.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -191,6 +192,20 @@ public class ShelfManageTest {
         name.setText("最爱");
         groupLayout.findViewById(R.id.wgt_group_ok_view).performClick();
         screenshot("group_open");
+
+        // managing a book inside the open group: the bar's 移动 and 删除 take a finger's tap
+        groupLayout.getGridView().getChildAt(0).performLongClick();
+        screenshot("group_manage");
+        tapOn(activity.findViewById(R.id.shelf_menu_move_layout));
+        Dialog moveInGroup = ShadowDialog.getLatestDialog();
+        assertEquals("已选择1本书移动至:", ((TextView) moveInGroup.findViewById(R.id.ygz_common_move_title)).getText().toString());
+        moveInGroup.dismiss();
+        tapOn(activity.findViewById(R.id.shelf_menu_del_layout));
+        Dialog deleteInGroup = ShadowDialog.getLatestDialog();
+        assertTrue(deleteInGroup.isShowing() && deleteInGroup.findViewById(R.id.ygz_common_bottom_check) != null);
+        deleteInGroup.dismiss();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isSelectMode());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitUntil(() -> !groupLayout.isShowing() && "最爱".equals(
                 ((TextView) tile(group).findViewById(R.id.txt_book_name)).getText().toString()));

@@ -6,6 +6,7 @@ import static com.ixneren.reader.ui.ReaderTestSupport.pageStart;
 import static com.ixneren.reader.ui.ReaderTestSupport.readIntent;
 import static com.ixneren.reader.ui.ReaderTestSupport.readingChapterId;
 import static com.ixneren.reader.ui.ReaderTestSupport.tap;
+import static com.ixneren.reader.ui.ReaderTestSupport.tapOn;
 import static com.ixneren.reader.ui.ReaderTestSupport.waitForPage;
 import static com.ixneren.reader.ui.ReaderTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -102,7 +103,7 @@ public class TxtBookTest {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("喜欢就加入书架吧！", ((TextView) dialog.findViewById(R.id.message_two_tip)).getText().toString());
-        dialog.findViewById(R.id.btn_no).performClick();
+        tapOn(dialog.findViewById(R.id.common_dialog_cancel));
         assertEquals("《山行记》已加入书架", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();

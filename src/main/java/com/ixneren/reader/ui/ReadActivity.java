@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -24,6 +25,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadSettingsSharedPreferencesUtils;
 import com.ixneren.reader.ui.view.VolumeAndMarkView;
 import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget;
+import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.db.ShelfBookDao;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.ixneren.readerapi.entity.SOURCE_TYPE;
@@ -274,6 +276,8 @@ public class ReadActivity extends Activity {
         if (instance == this) {
             instance = null;
         }
+        // 返回书架：书架上打开的书合上（BookOpenTransition 收 1282）
+        MessageCenter.dispatchMessage(Message.obtain(null, MessageCenter.MSG_CODE_1282));
         super.onDestroy();
     }
 

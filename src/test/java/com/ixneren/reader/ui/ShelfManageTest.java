@@ -65,14 +65,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Managing the shelf on the main screen, with the two bundled books and one TXT on it: two books
- * go to a new group, the group is renamed, a book is deleted with its files. Each state is drawn
- * to target/shelf-manage/.
+ * Managing the shelf on the main screen, with the two bundled books and one TXT on it: books open
+ * one after another, two books go to a new group, the group is renamed, a book is deleted with its
+ * files. Each state is drawn to target/shelf-manage/.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -139,13 +141,10 @@ public class ShelfManageTest {
         waitUntil(() -> (shelf = activity.getShelfFragment()) != null && shown(3));
         screenshot("shelf");
 
-        // a tap opens the book: the cover opens over the shelf, then the reader starts
-        shelf.getBookItemView(book("2001")).performClick();
-        waitUntil(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && ReadActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        shadowOf(activity).getNextStartedActivity();
+        // one book, another, the first again: each opens on its own first page
+        read("2001", "第一章 采茶");
+        read("2002", "第一章 守夜人");
+        read("2001", "第一章 采茶");
 
         // long-press one bundled book, tick the TXT: select mode with two books
         ShelfBook lighthouse = book("2002");
@@ -226,6 +225,28 @@ public class ShelfManageTest {
         moreMenuItem(2);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.tab_pager)).getCurrentItem());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * A tap opens the book: the cover opens over the shelf, then the reader starts; back leaves it
+     * and the cover closes back onto the shelf.
+     */
+    private void read(String bookId, String title) throws Exception {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        int shelfWindows = windows.getViews().size();
+        shelf.getBookItemView(book(bookId)).performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && ReadActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        ReaderTestSupport.waitForPage();
+        assertEquals(bookId + "01", ReaderTestSupport.readingChapterId());
+        assertEquals(title, ReaderTestSupport.pageStart());
+        reader.get().onBackPressed();
+        reader.pause().stop().destroy();
+        waitUntil(() -> windows.getViews().size() == shelfWindows);
     }
 
     private void moreMenuItem(int position) {

@@ -174,15 +174,18 @@ public class ReadActivity extends Activity {
     }
 
     /**
-     * The settings, lighting and more popups are opened by the reading menu itself (ReadMenuWidget).
+     * The reading settings screen; the lighting and more panels are the reading menu's own (ReadMenuWidget).
      */
     public void openSetting() {
+        startActivity(new Intent(this, ReadSettingActivity.class));
     }
 
     public void showBrightness() {
+        ((ReadMenuWidget) findViewById(R.id.read_main_menu)).showLightingPopup();
     }
 
     public void showMoreMenu() {
+        findViewById(R.id.btn_more).performClick();
     }
 
     /**

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,9 @@ import android.widget.TextView;
 import com.blossom.reader.R;
 import com.ixneren.reader.ui.util.ReadSettingsSharedPreferencesUtils;
 import com.ixneren.reader.ui.view.readmenu.ReadJumpWindow;
+import com.ixneren.reader.ui.view.readmenu.ReadLightingWidget;
+import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget;
+import com.ixneren.reader.ui.view.readmenu.ReadMoreMenuWindow;
 import com.ixneren.readerapi.entity.SOURCE_TYPE;
 import com.ixneren.stubserver.StubServer;
 
@@ -189,6 +193,19 @@ public class ReadMenuTest {
         assertEquals("删除书签", itemTitle(more, 1));
         clickItem(more, 1);
         assertEquals(0, SQLiteBooksDatabase.Instance().loadBookmarks(bookId, true).size());
+    }
+
+    @Test
+    public void menuCallsOpenTheSettingsScreenAndTheMenusLightingAndMorePanels() {
+        MenuController menu = new MenuController(activity, (ReadMenuWidget) activity.findViewById(R.id.read_main_menu), new Handler());
+        menu.onSettingClick();
+        assertEquals(ReadSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menu.onBrightnessClick();
+        PopupWindow lighting = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(lighting instanceof ReadLightingWidget && lighting.isShowing());
+        menu.onMoreClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(more instanceof ReadMoreMenuWindow && more.isShowing());
     }
 
     private void open() throws Exception {

@@ -343,7 +343,7 @@ public class ReadMenuWidget extends RelativeLayout implements View.OnClickListen
         showPopup(progressPopup, TYPE_PROGRESS);
     }
 
-    private void showLightingPopup() {
+    public void showLightingPopup() {
         if (lightingWidget == null) {
             lightingWidget = new ReadLightingWidget(getContext());
             lightingWidget.setOnDismissListener(new LightingDismissListener(this));

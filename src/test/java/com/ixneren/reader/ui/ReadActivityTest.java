@@ -86,9 +86,10 @@ public class ReadActivityTest {
         assertEquals("100101", readingChapterId());
         assertEquals("第一章 回乡", pageStart());
 
-        // three taps on the right turn three pages of the chapter's text
+        // taps on the right turn the chapter's pages, up to its last one
         String shown = pageStart();
-        for (int i = 0; i < 3; i++) {
+        int last = app().BookTextView.getModel().getParagraphsNumber() - 1;
+        while (app().BookTextView.getEndCursor().getParagraphIndex() < last) {
             tap(activity, true);
             draw(activity);
             assertNotEquals(shown, pageStart());
@@ -108,8 +109,11 @@ public class ReadActivityTest {
         assertEquals(paragraph, app().BookTextView.getStartCursor().getParagraphIndex());
         assertEquals(element, app().BookTextView.getStartCursor().getElementIndex());
 
-        // past the chapter's end the next one opens; past that one's end the server's chapter
-        turnUntilChapter(activity, "100102");
+        // one turn from there opens the next chapter; past that one's end the server's chapter
+        tap(activity, true);
+        waitUntil(() -> "100102".equals(readingChapterId()));
+        waitForPage();
+        draw(activity);
         assertEquals("第二章 旧教室", pageStart());
         turnUntilChapter(activity, "100103");
         assertEquals("第三章 第一堂课", pageStart());

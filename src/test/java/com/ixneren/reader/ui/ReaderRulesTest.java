@@ -62,7 +62,8 @@ public class ReaderRulesTest {
     @Test
     public void chaptersFollowTheCatalogueAndItsEndsShowTheirToasts() throws Exception {
         ShelfBook book = ReaderTestSupport.shelfBook("1002", "星河旧梦");
-        ReadActivity activity = open(readIntent(book, SOURCE_TYPE.ST_BOOKDIRECTORY, "100201", null)).get();
+        ActivityController<ReadActivity> controller = open(readIntent(book, SOURCE_TYPE.ST_BOOKDIRECTORY, "100201", null));
+        ReadActivity activity = controller.get();
         assertEquals("100201", readingChapterId());
 
         turn(activity, false);
@@ -81,6 +82,15 @@ public class ReaderRulesTest {
         turn(activity, true);
         assertEquals("已经是最后一个章节了！", ShadowToast.getTextOfLatestToast());
         assertEquals("100203", readingChapterId());
+
+        // reopened from the shelf on that last page, a turn shows the message again
+        controller.pause().stop().destroy();
+        activity = open(readIntent(book, SOURCE_TYPE.ST_BOOKINTRODUCTION, "", null)).get();
+        assertEquals("100203", readingChapterId());
+        int toasts = ShadowToast.shownToastCount();
+        turn(activity, true);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("已经是最后一个章节了！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

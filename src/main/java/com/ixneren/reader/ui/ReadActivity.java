@@ -21,6 +21,7 @@ import com.blossom.reader.R;
 import com.ixneren.reader.constants.AppConstants;
 import com.ixneren.reader.ui.dialog.ExitDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.ReadLifecycleHelper;
 import com.ixneren.reader.ui.util.ReadSettingsSharedPreferencesUtils;
 import com.ixneren.reader.ui.view.VolumeAndMarkView;
 import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget;
@@ -33,6 +34,7 @@ import com.swipe.CustomDrawerLayout;
 import org.geometerplus.fbreader.bookmodel.BookModel;
 import org.geometerplus.fbreader.fbreader.ActionCode;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.fbreader.fbreader.ScrollingPreferences;
 import org.geometerplus.fbreader.formats.BasicChapterReader;
 import org.geometerplus.fbreader.formats.IChapterReadBook;
 import org.geometerplus.fbreader.library.Bookmark;
@@ -92,6 +94,7 @@ public class ReadActivity extends Activity {
 
         applyWallpaper();
         updateNightMode();
+        ScrollingPreferences.Instance().AnimationOption.setValue(readSettings.getAnimationStyle());
 
         // 点击页面中部显示阅读菜单
         menuController = new MenuController(this, (ReadMenuWidget) findViewById(R.id.read_main_menu), new Handler());
@@ -258,11 +261,13 @@ public class ReadActivity extends Activity {
             restoreScreenBrightness();
         }
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        ReadLifecycleHelper.applyReadingScreenTimeout(this);
     }
 
     @Override
     protected void onPause() {
         unregisterReceiver(batteryReceiver);
+        ReadLifecycleHelper.restoreScreenOffTimeout(this);
         app.storePosition();
         saveLastReadTime();
         super.onPause();

@@ -13,9 +13,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.Settings;
 
+import com.blossom.reader.R;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.db.ShelfBookDao;
 import com.ixneren.readerapi.entity.Chapter;
@@ -27,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.geometerplus.fbreader.fbreader.ScrollingPreferences;
+import org.geometerplus.zlibrary.core.view.ZLView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -58,6 +64,8 @@ public class ReadActivityTest {
         server = StubServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getPort());
+        // a device has a screen-off timeout; the reader keeps it while a book is open
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
     }
 
     @After
@@ -121,6 +129,31 @@ public class ReadActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(shelf.findByBookId("1001").getLastReadTime() > 1L);
+    }
+
+    @Test
+    public void screenOnTimeAndPageAnimationChosenInTheSettingsHoldWhileABookIsOpen() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ReaderTestSupport.putOnDevice("1001", "100101", longChapter(80));
+        Intent fromShelf = readIntent(ReaderTestSupport.shelfBook("1001", "山间书声"), SOURCE_TYPE.ST_BOOKINTRODUCTION, "", null);
+        int[][] choices = {
+                {R.id.reader_setting_dialog_middle_screen_protect_1_min, R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_page},
+                {R.id.reader_setting_dialog_middle_screen_protect_none, R.id.reader_setting_dialog_middle_turnpage_animation_style_cursor_slide}};
+        int[] timeouts = {60000, Integer.MAX_VALUE};
+        ZLView.Animation[] animations = {ZLView.Animation.curl, ZLView.Animation.slide};
+        for (int i = 0; i < 2; i++) {
+            ReadSettingActivity settings = Robolectric.setupActivity(ReadSettingActivity.class);
+            settings.findViewById(choices[i][0]).performClick();
+            settings.findViewById(choices[i][1]).performClick();
+            settings.finish();
+
+            ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, fromShelf).setup();
+            waitForPage();
+            assertEquals(timeouts[i], Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+            assertEquals(animations[i], ScrollingPreferences.Instance().AnimationOption.getValue());
+            controller.pause().stop().destroy();
+            assertEquals(30000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+        }
     }
 
     private static void turnUntilChapter(ReadActivity activity, String chapterId) throws Exception {

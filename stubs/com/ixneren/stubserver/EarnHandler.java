@@ -1,14 +1,19 @@
 // Stands in for the earn-points endpoints (cx host): the task list (/cx/itf/listEarnIntegral), a
-// claim (/cx/itf/addIntegral) and a book's points check (/cx/itf/checkBookIntegral). Tasks come from
-// earn.json; claims are kept while it runs, one per user, task and day.
+// claim (/cx/itf/addIntegral), a book's points check (/cx/itf/checkBookIntegral) and the APKs that the
+// tasks' downUrl name (cdn host, /211/earn/). Tasks come from earn.json; claims are kept while it runs,
+// one per user, task and day.
 package com.ixneren.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.ixneren.stubserver.StubServer.array;
 import static com.ixneren.stubserver.StubServer.obj;
@@ -31,6 +36,13 @@ class EarnHandler implements StubServer.Handler {
         } else if ("add".equals(action)) {
             return StubServer.Reply.json(claim(uid, r.intParam("applicationId", -1), r.param("secretKey", ""),
                     r.intParam("adtype", 0)));
+        } else if ("apk".equals(action)) {
+            for (JsonObject task : tasks()) {
+                if (task.has("downUrl") && task.get("downUrl").getAsString().equals("http://" + r.host + r.path)) {
+                    return apk(task);
+                }
+            }
+            return StubServer.Reply.text(404, "no task names " + r.path);
         }
         // a book whose "points" are above the user's claimed points gets the points page; any other asks nothing
         JsonObject book = server.book(r.param("bookId", ""));
@@ -39,6 +51,32 @@ class EarnHandler implements StubServer.Handler {
                     + book.get("id").getAsString()));
         }
         return StubServer.Reply.json(obj("code", 1, "url", ""));
+    }
+
+    /**
+     * An APK is a zip: this one names the task's package and app, and a stored entry fills it to the
+     * task's appSize ("1.2M"), so the download takes as many bytes as the list shows.
+     */
+    private StubServer.Reply apk(JsonObject task) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("assets/stub_apk.json"));
+        zip.write(StubServer.GSON.toJson(obj("packageName", task.get("packageName"), "appName", task.get("appName")))
+                .getBytes("UTF-8"));
+        zip.closeEntry();
+        String size = task.has("appSize") ? task.get("appSize").getAsString() : "0M";
+        byte[] fill = new byte[(int) (Double.parseDouble(size.substring(0, size.length() - 1)) * 1024 * 1024)];
+        ZipEntry entry = new ZipEntry("assets/fill");
+        CRC32 crc = new CRC32();
+        crc.update(fill);
+        entry.setMethod(ZipEntry.STORED);
+        entry.setSize(fill.length);
+        entry.setCrc(crc.getValue());
+        zip.putNextEntry(entry);
+        zip.write(fill);
+        zip.closeEntry();
+        zip.close();
+        return new StubServer.Reply(200, "application/vnd.android.package-archive", bytes.toByteArray());
     }
 
     /** code 0: claimed now; 2: already claimed today; 1: no such task. */

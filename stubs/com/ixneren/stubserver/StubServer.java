@@ -68,6 +68,7 @@ public class StubServer {
         // role + path; a path ending in "/" takes every path under it
         route("main /cx/itf/checkVersionUpdate", version, "check");
         route("cdn /211/apk/", version, "apk");
+        route("cdn /211/earn/", earn, "apk");
         route("update /checkUpdate.htm", update, "check");
         route("update /apk/", update, "apk");
         route("client /teshuapi/rest/books/getvolume", books, "volumes");

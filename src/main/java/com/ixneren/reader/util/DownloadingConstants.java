@@ -10,5 +10,6 @@ public class DownloadingConstants {
     }
 
     public enum DownloadTag {
+        EARN_INTEGRAL
     }
 }

@@ -190,7 +190,7 @@ public class EarnAdapter extends BaseAdapter
                     }
                     holder.buttonDesc.setTextColor(activity.getResources().getColor(R.color.earn_undownload_color));
                     holder.button.setBackgroundResource(R.color.earn_undownload_color);
-                    holder.button.setOnClickListener(new InstallClickListener(this, earnId, apkName));
+                    holder.button.setOnClickListener(new InstallClickListener(this, earnId, apkName, (EarnIntegralDataInfo) object));
                 }
             } else {
                 holder.button.setText("安装");
@@ -198,7 +198,7 @@ public class EarnAdapter extends BaseAdapter
                 holder.buttonDesc.setText("赚取"+azIntegral+"积分");
                 holder.button.setClickable(true);
                 holder.buttonDesc.setTextColor(activity.getResources().getColor(R.color.earn_undownload_color));
-                holder.button.setOnClickListener(new InstallRetryClickListener(this, isInstalled, earnId, apkName));
+                holder.button.setOnClickListener(new InstallRetryClickListener(this, isInstalled, earnId, apkName, (EarnIntegralDataInfo) object));
             }
         } else {
             holder.button.setText("安装");
@@ -206,7 +206,7 @@ public class EarnAdapter extends BaseAdapter
             holder.buttonDesc.setText("赚取"+azIntegral+"积分");
             holder.button.setClickable(true);
             holder.buttonDesc.setTextColor(activity.getResources().getColor(R.color.earn_undownload_color));
-            holder.button.setOnClickListener(new LogInstallClickListener(this, logItem, isInstalled, earnId, apkName));
+            holder.button.setOnClickListener(new LogInstallClickListener(this, logItem, isInstalled, earnId, apkName, (EarnIntegralDataInfo) object));
         }
     }
 

@@ -3,6 +3,9 @@ package com.ixneren.reader.ui.view;
 import android.view.View;
 import android.widget.Toast;
 
+import com.ixneren.reader.util.DownloadManager2;
+import com.ixneren.reader.util.DownloadingConstants.DownloadTag;
+import com.ixneren.readerapi.entity.EarnIntegralDataInfo;
 import com.ixneren.readerapi.network.NetworkUtils;
 
 class InstallRetryClickListener implements View.OnClickListener {
@@ -10,13 +13,15 @@ class InstallRetryClickListener implements View.OnClickListener {
     final int earnId;
     final String apkName;
     final boolean sendLog;
+    final EarnIntegralDataInfo info;
     final EarnAdapter owner;
 
-    InstallRetryClickListener(EarnAdapter adapter, boolean sendLog, int earnId, String apkName) {
+    InstallRetryClickListener(EarnAdapter adapter, boolean sendLog, int earnId, String apkName, EarnIntegralDataInfo info) {
         this.owner = adapter;
         this.sendLog = sendLog;
         this.earnId = earnId;
         this.apkName = apkName;
+        this.info = info;
     }
 
     /**
@@ -25,6 +30,10 @@ class InstallRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
             Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", 0).show();
+        }
+        if (!this.sendLog) {
+            DownloadManager2.getInstance().addTask(this.info, DownloadTag.EARN_INTEGRAL);
+            DownloadManager2.getInstance().enqueueTask(this.info.getId());
         }
         // The integral request goes out only when sendLog is true; the adapter passes isInstalled
         // here. The apk is saved in every case.

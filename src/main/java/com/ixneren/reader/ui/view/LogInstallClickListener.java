@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixneren.reader.ui.util.LogReporter;
+import com.ixneren.reader.util.DownloadManager2;
+import com.ixneren.reader.util.DownloadingConstants.DownloadTag;
+import com.ixneren.readerapi.entity.EarnIntegralDataInfo;
 import com.ixneren.readerapi.entity.LogItem;
 import com.ixneren.readerapi.network.NetworkUtils;
 
@@ -13,14 +16,16 @@ class LogInstallClickListener implements View.OnClickListener {
     final int earnId;
     final boolean sendLog;
     final String apkName;
+    final EarnIntegralDataInfo info;
     final EarnAdapter owner;
 
-    LogInstallClickListener(EarnAdapter adapter, LogItem logItem, boolean sendLog, int earnId, String apkName) {
+    LogInstallClickListener(EarnAdapter adapter, LogItem logItem, boolean sendLog, int earnId, String apkName, EarnIntegralDataInfo info) {
         this.owner = adapter;
         this.logItem = logItem;
         this.sendLog = sendLog;
         this.earnId = earnId;
         this.apkName = apkName;
+        this.info = info;
     }
 
     /**
@@ -30,6 +35,11 @@ class LogInstallClickListener implements View.OnClickListener {
         LogReporter.getInstance().sendLog(this.logItem);
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
             Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", 0).show();
+        }
+        // sendLog is isInstalled: an app not yet installed goes to the download manager.
+        if (!this.sendLog) {
+            DownloadManager2.getInstance().addTask(this.info, DownloadTag.EARN_INTEGRAL);
+            DownloadManager2.getInstance().enqueueTask(this.info.getId());
         }
         // As in the retry listener: the integral request depends on sendLog, while the apk is
         // always saved.

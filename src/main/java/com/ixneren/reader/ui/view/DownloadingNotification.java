@@ -1,6 +1,8 @@
 package com.ixneren.reader.ui.view;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.blossom.reader.R;
@@ -8,7 +10,8 @@ import com.ixneren.reader.ui.util.GlobalApp;
 
 /**
  * The status-bar entry of the app download running in DownloadManager2: one entry, replaced on
- * each state, built with GlobalApp's notification builder and posted by its manager.
+ * each state, built with GlobalApp's notification builder and posted by its manager. A tap opens
+ * the download manager's list.
  */
 public class DownloadingNotification {
 
@@ -41,6 +44,8 @@ public class DownloadingNotification {
         builder.setSmallIcon(R.drawable.logo_notify).setContentTitle(title).setContentText(text)
                 .setTicker(text).setOngoing(ongoing).setAutoCancel(!ongoing).setOnlyAlertOnce(true)
                 .setWhen(System.currentTimeMillis());
+        Intent intent = new Intent(app, DownloadManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.setContentIntent(PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         NotificationManager manager = app.notificationManager;
         manager.notify(NOTIFICATION_ID, builder.getNotification());
     }

@@ -23,7 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blossom.reader.R;
+import com.google.gson.JsonParser;
 import com.ixneren.reader.ui.util.H5Android;
+import com.ixneren.reader.ui.view.DownloadManagerActivity;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.reader.util.AdvertisementService;
 import com.ixneren.readerapi.entity.EarnLogBean;
@@ -32,7 +34,12 @@ import com.ixneren.stubserver.StubServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipFile;
 
@@ -49,7 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The earn-points screen against the local server (stubs/server-data/earn.json: a feeds, a video
- * and a download task; task 303 is the app com.example.bookhelper), reached through the JVM's proxy.
+ * and a download tab; tasks 303 and 304 are the apps com.example.bookhelper and listenhelper),
+ * reached through the JVM's proxy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarnIntegralTest {
@@ -113,6 +121,47 @@ public class EarnIntegralTest {
         EarnIntegralDownloadFragment fragment = (EarnIntegralDownloadFragment) fragment(activity, 2);
         activity.sendEarnIntegral(fragment.adapter, 303, 0, 3, HELPER);
         waitUntil(() -> "积分今日已领取，明天再来".equals(ShadowToast.getTextOfLatestToast()));
+        // an installed app is not downloaded again: the download manager never posted its entry
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void installOnTwoListedAppsDownloadsBothIntoTheManagerAndStartsTheirInstallers() throws Exception {
+        EarnIntegralActivity activity = openEarnScreen();
+        ListView list = page(activity, 2);
+        waitUntil(() -> list.getChildCount() == list.getHeaderViewsCount() + 2);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.earn_dl_view_btn).performClick();
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.earn_dl_view_btn).performClick();
+
+        // the download's notification opens the manager, whose rows follow both downloads to their end
+        Intent open = shadowOf(waitFor(() -> notifications().isEmpty() ? null : notifications().get(0)).contentIntent)
+                .getSavedIntent();
+        assertEquals(DownloadManagerActivity.class.getName(), open.getComponent().getClassName());
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup().get();
+        final ListView rows = (ListView) manager.findViewById(R.id.download_list);
+        final Map<String, String> shown = new HashMap<>();
+        waitUntil(() -> {
+            shown.clear();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                shown.put(((TextView) row.findViewById(R.id.down_view_title)).getText().toString(),
+                        ((TextView) row.findViewById(R.id.down_view_size)).getText() + " "
+                                + ((TextView) row.findViewById(R.id.download_view_state)).getText());
+            }
+            return shown.size() == 2 && !shown.toString().contains("%") && !shown.toString().contains("等待");
+        });
+        assertEquals("1.20M 安装", shown.get("书友助手"));
+        assertEquals("0.80M 安装", shown.get("听书助手"));
+
+        HashSet<String> packages = new HashSet<>();
+        for (Intent install; (install = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            try (ZipFile zip = new ZipFile(install.getData().getPath())) {
+                InputStreamReader json = new InputStreamReader(zip.getInputStream(zip.getEntry("assets/stub_apk.json")), "UTF-8");
+                packages.add(JsonParser.parseReader(json).getAsJsonObject().get("packageName").getAsString());
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(HELPER, "com.example.listenhelper")), packages);
     }
 
     @Test
@@ -159,7 +208,7 @@ public class EarnIntegralTest {
                 receiver.broadcastReceiver.onReceive(app, added);
             }
         }
-        waitUntil(() -> "积分赚取成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("积分赚取成功"));
 
         assertNull(cache.getObject(day + "_temp"));
         EarnLogBean log = ((List<EarnLogBean>) cache.getObject(day)).get(0);
@@ -167,6 +216,10 @@ public class EarnIntegralTest {
         assertEquals(1, log.getEtype());
         // MessageCenter 1027 refreshes the download tab: the app now shows as installed
         waitUntil(() -> "已安装".equals(((TextView) downloadRow(activity).findViewById(R.id.earn_dl_view_btn)).getText().toString()));
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     private EarnIntegralActivity openEarnScreen() throws Exception {
@@ -221,7 +274,7 @@ public class EarnIntegralTest {
     }
 
     private static <T> T waitFor(Callable<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.call();

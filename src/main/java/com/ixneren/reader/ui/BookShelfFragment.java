@@ -17,6 +17,7 @@ import com.ixneren.reader.ui.dialog.ShelfDialogListener;
 import com.ixneren.reader.ui.util.BookshelfManager;
 import com.ixneren.reader.ui.util.ShelfBookCache;
 import com.ixneren.reader.ui.view.AdvertisementClickListener;
+import com.ixneren.reader.ui.view.AdvertisementEventHandler;
 import com.ixneren.reader.ui.view.ShelfBookAdapter;
 import com.ixneren.reader.ui.view.ShelfFloatMenuWidget;
 import com.ixneren.reader.util.BookOpenTransition;
@@ -41,6 +42,7 @@ public class BookShelfFragment extends Fragment implements BookshelfManager.OnSh
     private GridView gridView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Handler progressHandler = new ShelfProgressHandler(this);
+    private AdvertisementEventHandler adHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,6 +52,7 @@ public class BookShelfFragment extends Fragment implements BookshelfManager.OnSh
         gridView.setAdapter(adapter);
         BookshelfManager.getInstance().setListener(this);
         MessageCenter.registerHandler(progressHandler);
+        adHandler = new AdvertisementEventHandler(getActivity());
         // Books whose txt file is gone leave the shelf at this first load.
         updateShelf(true);
         return rootView;
@@ -60,6 +63,7 @@ public class BookShelfFragment extends Fragment implements BookshelfManager.OnSh
         super.onDestroyView();
         BookshelfManager.getInstance().setListener(null);
         MessageCenter.unregisterHandler(progressHandler);
+        adHandler.unregister();
     }
 
     /**

@@ -4,9 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.ixneren.reader.ui.util.BookshelfManager;
+
 /**
  * Redraws the shelf while a book downloads (516) and when it ends (517): each cell reads its
- * book's progress (FrameActivity.fetchDownloadState) as it is drawn.
+ * book's progress (FrameActivity.fetchDownloadState) as it is drawn. The shelf ad (1031) goes to
+ * BookshelfManager, which makes it the first shelf item.
  */
 class ShelfProgressHandler extends Handler {
 
@@ -21,6 +24,8 @@ class ShelfProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         if ((msg.what == 516 || msg.what == 517) && fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
+        } else if (msg.what == 1031) {
+            BookshelfManager.getInstance().handleAdvertisement(msg.obj);
         }
     }
 }

@@ -87,6 +87,9 @@ class PlaqueAdRunnable implements Runnable {
                 owner.contentView.addView(iv);
                 owner.contentView.invalidate();
             }
+        } else {
+            // Shown less than showTime hours ago: the view that took the ad is hidden again.
+            owner.setVisibility(View.GONE);
         }
     }
 

@@ -24,9 +24,10 @@ import com.ixneren.stubserver.StubServer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,15 +75,19 @@ public class FlashActivityTest {
 
         FrameActivity main = startFromSplash();
         GridView shelf = (GridView) main.findViewById(R.id.content_grid_view);
-        for (int i = 0; i < 200 && shelf.getAdapter().getCount() < 3; i++) {
+        // the books on the shelf; the served shelf ad may come first
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < 200 && names.size() < 3; i++) {
             step();
+            names.clear();
+            for (int j = 0; j < shelf.getAdapter().getCount(); j++) {
+                if (shelf.getAdapter().getItem(j) instanceof ShelfBook) {
+                    names.add(((ShelfBook) shelf.getAdapter().getItem(j)).getBookName());
+                }
+            }
         }
-        Set<String> names = new HashSet<String>();
-        for (int i = 0; i < shelf.getAdapter().getCount(); i++) {
-            names.add(((ShelfBook) shelf.getAdapter().getItem(i)).getBookName());
-        }
-        assertEquals(new HashSet<String>(Arrays.asList("山间书声", "春山茶事", "灯塔守夜人")), names);
-        assertEquals(3, shelf.getAdapter().getCount());
+        assertEquals(new HashSet<String>(Arrays.asList("山间书声", "春山茶事", "灯塔守夜人")), new HashSet<String>(names));
+        assertEquals(3, names.size());
         assertTrue(old.shelfBookHelper.listUngrouped().isEmpty());
         assertTrue(new File(ReaderConfig.BOOK_DIR + "/2001/dir.ski").isFile());
         assertTrue(new File(ReaderConfig.BOOK_DIR + "/2002/200203").isFile());

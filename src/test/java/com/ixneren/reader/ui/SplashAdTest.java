@@ -14,12 +14,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.blossom.reader.R;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.AdvtisementSpreadView;
 import com.ixneren.reader.util.AdvertisementService;
 import com.ixneren.readerapi.content.ChapterDownloadManager;
+import com.ixneren.readerapi.entity.AdvertisementData;
 import com.ixneren.stubserver.StubServer;
 
 import java.io.File;
@@ -39,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The splash ad: the server's ad for its time, then the main screen; a tap opens its link. */
+/**
+ * The splash ad: the server's ad for its time, then the main screen; a tap opens its link. The main
+ * screen's ads: the shelf ad as the first shelf item, the plaque ad on the store tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SplashAdTest {
@@ -131,6 +137,58 @@ public class SplashAdTest {
         assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(adView.getIsAdvertiseMode());
         assertEquals(0, ((ViewGroup) adView.findViewById(R.id.adv_plaque_view)).getChildCount());
+
+        // the main screen shows its books, no shelf ad and no store-tab ad
+        BookShelfFragment shelf = mainScreen(next);
+        assertFalse(shelf.shelfItems.get(0) instanceof AdvertisementData);
+        shelf.getActivity().findViewById(R.id.tab_comp_view).performClick();
+        step();
+        assertEquals(View.GONE, shelf.getActivity().findViewById(R.id.ad_plaque_view).getVisibility());
+    }
+
+    @Test
+    public void theMainScreenShowsTheShelfAdFirstAndThePlaqueAdOnTheStoreTab() throws Exception {
+        startServer(true);
+        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            step();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        BookShelfFragment shelf = mainScreen(next);
+        for (int i = 0; i < 300 && !(shelf.shelfItems.get(0) instanceof AdvertisementData); i++) {
+            step();
+        }
+        assertEquals("GG-32", ((AdvertisementData) shelf.shelfItems.get(0)).getAdvId());
+        ((GridView) shelf.getView().findViewById(R.id.content_grid_view)).getChildAt(0).performClick();
+        Intent opened = shadowOf(shelf.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://cx.reader.example/cx/bookdetail?bookid=1003", opened.getStringExtra("url"));
+
+        shelf.getActivity().findViewById(R.id.tab_comp_view).performClick();
+        View plaque = shelf.getActivity().findViewById(R.id.ad_plaque_view);
+        ViewGroup content = (ViewGroup) plaque.findViewById(R.id.adv_plaque_view);
+        for (int i = 0; i < 300 && content.getChildCount() == 0; i++) {
+            step();
+        }
+        assertEquals(View.VISIBLE, plaque.getVisibility());
+        assertTrue(content.getChildAt(0) instanceof ImageView);
+
+        // the plaque ad shows once in its showTime hours: the next main screen's store tab is the page
+        shelf = mainScreen(next);
+        for (int i = 0; i < 300 && !(shelf.shelfItems.get(0) instanceof AdvertisementData); i++) {
+            step();
+        }
+        assertEquals(View.GONE, shelf.getActivity().findViewById(R.id.ad_plaque_view).getVisibility());
+    }
+
+    /** The main screen the splash opened, once its shelf shows the books. */
+    private static BookShelfFragment mainScreen(Intent intent) throws Exception {
+        FrameActivity main = Robolectric.buildActivity(FrameActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && (main.getShelfFragment() == null || main.getShelfFragment().shelfItems.isEmpty()); i++) {
+            step();
+        }
+        return main.getShelfFragment();
     }
 
     private static void step() throws InterruptedException {

@@ -127,7 +127,7 @@ public class ContentServerRequestsTest {
         AdvertisementBean ad = service.getAdvertisement();
         assertEquals(0, ad.getCode());
         assertEquals(30, ad.getCirculationTime());
-        assertEquals(3, ad.getData().size());
+        assertEquals(4, ad.getData().size());
         assertEquals("GG-37", ad.getData().get(1).getAdvId());
         assertEquals("http://imgs.reader.example/cx/ad_shelf.png", ad.getData().get(1).getUrlsdata().get(0).getImageUrl());
 

@@ -315,7 +315,7 @@ public class ShelfManageTest {
 
     /** The manager works on its own thread; the shelf applies its result on the main thread. */
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {

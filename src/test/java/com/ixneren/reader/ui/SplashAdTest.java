@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -53,6 +54,7 @@ public class SplashAdTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StubServer server;
+    private ServiceController<? extends Service> adService;
 
     private void startServer(boolean withAds) throws Exception {
         File data = tmp.newFolder("server-data");
@@ -79,9 +81,26 @@ public class SplashAdTest {
         GlobalApp app = GlobalApp.getInstance();
         for (Class<? extends Service> cls : Arrays.asList(AdvertisementService.class, ChapterDownloadManager.class)) {
             Intent intent = new Intent(app, cls);
+            ServiceController<? extends Service> service = Robolectric.buildService(cls, intent);
+            if (cls == ChapterDownloadManager.class) {
+                service.create();
+            } else {
+                adService = service;
+            }
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
-                    Robolectric.buildService(cls, intent).create().get().onBind(intent));
+                    service.get().onBind(intent));
         }
+    }
+
+    /** The splash, its ad service created once the splash has bound it, as the first binding does on a device. */
+    private FlashActivity startSplash() {
+        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (adService != null) {
+            adService.create();
+            adService = null;
+        }
+        return splash;
     }
 
     @After
@@ -95,7 +114,7 @@ public class SplashAdTest {
     @Test
     public void theSplashShowsTheServersAdForItsTimeThenTheMainScreenAndATapOpensItsLink() throws Exception {
         startServer(true);
-        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        FlashActivity splash = startSplash();
         AdvtisementSpreadView adView = (AdvtisementSpreadView) splash.findViewById(R.id.flash_main);
         ViewGroup content = (ViewGroup) adView.findViewById(R.id.adv_plaque_view);
         // the looper's clock stands still until the ad view gets its content
@@ -107,7 +126,7 @@ public class SplashAdTest {
         assertTrue("shown " + elapsed + " ms", elapsed >= 2000 && elapsed < 2500);
 
         // the next start shows the stored ad at once; a tap opens its link instead of the main screen
-        splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        splash = startSplash();
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) splash.findViewById(R.id.adv_plaque_view)).getChildAt(0).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -121,9 +140,10 @@ public class SplashAdTest {
     @Test
     public void aStartWithNoAdsGoesStraightOn() throws Exception {
         startServer(false);
-        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        FlashActivity splash = startSplash();
         AdvtisementSpreadView adView = (AdvtisementSpreadView) splash.findViewById(R.id.flash_main);
-        assertEquals(FrameActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        Intent next = nextStarted(splash);
+        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(adView.getIsAdvertiseMode());
         assertEquals(0, ((ViewGroup) adView.findViewById(R.id.adv_plaque_view)).getChildCount());
 
@@ -131,23 +151,17 @@ public class SplashAdTest {
         BookShelfFragment shelf = mainScreen(next);
         assertFalse(shelf.shelfItems.get(0) instanceof AdvertisementData);
         shelf.getActivity().findViewById(R.id.tab_comp_view).performClick();
-        step();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, shelf.getActivity().findViewById(R.id.ad_plaque_view).getVisibility());
     }
 
     @Test
     public void theMainScreenShowsTheShelfAdFirstAndThePlaqueAdOnTheStoreTab() throws Exception {
         startServer(true);
-        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            step();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        FlashActivity splash = startSplash();
+        Intent next = nextStarted(splash);
         BookShelfFragment shelf = mainScreen(next);
-        for (int i = 0; i < 300 && !(shelf.shelfItems.get(0) instanceof AdvertisementData); i++) {
-            step();
-        }
+        runUntil(50, () -> shelf.shelfItems.get(0) instanceof AdvertisementData);
         assertEquals("GG-32", ((AdvertisementData) shelf.shelfItems.get(0)).getAdvId());
         ((GridView) shelf.getView().findViewById(R.id.content_grid_view)).getChildAt(0).performClick();
         Intent opened = shadowOf(shelf.getActivity()).getNextStartedActivity();
@@ -157,26 +171,20 @@ public class SplashAdTest {
         shelf.getActivity().findViewById(R.id.tab_comp_view).performClick();
         View plaque = shelf.getActivity().findViewById(R.id.ad_plaque_view);
         ViewGroup content = (ViewGroup) plaque.findViewById(R.id.adv_plaque_view);
-        for (int i = 0; i < 300 && content.getChildCount() == 0; i++) {
-            step();
-        }
+        runUntil(50, () -> content.getChildCount() > 0);
         assertEquals(View.VISIBLE, plaque.getVisibility());
         assertTrue(content.getChildAt(0) instanceof ImageView);
 
         // the plaque ad shows once in its showTime hours: the next main screen's store tab is the page
-        shelf = mainScreen(next);
-        for (int i = 0; i < 300 && !(shelf.shelfItems.get(0) instanceof AdvertisementData); i++) {
-            step();
-        }
-        assertEquals(View.GONE, shelf.getActivity().findViewById(R.id.ad_plaque_view).getVisibility());
+        BookShelfFragment again = mainScreen(next);
+        runUntil(50, () -> again.shelfItems.get(0) instanceof AdvertisementData);
+        assertEquals(View.GONE, again.getActivity().findViewById(R.id.ad_plaque_view).getVisibility());
     }
 
     /** The main screen the splash opened, once its shelf shows the books. */
     private static BookShelfFragment mainScreen(Intent intent) throws Exception {
         FrameActivity main = Robolectric.buildActivity(FrameActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && (main.getShelfFragment() == null || main.getShelfFragment().shelfItems.isEmpty()); i++) {
-            step();
-        }
+        runUntil(50, () -> main.getShelfFragment() != null && !main.getShelfFragment().shelfItems.isEmpty());
         return main.getShelfFragment();
     }
 

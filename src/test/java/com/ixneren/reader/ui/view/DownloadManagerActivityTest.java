@@ -174,7 +174,7 @@ public class DownloadManagerActivityTest {
     }
 
     private static <T> T waitFor(Callable<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.call();

@@ -24,6 +24,7 @@ import com.ixneren.readerapi.entity.DownloadItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -65,7 +66,7 @@ public class DownloadManagerActivityTest {
         serverSocket = new ServerSocket(0);
         Thread serving = new Thread(() -> {
             try {
-                for (int n = 0; ; n++) {
+                for (int n = 0; !serverSocket.isClosed(); n++) {
                     try (Socket socket = serverSocket.accept()) {
                         readRequest(socket.getInputStream());
                         OutputStream out = socket.getOutputStream();
@@ -79,6 +80,8 @@ public class DownloadManagerActivityTest {
                             out.write(apk, first, SIZE - first);
                         }
                         out.flush();
+                    } catch (IOException aborted) {
+                        // a paused download drops its connection before the end; the next one is served
                     }
                 }
             } catch (Exception closed) {

@@ -168,10 +168,7 @@ final class ReaderTestSupport {
     static void tap(ReadActivity activity, boolean forward) {
         View page = activity.findViewById(R.id.read_view);
         float x = forward ? page.getWidth() * 0.9f : page.getWidth() * 0.1f;
-        float y = page.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(page, x, page.getHeight() / 2f);
     }
 
     /** A finger's tap on the middle of the view, through its window's view hierarchy. */
@@ -184,10 +181,14 @@ final class ReaderTestSupport {
 
     /** A finger's tap at (x, y) of the window whose root view is given. */
     static void tapAt(View root, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(root, x, y);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The text at the start of the page shown. */

@@ -230,7 +230,7 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 				break;
 			}
 			case R.id.txt_title: {
-				if (BaseCommonFragment.this.getClass().getName().equals("CompetitiveFragment")) {
+				if (BaseCommonFragment.this.getClass().getSimpleName().equals("CompetitiveFragment")) {
 					long currentClickTime = System.currentTimeMillis();
 					// The first tap resets the count to 0, and each later tap within 800 ms adds
 					// one. Reaching 8 therefore takes 9 quick taps.

@@ -196,8 +196,8 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity implement
 	public void onPageSelected(int i) {
 		// 每切换一页，游标对应移动一个单位。
 		int oneTabWidth = tabWidth + cursorOffset * 2;
-		// cursorBase is never changed, so every animation starts at tab 0's spot: moving to tab 1
-		// runs from 0 to 540 px.
+		// cursorBase holds the previously selected tab, so the animation starts where the cursor
+		// currently sits: moving from tab 0 to tab 1 runs from 0 to 540 px.
 		Animation anim = new TranslateAnimation(cursorBase * oneTabWidth,
 				oneTabWidth * i, 0, 0);
 		// The animation moves only the drawing, not the view; fillAfter keeps the cursor at the
@@ -205,6 +205,7 @@ public class ChapterContentActivity extends AnalyticsSupportedActivity implement
 		anim.setFillAfter(true);
 		anim.setDuration(300);
 		tabCursor.startAnimation(anim);
+		cursorBase = i;
 
 		// currentIndex starts at 0, so the first call turns tab 0 black and then orange again.
 		tabViews[currentIndex].setTextColor(Color.BLACK);

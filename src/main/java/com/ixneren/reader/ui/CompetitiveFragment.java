@@ -28,8 +28,7 @@ public class CompetitiveFragment extends BaseCommonFragment implements View.OnCl
 		if (handler2 == null) {
 			handler2 = new Handler(Looper.getMainLooper());
 		}
-		if (adView == null)
-			adView = (AdvtisementPlaqueView) rootView.findViewById(R.id.ad_plaque_view);
+		adView = (AdvtisementPlaqueView) rootView.findViewById(R.id.ad_plaque_view);
 
 		return rootView;
 	}

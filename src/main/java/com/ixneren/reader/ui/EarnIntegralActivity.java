@@ -292,8 +292,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
                     final int modelType = item.getModelType();
                     LogUtils.log(this, "赚取积分   type = " + modelType);
                     Fragment fragment = null;
-                    // 0 = feeds, 1 = video, 2 = download; any other type gives null with no
-                    // arguments.
+                    // 0 = feeds, 1 = video, 2 = download; any other type gives a blank Fragment.
                     switch (modelType) {
                         case 0:
                             fragment = new EarnIntegralFeedsFragment();
@@ -305,6 +304,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
                             fragment = new EarnIntegralVideoFragment();
                             break;
                         default:
+                            fragment = new Fragment();
                             break;
                     }
                     if (null != fragment) {

@@ -35,6 +35,7 @@ import com.ixneren.stubserver.StubServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,7 +46,9 @@ import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +65,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EarnIntegralTest {
     private static final String HELPER = "com.example.bookhelper";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private StubServer server;
     private Application app;
 
@@ -216,6 +221,24 @@ public class EarnIntegralTest {
         assertEquals(1, log.getEtype());
         // MessageCenter 1027 refreshes the download tab: the app now shows as installed
         waitUntil(() -> "已安装".equals(((TextView) downloadRow(activity).findViewById(R.id.earn_dl_view_btn)).getText().toString()));
+    }
+
+    @Test
+    public void aTabOfAnotherTypeShowsAnEmptyPageBesideTheOthers() throws Exception {
+        File data = tmp.newFolder("server-data");
+        ReaderTestSupport.copy(new File("stubs/server-data"), data);
+        File earn = new File(data, "earn.json");
+        String json = new String(Files.readAllBytes(earn.toPath()), "UTF-8");
+        Files.write(earn.toPath(), json.replace("\"modelType\": 1,", "\"modelType\": 3,").getBytes("UTF-8"));
+        server.stop();
+        server = StubServer.start(0, data);
+        System.setProperty("http.proxyPort", "" + server.getPort());
+
+        EarnIntegralActivity activity = Robolectric.buildActivity(EarnIntegralActivity.class).setup().get();
+        waitUntil(() -> activity.pager.getVisibility() == View.VISIBLE && activity.pager.getChildCount() == 2);
+        assertEquals("看视频", ((TextView) ((ViewGroup) activity.tabIndicator.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertNull(fragment(activity, 1).getView());
+        assertTrue(pageTexts(activity, 2).contains("安装书友助手"));
     }
 
     private List<Notification> notifications() {

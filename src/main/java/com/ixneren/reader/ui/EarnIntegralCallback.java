@@ -32,7 +32,7 @@ class EarnIntegralCallback implements ResultCallback<EarnIntegralBean> {
                 activity.loadingDialog = null;
             }
             if (exception == null) {
-                // A null result or a nonzero code leaves the pager hidden and shows no message or
+                // A null result or a nonzero code leaves the pager hidden and shows a message and the
                 // replay button.
                 if (null != resultInfo && resultInfo.getCode() == 0) {
                     activity.data = resultInfo;
@@ -52,6 +52,10 @@ class EarnIntegralCallback implements ResultCallback<EarnIntegralBean> {
                     activity.tabIndicator.setOnPageChangeListener(new EarnPageChangeListener(this));
                     activity.tabIndicator.setVisibility(View.VISIBLE);
                     activity.bottomLayout.setVisibility(View.VISIBLE);
+                } else {
+                    Toast.makeText(activity, "网络加载异常", Toast.LENGTH_SHORT).show();
+                    activity.replayButton.setVisibility(View.VISIBLE);
+                    activity.bottomLayout.setVisibility(View.GONE);
                 }
             } else {
                 Toast.makeText(activity, "网络加载异常", Toast.LENGTH_SHORT).show();

@@ -83,7 +83,7 @@ public class EarnIntegralDownloadFragment extends Fragment implements AbsListVie
         argsLoaded = true;
         LogUtils.d("zxing", "数据data:" + data);
         if (data != null) {
-            if (data.getListZT() != null && !data.getListZT().isEmpty()) {
+            if (data.getListZT() != null && !data.getListZT().isEmpty() && !items.containsAll(data.getListZT())) {
                 items.addAll(data.getListZT());
             }
             //有SDK数据时先显示加载框，等待回调

@@ -238,6 +238,15 @@ public class EarnIntegralDownloadFragment extends Fragment implements AbsListVie
     }
 
     @Override
+    public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         MessageCenter.unregisterHandler(handler);

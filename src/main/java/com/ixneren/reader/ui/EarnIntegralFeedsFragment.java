@@ -76,7 +76,8 @@ public class EarnIntegralFeedsFragment extends Fragment implements BookListListe
         if(data != null){
             //先加入自有数据
             if (data.getListZT() != null && !data.getListZT().isEmpty()) {
-                items.addAll(data.getListZT());
+                items.removeAll(data.getListZT());
+                items.addAll(0, data.getListZT());
                 LogUtils.d("EarnIntegralFeedsFragment", "data.getlistZT:" + data.getListZT().toString());
             }
             LogUtils.d("EarnIntegralFeedsFragment", "data:" + data.toString());
@@ -218,6 +219,15 @@ public class EarnIntegralFeedsFragment extends Fragment implements BookListListe
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+        super.onDestroyView();
     }
 
     @Override

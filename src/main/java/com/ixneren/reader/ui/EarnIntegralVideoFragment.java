@@ -172,6 +172,15 @@ public class EarnIntegralVideoFragment extends Fragment implements BookListListe
     }
 
     @Override
+    public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Status bar hidden in landscape and shown again in portrait, keeping full-screen video in

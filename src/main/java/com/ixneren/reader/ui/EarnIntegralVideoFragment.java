@@ -145,6 +145,9 @@ public class EarnIntegralVideoFragment extends Fragment implements BookListListe
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+        if (datas != null && items != null) {
+            items.addAll(datas);
+        }
         if (items != null && !items.isEmpty()) {
             if (data != null) {
                 noticeLayout.setVisibility(View.VISIBLE);

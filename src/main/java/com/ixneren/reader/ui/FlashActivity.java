@@ -374,6 +374,9 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
 	public static String appChannel;
 	
 	public void startMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
         String extra = getIntent().getStringExtra("url");
         String other_act = getIntent().getStringExtra("other_activity");
         Intent intent = new Intent(this, FrameActivity.class);

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -135,6 +136,27 @@ public class SplashAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(FlashActivity.adFinished);
+    }
+
+    @Test
+    public void theTappedAdsLinkReturnsToASingleMainScreen() throws Exception {
+        startServer(true);
+        ActivityController<FlashActivity> controller = Robolectric.buildActivity(FlashActivity.class).setup();
+        FlashActivity splash = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        adService.create();
+        ViewGroup content = (ViewGroup) splash.findViewById(R.id.adv_plaque_view);
+        runUntil(0, () -> content.getChildCount() > 0);
+        content.getChildAt(0).performClick();
+        controller.pause().stop();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // the ad's time ends while its link is open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(FlashActivity.adFinished);
+
+        controller.restart().resume();
+        assertEquals(FrameActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -260,6 +260,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
         } else if (flag == 4) {
             onTabChanged(4);
         }
+        getIntent().removeExtra(JUMP_FLAG);
     }
 
     @Override
@@ -355,9 +356,9 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
                 Date afterDate = DateTimeUtils.parseDate(systemTime, "yyyy-MM-dd");
                 Date beforeDate = DateTimeUtils.parseDate(lastDate, "yyyy-MM-dd");
                 boolean nextDay = DateTimeUtils.isNextDayAfter(beforeDate, afterDate);
-                sssp.setLastDate(lastDate);
+                sssp.setLastDate(systemTime);
                 if (nextDay) {
-                    sssp.saveRedDot(lastDate, 0);
+                    sssp.saveRedDot(systemTime, 0);
                 }
             }
         } else {
@@ -722,7 +723,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
     }
 
     private void unBindAndStopDownloadService() {
-        if (mRemoteService != null && mRemoteConnection != null)
+        if (mRemoteConnection != null)
             unbindService(mRemoteConnection);
 
         stopService(new Intent(getApplicationContext(), ChapterDownloadManager.class));

@@ -523,6 +523,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 			if (selectedFiles == null || selectedFiles.size() == 0) {
 				bottomLayout.setVisibility(View.GONE);
 			}
+			adapter.notifyDataSetChanged();
 			break;
 
 		default:

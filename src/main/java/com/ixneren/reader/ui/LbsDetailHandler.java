@@ -51,14 +51,14 @@ class LbsDetailHandler extends Handler {
                             NearDataBean dataBeans = data.getData();
                             if (dataBeans != null) {
                                 ArrayList<NearBook> dataBooks = dataBeans.getListbook();
-                                // When cached data exists, nearBooks is replaced by the cached
-                                // list, so cached books come first and the server books are
+                                // When cached data exists, nearBooks is replaced by a copy of the
+                                // cached list, so cached books come first and the server books are
                                 // appended after them.
                                 activity.nearBooks.clear();
                                 if (dataBooks != null && !dataBooks.isEmpty()) {
                                     if (activity.adapter != null) {
-                                        if(activity.cachedData != null){
-                                            activity.nearBooks = activity.cachedData.getListbook();
+                                        if(activity.cachedData != null && activity.cachedData.getListbook() != null){
+                                            activity.nearBooks = new ArrayList<>(activity.cachedData.getListbook());
                                         }
                                         if(activity.nearBooks == null){
                                             activity.nearBooks = new ArrayList<>();
@@ -71,8 +71,8 @@ class LbsDetailHandler extends Handler {
                                     // No server books (an empty or missing list): the cached
                                     // books alone, if any.
                                     if (activity.adapter != null) {
-                                        if(activity.cachedData != null){
-                                            activity.nearBooks = activity.cachedData.getListbook();
+                                        if(activity.cachedData != null && activity.cachedData.getListbook() != null){
+                                            activity.nearBooks = new ArrayList<>(activity.cachedData.getListbook());
                                         }
                                         if(activity.nearBooks == null){
                                             activity.nearBooks = new ArrayList<>();

@@ -164,8 +164,9 @@ public class LocalBookView extends BaseTabComponent implements
 					(Context) activity).getShelfBookDao();
 			ShelfBook book = new ShelfBook();
 			book.setBookId(entry.getPath());
-			// Stored as Type_Txt whatever the file type.
-			book.setCustomBookType(IBook.BookType.Type_Txt);
+			// Stored as Type_Epub for EPUB files, otherwise as Type_Txt.
+			book.setCustomBookType(FileType.EPUB.equals(entry.getFileType()) ? IBook.BookType.Type_Epub
+					: IBook.BookType.Type_Txt);
 			book.setBookName(entry.getTitle());
 			book.setLastReadTime(System.currentTimeMillis());
 			if (isOnShelf(entry)) {

@@ -33,6 +33,7 @@ public class NearMainActivity extends SwipeBackActivity implements View.OnClickL
 	View loadingView;
 	View contentView;
 	private final Handler handler = new NearListHandler(this);
+	private LocationClient client;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class NearMainActivity extends SwipeBackActivity implements View.OnClickL
 		if (app.getUserId() <= 0) {
 			new RequestService().getAccount(new AccountResultCallback(this, app));
 		}
-		LocationClient client = new LocationClient(this);
+		client = new LocationClient(this);
 		client.registerLocationListener(this);
 		client.start();
 	}
@@ -80,5 +81,12 @@ public class NearMainActivity extends SwipeBackActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		client.unRegisterLocationListener(this);
+		client.stop();
+		super.onDestroy();
 	}
 }

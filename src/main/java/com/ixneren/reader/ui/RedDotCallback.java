@@ -44,9 +44,9 @@ class RedDotCallback implements ResultCallback<RedDotBean> {
                             Date dataTimeDate = DateTimeUtils.parseDate(dataTime, "yyyy-MM-dd");
                             Date latestTimeDate = DateTimeUtils.parseDate(latestTime, "yyyy-MM-dd");
                             boolean isNewDate = DateTimeUtils.isNextDayAfter(latestTimeDate, dataTimeDate);
-                            activity.sssp.setLastDate(latestTime);
+                            activity.sssp.setLastDate(dataTime);
                             if(isNewDate) {
-                                activity.sssp.saveRedDot(latestTime, 0);
+                                activity.sssp.saveRedDot(dataTime, 0);
                             }
                         }
                     }

@@ -14,13 +14,15 @@ class BirthUpdateCallback implements ResultCallback<BirthBean> {
 
     @Override
     public void onResult(BirthBean birthBean, RequestDataException e) {
-        // Only code 0 with no error counts as success. Failures show nothing. On success the page
+        // Only code 0 with no error counts as success. Failures show a toast. On success the page
         // reloads to show the new date.
         if(e == null && birthBean != null && birthBean.getCode() == 0){
             Toast.makeText(runnable.context, "修改成功", Toast.LENGTH_SHORT).show();
             if (runnable.loadDataController != null) {
                 runnable.loadDataController.reloadPage();
             }
+        }else{
+            Toast.makeText(runnable.context, "修改失败，请重新再试", Toast.LENGTH_SHORT).show();
         }
     }
 }

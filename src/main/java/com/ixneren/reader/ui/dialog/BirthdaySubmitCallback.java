@@ -27,6 +27,8 @@ class BirthdaySubmitCallback implements ResultCallback<BirthBean> {
                     task.listener.dialog.webController.reloadPage();
                 }
             }
+        } else {
+            Toast.makeText(task.listener.dialog.context, "修改失败，请重新再试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -103,6 +103,22 @@ public class UserInfoBridgeTest {
     }
 
     @Test
+    public void birthdayThatCannotReachTheServerSaysItWasNotSaved() throws Exception {
+        stub.jsAlterUserInfo("{\"type\":1,\"birthDay\":\"1990-03-15\"}");
+        idle();
+        server.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        long end = System.currentTimeMillis() + 60000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        assertEquals("修改失败，请重新再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(page.getWebView()).getReloadInvocations());
+    }
+
+    @Test
     public void regionChosenOnThePageComesBackToIt() {
         stub.jsControlClient("{\"fun\":\"modifyAddress\"}");
         idle();

@@ -229,8 +229,8 @@ public class LocationPickerDialog extends BaseBottomDialog implements
             loadingLayout.setVisibility(View.GONE);
             smartLocationButton.setVisibility(View.VISIBLE);
 
-            // A null result keeps any earlier location and only changes the status text.
-            if (bdlocation == null) {
+            // A null or unresolved result keeps any earlier location and only changes the status text.
+            if (bdlocation == null || bdlocation.getProvince() == null) {
                 smartLocationText.setText("定位失败");
             } else {
                 location = bdlocation;

@@ -122,7 +122,8 @@ public class VersionUpdateDialog extends BaseBottomDialog {
 
         protected Boolean downloadApk(String... urls) {
             boolean falg = false;
-            InputStream is;
+            InputStream is = null;
+            FileOutputStream fos = null;
 
             long totalLenght;
             long tatol;
@@ -133,9 +134,9 @@ public class VersionUpdateDialog extends BaseBottomDialog {
             try {
                 URL url = new URL(urlString);
                 URLConnection conn = url.openConnection();
-                conn.connect();
                 conn.setConnectTimeout(5000);
                 conn.setReadTimeout(5000);
+                conn.connect();
                 is = conn.getInputStream();
 
                 totalLenght = conn.getContentLength();
@@ -154,7 +155,7 @@ public class VersionUpdateDialog extends BaseBottomDialog {
                 }
                 apk.createNewFile();
 
-                FileOutputStream fos = new FileOutputStream(apk);
+                fos = new FileOutputStream(apk);
                 byte[] buf = new byte[1024 * 100];
                 do {
                     lenght = is.read(buf);
@@ -163,9 +164,11 @@ public class VersionUpdateDialog extends BaseBottomDialog {
                         break;
                     }
                     fos.write(buf, 0, lenght);
-                    int tempProgress = (int) (tatol * 100 / totalLenght);
+                    if (totalLenght > 0) {
+                        int tempProgress = (int) (tatol * 100 / totalLenght);
 
-                    this.publishProgress("正在下载..." + tempProgress + "%");
+                        this.publishProgress("正在下载..." + tempProgress + "%");
+                    }
                 } while (true);
                 fos.flush();
                 fos.close();
@@ -175,6 +178,19 @@ public class VersionUpdateDialog extends BaseBottomDialog {
                 falg = false;
                 e.printStackTrace();
             } catch (Exception e) {
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                }
             }
             this.publishProgress("正在下载...100%");
             return falg;

@@ -74,7 +74,7 @@ public class AdvertisementPreloader {
         String imageUrl = null;
         for (AdvertisementUrl au : litUrls) {
             imageUrl = au.getImageUrl();
-            boolean isCache = DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache()) != null;
+            boolean isCache = !TextUtils.isEmpty(imageUrl) && DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache()) != null;
             if (!TextUtils.isEmpty(imageUrl) && !isCache) {
                 PreloadCallback loadBack = new PreloadCallback(imageUrl, advertisement, callback);
                 loader.enqueue(imageUrl, advertisement.getType(), loadBack);
@@ -89,7 +89,6 @@ public class AdvertisementPreloader {
             , AdvertisementListener callback) {
         if(org == null){
             org = new AdvertisementPreloader();
-            org.preloadImages(advertisement, callback);
         }
         org.preloadImages(advertisement, callback);
         return org;

@@ -125,6 +125,20 @@ public class BookCoverLoader
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 		return bitmap;
 	}
 

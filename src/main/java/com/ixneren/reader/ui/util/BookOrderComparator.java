@@ -29,7 +29,7 @@ class BookOrderComparator implements Comparator {
      */
     public int compareBooks(IBook o1, IBook o2){
         if(o1 instanceof AdvertisementData){
-            return -1;
+            return (o2 instanceof AdvertisementData) ? 0 : -1;
         }
         if(o2 instanceof AdvertisementData){
             return 1;

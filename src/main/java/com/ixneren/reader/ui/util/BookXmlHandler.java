@@ -134,7 +134,7 @@ public class BookXmlHandler extends DefaultHandler
 	}
 
 	/**
-	 * Writes book > volume(id) > chapterId, where each outer chapterId wraps an inner chapterId
+	 * Writes book > volume(id) > chapter, where each chapter wraps a chapterId
 	 * and a chapterIndex text element.
 	 */
 	public static final String toXml(List<Volume> volumes)
@@ -165,12 +165,12 @@ public class BookXmlHandler extends DefaultHandler
 				while (itChapter.hasNext())
 				{
 					Chapter chapter = itChapter.next();
-					// volume节点下的第一层子节点 chapterId
-					writeStartTagWithAttribute(serializer, "chapterId", "", "");
+					// volume节点下的第一层子节点 chapter
+					writeStartTagWithAttribute(serializer, "chapter", "", "");
 					writeTextTag(serializer, "chapterId", chapter.getId());
 					writeTextTag(serializer, "chapterIndex", chapter.getChapterindex());
-					// end chapterId
-					writeEndTag(serializer, "chapterId");
+					// end chapter
+					writeEndTag(serializer, "chapter");
 				}
 				// end volume
 				writeEndTag(serializer, "volume");

@@ -42,11 +42,9 @@ public class AdvertisementClickListener implements View.OnClickListener {
             String quoteUrl = adUrl.getQuoteUrl();
             if (!AndroidUtils.isOnline(context)) {
                 Toast.makeText(context, "网络异常请稍后再试", Toast.LENGTH_SHORT).show();
-            }
-            if (TextUtils.isEmpty(quoteUrl)) {
+            } else if (TextUtils.isEmpty(quoteUrl)) {
                 Toast.makeText(context, "服务端数据错误", Toast.LENGTH_SHORT).show();
-            }
-            if (adUrl.getAdurltype() == 0) {
+            } else if (adUrl.getAdurltype() == 0) {
                 // 应用下载
                 Intent service = new Intent(context, AdvertisementService.class);
                 service.putExtra("Down_App_Action", quoteUrl);

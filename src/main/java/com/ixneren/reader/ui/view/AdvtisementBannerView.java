@@ -39,16 +39,12 @@ public class AdvtisementBannerView extends AdvtisementBaseView implements View.O
         plaqueLayout = (RelativeLayout) rootView.findViewById(R.id.adv_plaque_layout);
         contentView = (RelativeLayout) rootView.findViewById(R.id.adv_plaque_view);
         contentView.setOnClickListener(this);
+        rootView.findViewById(R.id.adv_plaque_closed_view).setOnClickListener(this);
         plaqueLayout.setVisibility(View.GONE);
     }
 
     @Override
     protected void releaseViews() {
-        if (pagerAdapter != null) {
-            pagerAdapter.release();
-            pagerAdapter = null;
-        }
-
         if (pagerAdapter != null) {
             contentView.removeAllViews();
             plaqueLayout.setVisibility(GONE);

@@ -54,6 +54,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
         } else {
             autoLoad = true;
         }
+        atr.recycle();
         initAdvertisement();
     }
 
@@ -67,6 +68,12 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
 
     public void getAdvertisementData() {
         if (advManager != null && !autoLoad) advManager.showAdvertisement(advId);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (advManager != null && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView implement
         plaqueLayout = (RelativeLayout) rootView.findViewById(R.id.adv_plaque_layout);
         contentView = (RelativeLayout) rootView.findViewById(R.id.adv_plaque_view);
         contentView.setOnClickListener(this);
+        rootView.findViewById(R.id.adv_plaque_closed_view).setOnClickListener(this);
         plaqueLayout.setVisibility(View.VISIBLE);
     }
 

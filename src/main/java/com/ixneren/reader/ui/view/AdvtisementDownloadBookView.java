@@ -38,6 +38,7 @@ public class AdvtisementDownloadBookView extends AdvtisementBaseView implements 
         contentView = (RelativeLayout) rootView.findViewById(R.id.adv_plaque_view);
         contentView.setLayoutParams(new RelativeLayout.LayoutParams(0,0));
         contentView.setOnClickListener(this);
+        rootView.findViewById(R.id.adv_plaque_closed_view).setOnClickListener(this);
     }
 
     @Override

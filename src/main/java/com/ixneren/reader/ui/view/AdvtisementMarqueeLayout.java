@@ -49,6 +49,8 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
 
     public AdvtisementMarqueeLayout(Context context,AttributeSet set,int defStyleAttr){
         super(context,set,defStyleAttr);
+        this.context = context;
+        setupViews();
     }
 
     private void setupViews() {
@@ -64,6 +66,14 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
         EventBus.getDefault().register(this);
         advManager = AdvertisementManager.getInstance();
         advManager.showAdvertisement(MARQUEE_ADV_ID);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -103,6 +113,7 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
         public void onClick(View v) {
             if (!AndroidUtils.isOnline(context)) {
                 Toast.makeText(context, "网络异常请稍后再试", Toast.LENGTH_SHORT).show();
+                return;
             }
             switch (v.getId()) {
                 case R.id.adv_notice_layout:

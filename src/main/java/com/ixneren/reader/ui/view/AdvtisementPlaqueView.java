@@ -69,7 +69,6 @@ public class AdvtisementPlaqueView extends AdvtisementBaseView implements View.O
                     if(advData.getIsavailable() == 1){
                         plaqueLayout.setVisibility(View.GONE);
                     }else {
-                        setVisibility(VISIBLE);
                         String advSdkId = advData.getInfo();
                         List<AdvertisementUrl> urlsdata = advData.getUrlsdata();
                         if (urlsdata != null && !urlsdata.isEmpty()) {
@@ -81,6 +80,7 @@ public class AdvtisementPlaqueView extends AdvtisementBaseView implements View.O
                                 advSdkId = weightUrlPair.getSdkId();
                             }
                         }
+                        setVisibility(VISIBLE);
                         handler.post(new PlaqueLayoutRunnable(this));
                     }
                     break;

@@ -79,7 +79,7 @@ public class AdvtisementSpreadView extends AdvtisementBaseView implements View.O
                         if (urlsdata != null && !urlsdata.isEmpty()) {
                             if (urlsdata.size() == 1) {
                                 advSdkId = advData.getInfo();
-                                if(TextUtils.isEmpty(advSdkId)) return;
+                                if(TextUtils.isEmpty(advSdkId)) { advertiseMode = false; return; }
                             } else if (urlsdata.size() > 1) {
                                 AdvertisementUrl weightUrlPair = advData.hasWeight() ? advData.getSelectWeightUrl() : urlsdata.get(0);
                                 advSdkId = weightUrlPair.getSdkId();

@@ -60,6 +60,7 @@ public class ApkDownloader {
         URLConnection con = url.openConnection();
         con.connect();
         InputStream fis = con.getInputStream();
+        try {
         totalSize = con.getContentLength();
         if (totalSize <= 0) {
             throw new RuntimeException("文件不存在");
@@ -68,6 +69,7 @@ public class ApkDownloader {
             throw new RuntimeException("stream is null");
         }
         FileOutputStream fos = new FileOutputStream(filePath + fileName);
+        try {
         byte[] buf = new byte[1024];
         downloadedSize = 0;
         sendProgress(0);
@@ -77,13 +79,18 @@ public class ApkDownloader {
             downloadedSize += numread;
             sendProgress(1);
         }
+        } finally {
+            fos.close();
+        }
         sendProgress(2);
+        } finally {
         try {
             // 关闭数据流
             if (fis != null)
                 fis.close();
         } catch (Exception ex) {
             Log.e("tag", "error: " + ex.getLocalizedMessage(), ex);
+        }
         }
         //下载完后，自动打开文件
         File file = new File("/sdcard/" + fileName);

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -90,14 +91,20 @@ public class CacheUtils {
                 File cf = new File(CACHE_DIR + hash);
                 if (!cf.exists()) cf.createNewFile();
                 FileOutputStream os = new FileOutputStream(cf);
-                int b = -1;
-                do {
-                    b = ins.read();
-                    if (b != -1) os.write(b);
-                } while (b != -1);
-                ins.close();
-                os.flush();
-                os.close();
+                try {
+                    int b = -1;
+                    do {
+                        b = ins.read();
+                        if (b != -1) os.write(b);
+                    } while (b != -1);
+                    os.flush();
+                } finally {
+                    try {
+                        ins.close();
+                    } finally {
+                        os.close();
+                    }
+                }
                 ins = new FileInputStream(cf);
                 result = ins;
             } catch (Exception e) {
@@ -215,16 +222,18 @@ public class CacheUtils {
         if (ensureCacheDir()) {
             String hash = md5(key);
             File f = new File(CACHE_DIR + hash);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(f, append);
+                fos = new FileOutputStream(f, append);
                 fos.write(value.getBytes("UTF-8"));
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
             }
         }
     }
@@ -237,17 +246,19 @@ public class CacheUtils {
         if (ensureCacheDir()) {
             String hash = md5(key);
             File f = new File(CACHE_DIR + hash);
+            BufferedWriter bw = null;
             try {
-                BufferedWriter bw = new BufferedWriter(new FileWriter(f, append));
+                bw = new BufferedWriter(new FileWriter(f, append));
                 bw.write(value + "\n");
                 bw.flush();
-                bw.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(bw);
             }
         }
     }
@@ -261,9 +272,10 @@ public class CacheUtils {
         File f = new File(CACHE_DIR + hash);
         String str = null;
         if (f.exists()) {
+            BufferedReader bf = null;
             try {
                 FileReader fis = new FileReader(f);
-                BufferedReader bf = new BufferedReader(fis);
+                bf = new BufferedReader(fis);
                 str = bf.readLine();
                 while (str != null) {
                     str = str.trim();
@@ -272,8 +284,6 @@ public class CacheUtils {
                     }
                     str = bf.readLine();
                 }
-                bf.close();
-                fis.close();
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
@@ -283,6 +293,8 @@ public class CacheUtils {
             } catch (IOException e) {
 
                 e.printStackTrace();
+            } finally {
+                closeQuietly(bf);
             }
 
         }
@@ -311,18 +323,27 @@ public class CacheUtils {
             }
             URL url = new URL(addr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.connect();
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(path);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            int data;
-            while ((data = bis.read()) != -1) {
-                fos.write(data);
+            InputStream is = null;
+            FileOutputStream fos = null;
+            boolean complete = false;
+            try {
+                conn.connect();
+                is = conn.getInputStream();
+                fos = new FileOutputStream(path);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                int data;
+                while ((data = bis.read()) != -1) {
+                    fos.write(data);
+                }
+                fos.flush();
+                fos.close();
+                complete = true;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                conn.disconnect();
+                if (!complete && fos != null) new File(path).delete();
             }
-            fos.flush();
-            fos.close();
-            bis.close();
-            is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -342,18 +363,27 @@ public class CacheUtils {
             }
             URL url = new URL(addr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.connect();
-            InputStream is = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(path);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            int data;
-            while ((data = bis.read()) != -1) {
-                fos.write(data);
+            InputStream is = null;
+            FileOutputStream fos = null;
+            boolean complete = false;
+            try {
+                conn.connect();
+                is = conn.getInputStream();
+                fos = new FileOutputStream(path);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                int data;
+                while ((data = bis.read()) != -1) {
+                    fos.write(data);
+                }
+                fos.flush();
+                fos.close();
+                complete = true;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                conn.disconnect();
+                if (!complete && fos != null) new File(path).delete();
             }
-            fos.flush();
-            fos.close();
-            bis.close();
-            is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -371,9 +401,10 @@ public class CacheUtils {
         String text = "";
         if (f.exists()) {
             StringBuffer buffer = new StringBuffer();
+            BufferedReader bf = null;
             try {
                 FileReader fis = new FileReader(f);
-                BufferedReader bf = new BufferedReader(fis);
+                bf = new BufferedReader(fis);
                 str = bf.readLine();
                 while (str != null) {
                     str = str.trim();
@@ -383,8 +414,6 @@ public class CacheUtils {
                     str = bf.readLine();
                 }
                 text = buffer.toString();
-                bf.close();
-                fis.close();
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
@@ -394,6 +423,8 @@ public class CacheUtils {
             } catch (IOException e) {
 
                 e.printStackTrace();
+            } finally {
+                closeQuietly(bf);
             }
 
         }
@@ -423,6 +454,8 @@ public class CacheUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileStream);
         }
         return encoding;
     }
@@ -436,10 +469,10 @@ public class CacheUtils {
         if (result == null) {
             result = "gbk";
         } else if (encoding.equals("GB18030") ||
-                encoding.equals(" ISO-2022-CN") ||
+                encoding.equals("ISO-2022-CN") ||
                 encoding.equals("BIG5") ||
                 encoding.equals("EUC-TW") ||
-                encoding.equals("HZ-GB-23121")) {
+                encoding.equals("HZ-GB-2312")) {
             result = "GBK";
         }
         return result;
@@ -447,7 +480,7 @@ public class CacheUtils {
 
     public static int getAvailableBytes(String filePath) {
         int result = 0;
-        FileInputStream fs;
+        FileInputStream fs = null;
         try {
             fs = new FileInputStream(filePath);
             // available() is the stream's estimate of readable bytes. Any error yields 0.
@@ -456,6 +489,8 @@ public class CacheUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fs);
         }
         return result;
     }
@@ -466,10 +501,11 @@ public class CacheUtils {
      */
     public static int countFittingChars(long savePos, String path, String encoding, int w, int h, int paddingInside, float fontSize, Paint p) {
         int result = 0;
+        FileInputStream fis = null;
 
         try {
 
-            FileInputStream fis = new FileInputStream(path);
+            fis = new FileInputStream(path);
             int n = fis.available();
 
             InputStreamReader isr = new InputStreamReader(fis, encoding);
@@ -523,6 +559,8 @@ public class CacheUtils {
             System.out.println("Java Error!!!!!!!!!!");
             e.printStackTrace();
 
+        } finally {
+            closeQuietly(fis);
         }
 
         return result;
@@ -535,7 +573,7 @@ public class CacheUtils {
      */
     public static StringBuffer encodeLineLengths(String path, String encoding) {
         StringBuffer sb;
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(path);
             int n = fis.available();
@@ -548,7 +586,7 @@ public class CacheUtils {
             int curCb = 0;
             int lineCharCount = 0;
 
-            for (int j = 0; j < n; j++) {
+            for (int j = 0; j < i; j++) {
                 char c = buf[j];
                 if (c == '\n') {
                     // flush previous charcount
@@ -571,6 +609,8 @@ public class CacheUtils {
             }
         } catch (Exception e) {
             sb = null;
+        } finally {
+            closeQuietly(fis);
         }
         return sb;
     }
@@ -582,8 +622,9 @@ public class CacheUtils {
     public static List<String> findChapterTitles(String path, String encoding) {
         List<String> result = new ArrayList<String>(2000);
         int limit = 10000;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(path);
+            fis = new FileInputStream(path);
             int n = fis.available();
             InputStreamReader isr = new InputStreamReader(fis, encoding);
             BufferedReader br = new BufferedReader(isr);
@@ -595,9 +636,10 @@ public class CacheUtils {
                 String ch = String.valueOf(buffers[j]);
                 sb = sb.append(ch);
                 // Matching runs on each full block of 10000 characters (0..9999, 10000..19999 and
-                // so on), and the buffer is then restarted.
+                // so on), read on into the following block so a title crossing the boundary is
+                // kept, and the buffer is then restarted.
                 if (j + 1 == pos) {
-                    String str = sb.toString();
+                    String str = sb.toString() + String.valueOf(buffers, pos, Math.min(limit, n - pos));
                     collectChapterMatches(str, result, pos);
                     pos = pos + limit;
                     sb = new StringBuffer(limit);
@@ -612,6 +654,8 @@ public class CacheUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
 
         return result;
@@ -627,7 +671,17 @@ public class CacheUtils {
         // a match at 5 in the block ending before 20000 is recorded as 10005.
         int offset = pos - 10000;
         while (matcher.find()) {
-            result.add(matcher.group() + "," + (matcher.start() + offset));
+            // Matches starting past the block belong to the following block.
+            if (matcher.start() < 10000) result.add(matcher.group() + "," + (matcher.start() + offset));
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -46,6 +46,13 @@ public class TxtSplitTest {
     }
 
     @Test
+    public void aTitleAcrossTheEndOfASearchBlockStillStartsItsChapter() throws Exception {
+        // "第二章 承" begins at character 9997, three characters before the first block of 10000 ends
+        String[] texts = {"第一章 起\n" + "起".repeat(9990) + "\n", "第二章 承\n" + lines("承", 10)};
+        assertSplit("跨块", String.join("", texts).getBytes(StandardCharsets.UTF_8), texts, "第一章起", "第二章承");
+    }
+
+    @Test
     public void aTextWithoutTitlesIsOneChapterNamedAfterTheBook() throws Exception {
         String text = lines("夜雨", 50);
         assertSplit("夜雨", text.getBytes(StandardCharsets.UTF_8), new String[] {text}, "夜雨");

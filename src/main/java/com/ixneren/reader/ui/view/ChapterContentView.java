@@ -93,7 +93,7 @@ public class ChapterContentView extends LinearLayout
     {
         LogUtils.debug(this, "ChapterContentView init ");
         this.shelfBook = shelfBook;
-        bookId = this.shelfBook.getBookId();
+        bookId = shelfBook == null ? null : shelfBook.getBookId();
         this.currentChapter = currentChapter;
 
         if (shelfBook == null)

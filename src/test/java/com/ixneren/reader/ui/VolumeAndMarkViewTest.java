@@ -12,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -58,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The reader's drawer (VolumeAndMarkView): the contents tab and the bookmarks tab of the book read,
@@ -124,6 +127,19 @@ public class VolumeAndMarkViewTest {
         waitForPage();
         assertEquals("第六章 归程", pageStart());
         assertFalse(drawerOpen(activity));
+    }
+
+    @Test
+    public void aPullWhileOfflineShowsTheNetworkToastAndStopsRefreshing() throws Exception {
+        ReadActivity activity = open("100102").get();
+        activity.openCatalog();
+        ListView list = chapterList(activity);
+        waitUntil(() -> rows(list).size() == 7);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        pull(list);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> !((PullToRefreshListView) list.getParent().getParent()).isRefreshing());
     }
 
     @Test

@@ -24,11 +24,11 @@ class ChapterRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Refreshes only when the host is a ReadActivity or SlideChapterContentActivity. Otherwise
-		// the pull is ignored without feedback.
+		// the refresh is completed at once without feedback.
 		if (contentView.activity != null) {
 			if (contentView.activity instanceof ReadActivity
 					|| contentView.activity instanceof SlideChapterContentActivity) {
-				// When offline, only a toast is shown and nothing is reported.
+				// When offline, a toast is shown, the refresh is completed and nothing is reported.
 				if (AndroidUtils.isOnline(contentView.activity)) {
 					contentView.refreshBookData();
 					
@@ -40,7 +40,10 @@ class ChapterRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 					LogReporter.getInstance().sendLog(item);
 				} else {
 					Toast.makeText(contentView.activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+					refreshView.onRefreshComplete();
 				}
+			} else {
+				refreshView.onRefreshComplete();
 			}
 		}
 	}

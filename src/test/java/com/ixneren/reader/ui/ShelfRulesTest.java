@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.blossom.reader.R;
@@ -167,6 +168,16 @@ public class ShelfRulesTest {
         layout.findViewById(R.id.wgt_group_ok_view).performClick();
         assertEquals("群组名称已经存在!", toastText());
         assertEquals("散文", groups.findByGroupId("b").getGroupName());
+    }
+
+    @Test
+    public void aTapOnTheClearIconOfAGroupNameEmptiesIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText name = (EditText) new ShelfBooksGroupLayout(activity).findViewById(R.id.wgt_group_name_view);
+        name.setText("小说");
+        name.layout(0, 0, 400, 60);
+        name.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 399 - name.getPaddingRight(), 30, 0));
+        assertEquals("", name.getText().toString());
     }
 
     private ShelfBook saveBook(String bookId, long lastReadTime, String groupId) {

@@ -16,7 +16,7 @@ import com.blossom.reader.R;
 public class ClearEditText extends EditText implements TextWatcher {
 
 	private Drawable clearIcon;
-	private boolean clearIconEnabled;
+	private boolean clearIconEnabled = true;
 
 	public ClearEditText(Context context) {
 		this(context, null);

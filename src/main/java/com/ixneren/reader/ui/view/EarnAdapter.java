@@ -198,6 +198,7 @@ public class EarnAdapter extends BaseAdapter
                 holder.buttonDesc.setText("赚取"+azIntegral+"积分");
                 holder.button.setClickable(true);
                 holder.buttonDesc.setTextColor(activity.getResources().getColor(R.color.earn_undownload_color));
+                holder.button.setBackgroundResource(R.color.earn_undownload_color);
                 holder.button.setOnClickListener(new InstallRetryClickListener(this, isInstalled, earnId, apkName, (EarnIntegralDataInfo) object));
             }
         } else {
@@ -206,6 +207,7 @@ public class EarnAdapter extends BaseAdapter
             holder.buttonDesc.setText("赚取"+azIntegral+"积分");
             holder.button.setClickable(true);
             holder.buttonDesc.setTextColor(activity.getResources().getColor(R.color.earn_undownload_color));
+            holder.button.setBackgroundResource(R.color.earn_undownload_color);
             holder.button.setOnClickListener(new LogInstallClickListener(this, logItem, isInstalled, earnId, apkName, (EarnIntegralDataInfo) object));
         }
     }

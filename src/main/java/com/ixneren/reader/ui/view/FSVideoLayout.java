@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
  */
 public class FSVideoLayout extends FrameLayout {
 
-    static Handler handler;
+    Handler handler;
 
     private Activity activity;
     private final FSVideoView videoView;

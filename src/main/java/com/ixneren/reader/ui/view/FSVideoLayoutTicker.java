@@ -12,6 +12,6 @@ class FSVideoLayoutTicker implements Runnable {
 
     public void run() {
         layout.onTick();
-        FSVideoLayout.handler.postDelayed(this, 200L);
+        layout.handler.postDelayed(this, 200L);
     }
 }

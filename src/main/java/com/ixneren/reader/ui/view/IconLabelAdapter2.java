@@ -2,6 +2,7 @@ package com.ixneren.reader.ui.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,11 +51,13 @@ public class IconLabelAdapter2 extends BaseAdapter {
 
     TextView labelView;
 
+    private SparseArray<TextView> labelViews = new SparseArray<TextView>();
+
     ImageView iconView;
 
     public void resetLabelColor(int index) {
-        for (int i = 0; i < labels.size(); i++) {
-            labelView.setBackgroundColor(Color.WHITE);
+        for (int i = 0; i < labelViews.size(); i++) {
+            labelViews.valueAt(i).setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -71,6 +74,7 @@ public class IconLabelAdapter2 extends BaseAdapter {
         labelView.setGravity(Gravity.CENTER);
         labelView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         labelView.setText(labels.get(position));
+        labelViews.put(position, labelView);
 
         iconView = new ImageView(context);
 

@@ -71,8 +71,7 @@ public class NavMapParser extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 
-		text = new String(ch, start, length);
-		text = text.trim();
+		text = text + new String(ch, start, length);
 	}
 
 	/**
@@ -84,8 +83,8 @@ public class NavMapParser extends DefaultHandler {
 		{
 			if (qName.equals("navPoint"))
 			{
-				// A navPoint is recorded when it closes, using the playOrder and src read since it
-				// opened.
+				// A navPoint is recorded when its content is read and again when it closes, using
+				// the latest playOrder and src.
 				navPoints.put(playOrder, contentSrc);
 			}
 
@@ -93,7 +92,7 @@ public class NavMapParser extends DefaultHandler {
 			// first navPoint are ignored.
 			if (qName.equals("text") && playOrder!=0)
 			{
-				textLabels.put(playOrder, text);
+				textLabels.put(playOrder, text.trim());
 				text = "";
 			}
 		}
@@ -111,6 +110,12 @@ public class NavMapParser extends DefaultHandler {
 			{
 				int i = attributes.getIndex("src");
 				if (i>=0) contentSrc = attributes.getValue(i);
+				navPoints.put(playOrder, contentSrc);
+			}
+
+			else if (qName.equals("text"))
+			{
+				text = "";
 			}
 
 		}

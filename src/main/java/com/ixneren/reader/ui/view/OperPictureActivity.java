@@ -70,6 +70,8 @@ public class OperPictureActivity extends Activity {
                 in.close();
             } catch (Exception e) {
                 LogUtils.log(this, "read picture failed: " + e);
+            } catch (OutOfMemoryError e) {
+                LogUtils.log(this, "read picture failed: " + e);
             }
         }
         if (picture == null) {
@@ -95,9 +97,10 @@ public class OperPictureActivity extends Activity {
 
     /** POSTs the JPEG to the user's picupdate url; the server answers {code:0} when it took it. */
     private boolean upload(byte[] jpeg) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(UrlManager.getPicUpdateUrl("" + GlobalApp.getInstance().getUserId()));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.setDoOutput(true);
@@ -113,6 +116,10 @@ public class OperPictureActivity extends Activity {
         } catch (Exception e) {
             LogUtils.log(this, "upload picture failed: " + e);
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -276,10 +276,11 @@ public class ShelfBookAdapter extends BaseAdapter {
 				holder.coverView.setImageResource(R.drawable.default_book_bg_small);
 				List<AdvertisementUrl> urlsdata = ((AdvertisementData) b).getUrlsdata();
 				holder.selectCheckBox.setVisibility(View.GONE);
+				holder.nameView.setText("推广");
+				holder.nameView.setTextColor(context.getResources().getColor(R.color.gray_cc));
 				if (urlsdata != null && !urlsdata.isEmpty()) {
 					AdvertisementUrl adurl = urlsdata.get(0);
 					String imgurl = adurl.getImageUrl();
-					holder.coverView.setTag(imgurl);
 					adurl.getNativeObj();
 					if (adurl.getSdkId().equals("GDT")) {
 					}
@@ -292,6 +293,7 @@ public class ShelfBookAdapter extends BaseAdapter {
 								imgurl = UrlManager.getShelfAdImageUrl(imgurl);
 							}
 						}
+						holder.coverView.setTag(imgurl);
 						DiskCache diskCache = ImageLoader.getInstance().getDiskCache();
 						if (diskCache!=null) {
 							File imageFile = null;
@@ -305,8 +307,8 @@ public class ShelfBookAdapter extends BaseAdapter {
 								ImageLoader.getInstance().loadImage(imgurl, GlobalApp.getInstance().getShelfImageOptions(), imageLoadingListener);
 							}
 						}else {
-							// Without a disk cache, the ad image is loaded synchronously.
-							holder.coverView.setImageBitmap(ImageLoader.getInstance().loadImageSync(imgurl,GlobalApp.getInstance().getShelfImageOptions()));
+							// Without a disk cache, the ad image is loaded asynchronously.
+							ImageLoader.getInstance().loadImage(imgurl, GlobalApp.getInstance().getShelfImageOptions(), imageLoadingListener);
 						}
 					} else {
 						holder.coverView.setImageResource(R.drawable.default_book_bg_small);

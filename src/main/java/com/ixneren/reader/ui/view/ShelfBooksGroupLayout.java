@@ -217,7 +217,9 @@ public class ShelfBooksGroupLayout extends FrameLayout implements View.OnClickLi
 			groupLayout.clearAnimation();
 			groupLayout.startAnimation(anim);
 			
-			nameView.setText(this.group.getGroupName());
+			if (this.group != null) {
+				nameView.setText(this.group.getGroupName());
+			}
 			if (showAnim == null) {
 				showAnim = new AlphaAnimation(0.0f, 1.0f);
 				showAnim.setDuration(300);

@@ -66,6 +66,7 @@ public class ShelfFloatMenuWidget extends ReadMenuBasePopupWindow implements
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
+        contentView.measure(0, 0);
         height = contentView.getMeasuredHeight();
 
     }

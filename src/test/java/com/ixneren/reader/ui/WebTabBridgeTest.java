@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blossom.reader.R;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -191,6 +193,15 @@ public class WebTabBridgeTest {
         assertFalse(page.isFinishing());
         page.findViewById(R.id.txt_close).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void returningToThePointsPageKeepsOneBottomBar() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartNewWebActivity.class)
+                .putExtra("url", UrlManager.getMainUrl() + "/cx/userscore/myscore");
+        ActivityController<StartNewWebActivity> page = Robolectric.buildActivity(StartNewWebActivity.class, intent).setup();
+        page.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.bottom_view)).getChildCount());
     }
 
     @Test

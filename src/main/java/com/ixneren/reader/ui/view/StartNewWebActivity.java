@@ -45,6 +45,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 	private boolean autoLoadDisabled = false;//true 为不刷新，false 为刷新
 	private int refreshFlag = 0;
 	private Dialog dialog;
+	private View integralView;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,15 +103,21 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 	 * other url leaves the bar as it is.
 	 */
 	private void addIntegralView(){
+		if(integralView != null){
+			bottomView.removeView(integralView);
+			integralView = null;
+		}
 		if(!TextUtils.isEmpty(url)){
 			if(url.contains("cx/intShop/intShopIndex")){
 				View view = LayoutInflater.from(this).inflate(R.layout.my_and_get_integral, null);
+				integralView = view;
 				bottomView.setVisibility(View.VISIBLE);
 				bottomView.addView(view , new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT));
 				view.findViewById(R.id.my_integral).setOnClickListener(new MyScoreClickListener(this));
 		        view.findViewById(R.id.get_integral).setOnClickListener(new EarnIntegralWebClickListener(this));
 			}else if(url.contains("cx/userscore/myscore")){
 				View view = LayoutInflater.from(this).inflate(R.layout.get_integral_and_change_gift, null);
+				integralView = view;
 				bottomView.setVisibility(View.VISIBLE);
 				bottomView.addView(view , new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT));
 				view.findViewById(R.id.get_integral).setOnClickListener(new EarnIntegralStartClickListener(this));

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.blossom.reader.R;
@@ -33,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -202,6 +204,22 @@ public class WebTabBridgeTest {
         ActivityController<StartNewWebActivity> page = Robolectric.buildActivity(StartNewWebActivity.class, intent).setup();
         page.pause().stop().restart().start().resume();
         assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.bottom_view)).getChildCount());
+    }
+
+    @Test
+    public void thePageProgressBarStepsOncePerInterval() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartNewWebActivity.class)
+                .putExtra("url", UrlManager.getMainUrl() + "/cx/userscore/myscore");
+        StartNewWebActivity page = Robolectric.buildActivity(StartNewWebActivity.class, intent).setup().get();
+        idle();
+        MWebView pageWeb = ((WebViewController) page.findViewById(R.id.web_view)).getWebView();
+        for (int progress : new int[] {10, 30, 50}) {
+            shadowOf(pageWeb).getWebChromeClient().onProgressChanged(pageWeb, progress);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(pageWeb).getWebChromeClient().onProgressChanged(pageWeb, 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(10, ((ProgressBar) page.findViewById(R.id.webview_progress)).getProgress());
     }
 
     @Test

@@ -21,6 +21,7 @@ public class WebViewController extends LinearLayout {
 	MWebView webView;
 	ProgressBar progressBar;
 	int progress;
+	boolean progressPosted;
 
 	/**
 	 * Bound to the main looper, so progress updates run on the UI thread whatever thread calls
@@ -53,12 +54,15 @@ public class WebViewController extends LinearLayout {
 	}
 
 	/**
-	 * Only stores the value and schedules progressRunnable 300 ms later; each call schedules
-	 * another run.
+	 * Only stores the value and, unless progressRunnable is already pending, schedules it 300 ms
+	 * later.
 	 */
 	public void setProgressBar(int progress) {
 		this.progress = progress;
-		handler.postDelayed(progressRunnable, 300);
+		if (!progressPosted) {
+			progressPosted = true;
+			handler.postDelayed(progressRunnable, 300);
+		}
 	}
 
 	public MWebView getWebView() {

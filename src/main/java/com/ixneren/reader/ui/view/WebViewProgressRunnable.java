@@ -22,6 +22,7 @@ class WebViewProgressRunnable implements Runnable {
         int newProgress = controller.progressBar.getProgress();
         // At 100 the bar is hidden and reset to 20 for the next load, and the repeat is cancelled.
         if (newProgress == 100) {
+            controller.progressPosted = false;
             controller.progressBar.setVisibility(View.GONE);
             controller.progressBar.setProgress(20);
             controller.handler.removeCallbacks(controller.progressRunnable);
@@ -29,6 +30,7 @@ class WebViewProgressRunnable implements Runnable {
             // Above 80 the bar may not pass the real progress. For example, at 80 with progress 85
             // it stops instead of showing 90, and nothing is reposted.
             if ((newProgress + 10 > 80) && (newProgress + 10 > controller.progress)) {
+                controller.progressPosted = false;
                 return;
             }
             newProgress += 10;

@@ -16,7 +16,7 @@ class WebViewProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (controller.progressBar.getVisibility() == View.INVISIBLE) {
+        if (controller.progressBar.getVisibility() != View.VISIBLE) {
             controller.progressBar.setVisibility(View.VISIBLE);
         }
         int newProgress = controller.progressBar.getProgress();

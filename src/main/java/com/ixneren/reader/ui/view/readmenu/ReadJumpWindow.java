@@ -180,11 +180,11 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     }
 
     /**
-     * The book is cast to IChapterReadBook without a check. At either end a toast is shown instead
-     * of moving.
+     * Only books that implement IChapterReadBook move by chapter. At either end a toast is shown
+     * instead of moving.
      */
     private void gotoChapter2(boolean next) {
-        if (this.app != null && this.app.Model != null && this.app.Model.Book != null) {
+        if (this.app != null && this.app.Model != null && this.app.Model.Book instanceof IChapterReadBook) {
             BasicChapterReader chapterReader = ((IChapterReadBook) this.app.Model.Book)
                                                        .getReader();
             if (next) {
@@ -290,7 +290,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
      * "25.00%". Any progress change also shows the undo panel.
      */
     private void updateProgressText(int value) {
-        String text = String.format("%1$.2f%%", 100.0f * value / seekBar.getMax());
+        String text = String.format("%1$.2f%%", 100.0f * value / Math.max(seekBar.getMax(), 1));
         progressText.setText(text);
         undoLayout.setVisibility(View.VISIBLE);
         updateUndoVisibility();

@@ -279,6 +279,7 @@ public class ReadMenuWidget extends RelativeLayout implements View.OnClickListen
                 }
             }
             titleView.setText(book.getBookName());
+            moreButton.setVisibility(View.VISIBLE);
         } else {
             moreButton.setVisibility(View.INVISIBLE);
         }

@@ -74,7 +74,7 @@ public class ReadMoreMenuWindow extends ReadMenuBasePopupWindow implements Adapt
                 ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
                 // Height is the sum of the row heights plus one divider between each pair. For
                 // example, two 48 px rows with a 1 px divider give 97.
-                layoutParams.height = (i + listView.getDividerHeight() * (adapter.getCount() - 1));
+                layoutParams.height = (i + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
                 listView.setLayoutParams(layoutParams);
                 return;
             }

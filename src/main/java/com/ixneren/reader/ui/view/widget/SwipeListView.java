@@ -82,6 +82,10 @@ public class SwipeListView extends ListView {
                         openedRows.put(position, right);
                         swipeListener.onOpened(position, right);
                     }
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 if (Math.abs(dx) <= touchSlop && Math.abs(dy) <= touchSlop) {

@@ -1,5 +1,6 @@
 package com.ixneren.reader.update;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -7,6 +8,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -34,6 +36,9 @@ class ApkDownloadThread extends Thread {
 
 		try {
 			response = client.execute(getRequest);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return;
+			}
 			entry = response.getEntity();
 			entry.getContentLength();
 			input = entry.getContent();
@@ -49,8 +54,8 @@ class ApkDownloadThread extends Thread {
 					total += count;
 				}
 			}
-			fos.flush();
 			if (fos != null) {
+				fos.flush();
 				fos.close();
 			}
 			owner.installApk();
@@ -61,6 +66,19 @@ class ApkDownloadThread extends Thread {
 		} finally {
 			// the "请等待..." spinner downloadApk showed
 			owner.progressDialog.dismiss();
+			closeQuietly(fos);
+			closeQuietly(input);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

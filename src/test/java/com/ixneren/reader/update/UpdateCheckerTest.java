@@ -2,6 +2,7 @@ package com.ixneren.reader.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,16 @@ public class UpdateCheckerTest {
         try (ZipFile zip = new ZipFile(apk)) {
             assertNotNull(zip.getEntry("assets/stub_apk.json"));
         }
+    }
+
+    @Test
+    public void aDownloadAnsweredWithAnErrorIsNotInstalled() throws Exception {
+        UpdateChecker checker = UpdateChecker.getInstance();
+        checker.activity = activity;
+        checker.software = "other";
+        checker.downloadApk("http://update.example/apk/other.apk");
+        waitForAnswer();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -112,13 +112,13 @@ public class UpdateChecker {
 			ArrayList<String> oldVersionNumbers = splitBy(oldOne, "-");
 
 			for (int i = 0; i < newVersionNumbers.size(); i++) {
-				if (Integer.parseInt(newVersionNumbers.get(i)) > Integer
-						.parseInt(oldVersionNumbers.get(i))) {
+				int oldNumber = i < oldVersionNumbers.size() ? Integer
+						.parseInt(oldVersionNumbers.get(i)) : 0;
+				if (Integer.parseInt(newVersionNumbers.get(i)) > oldNumber) {
 					return true;
 				}
 
-				if (Integer.parseInt(newVersionNumbers.get(i)) < Integer
-						.parseInt(oldVersionNumbers.get(i))) {
+				if (Integer.parseInt(newVersionNumbers.get(i)) < oldNumber) {
 					return false;
 				}
 			}

@@ -134,6 +134,12 @@ public class UpdateCheckerTest {
     }
 
     @Test
+    public void installedVersionWithFewerPartsIsOfferedTheUpdate() throws Exception {
+        UpdateChecker.getInstance().checkUpdate("freebook", "2015-08-01", "reader", activity, "");
+        assertTrue(shadowOf(answerDialog()).getMessage().toString().startsWith("您的客户端不是最新版。"));
+    }
+
+    @Test
     public void unreachableServerShowsTheNetworkErrorForAnActivityOfThisApp() throws Exception {
         server.stop();
         UpdateChecker.getInstance().checkUpdate("freebook", "2015-06-01-1", "reader", activity,

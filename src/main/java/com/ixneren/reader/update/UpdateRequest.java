@@ -96,6 +96,7 @@ public class UpdateRequest {
 		try {
 			URL url = new URL(CHECK_UPDATE_URL);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			try {
 
 			conn.setConnectTimeout(TIMEOUT_MS);
 			conn.setDoInput(true);
@@ -108,19 +109,25 @@ public class UpdateRequest {
 			result = cipher.encrypt(this.getRequestXml());
 
 			OutputStream out = conn.getOutputStream();
-			out.write(result.getBytes());
-			out.flush();
-			out.close();
+			try {
+				out.write(result.getBytes());
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] b = new byte[1024];
 			int len = 0;
 
-			while ((len = in.read(b)) != -1) {
-				bos.write(b, 0, len);
+			try {
+				while ((len = in.read(b)) != -1) {
+					bos.write(b, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			bos.flush();
 			bos.close();
 			in.close();
@@ -128,6 +135,9 @@ public class UpdateRequest {
 			result = bos.toString();
 			result = cipher.decrypt(result);
 			return result;
+			} finally {
+				conn.disconnect();
+			}
 		} catch (MalformedURLException e) {
 			Log.d("network", "Invalid URL: http://update.example/checkUpdate.htm");
 			e.printStackTrace();

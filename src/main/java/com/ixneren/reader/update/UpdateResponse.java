@@ -103,6 +103,10 @@ public class UpdateResponse {
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// Do not expand entities declared by the server response
 		dbf.setExpandEntityReferences(false);
+		// Do not load external entities or an external DTD
+		trySetFeature(dbf, "http://xml.org/sax/features/external-general-entities", false);
+		trySetFeature(dbf, "http://xml.org/sax/features/external-parameter-entities", false);
+		trySetFeature(dbf, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		DocumentBuilder builder = dbf.newDocumentBuilder();
 
 		Document doc = builder.parse(new ByteArrayInputStream(rawXml.getBytes()));
@@ -129,5 +133,13 @@ public class UpdateResponse {
 		}
 
 		return null;
+	}
+
+	private static void trySetFeature(DocumentBuilderFactory dbf, String feature, boolean value) {
+		try {
+			dbf.setFeature(feature, value);
+		} catch (Exception e) {
+			// feature not supported by this parser implementation
+		}
 	}
 }

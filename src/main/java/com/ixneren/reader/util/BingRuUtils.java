@@ -136,6 +136,7 @@ public class BingRuUtils {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				bookInfo = null;
 			}
 		}
 		return bookInfo != null ? bookInfo : null;

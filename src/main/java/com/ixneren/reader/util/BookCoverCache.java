@@ -24,7 +24,12 @@ import java.util.List;
  */
 public class BookCoverCache {
 
-    private static LruCache<String, Bitmap> cache = new LruCache<>(1024 * 1024);
+    private static LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     /**
      * A null book, an empty key or a null bitmap is ignored.

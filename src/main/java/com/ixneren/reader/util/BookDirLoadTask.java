@@ -46,13 +46,16 @@ class BookDirLoadTask implements Runnable {
                         ReaderConfig.BOOK_DIR + "/" + book.getBookId(), "dir.ski");
             }
             // 从内存加载
+            boolean loaded = false;
             if (VolumeListCache.volumeCache.containsKey(book.getBookId())) {
                 SoftReference<VolumeListBean> ref = VolumeListCache.volumeCache.get(book.getBookId());
                 if (ref != null && ref.get() != null) {
                     VolumeListBean data = ref.get();
                     manager.notifyChaptersLoaded(book.getBookId(), data.getList());
+                    loaded = true;
                 }
-            } else if (exists) {
+            }
+            if (!loaded && exists) {
                 try {
                     String content = FileUtils.readString(dirfile, "utf-8");
 

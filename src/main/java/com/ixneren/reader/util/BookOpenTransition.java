@@ -397,6 +397,8 @@ public class BookOpenTransition {
 	 */
 	public void release() {
 		MessageCenter.unregisterHandler(handler);
+		handler.removeCallbacks(drawRunnable);
+		resetViews();
 		showAnimation = null;
 		hideAnimation = null;
 		bookImage = null;

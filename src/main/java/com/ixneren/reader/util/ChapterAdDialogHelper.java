@@ -35,13 +35,18 @@ public class ChapterAdDialogHelper {
                     }
                 }
                 
-                // A dialog showing a different pair is dismissed here and then shown again below.
+                // A dialog showing a different pair is dismissed here and replaced by a new one, shown below.
                 if(activity!=null && !activity.isFinishing()){
                     adDialog.dismiss();
+                    adDialog = new ChapterEndDialog(activity,bookId,uuid,chapter,nextChapter);
+                    firstChapter = chapter;
+                    secondChapter = nextChapter;
                 }
             }else{
                 if(activity!=null && !activity.isFinishing()){
                     adDialog = new ChapterEndDialog(activity,bookId,uuid,chapter,nextChapter);
+                    firstChapter = chapter;
+                    secondChapter = nextChapter;
                 }
             }
             

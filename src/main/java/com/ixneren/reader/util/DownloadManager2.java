@@ -228,11 +228,10 @@ public class DownloadManager2 {
       item.setDownloadState(DownloadStatus.NONE.ordinal());
       item.setTag(tag.ordinal());
       item.setUrl(task.getDownUrl());
-      item.setUniquely("" + item.getId());
-
       // The task id becomes the item id, so later enqueue, pause and retry calls must pass the
       // task's id.
       item.setId(task.getId());
+      item.setUniquely("" + item.getId());
 
       item.setPackageName(task.getPackageName());
 
@@ -356,8 +355,12 @@ public class DownloadManager2 {
       String headField = con.getHeaderField("Content-Disposition");
       if (!TextUtils.isEmpty(headField)) {
         int index = headField.indexOf("filename=");
-        index += "filename=".length() + 1;
-        fileName = headField.substring(index);
+        if (index >= 0) {
+          fileName = headField.substring(index + "filename=".length());
+        }
+        if (fileName.startsWith("\"")) {
+          fileName = fileName.substring(1);
+        }
         // 去掉文件名末尾的引号
         if (fileName.endsWith("\"")) {
           fileName = fileName.substring(0, fileName.length() - 1);

@@ -119,15 +119,15 @@ public class DownloadNotifier {
 		notification.flags = Notification.FLAG_INSISTENT;
 		this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		this.notification.contentIntent = pendingIntent; // 点击系统通知栏中的相应消息时所会执行的任务
-		notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+		notification.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
 		showNotification(contentText, null);
 	}
 
 	public void showNotification(String text, Intent intent) {
 
-		PendingIntent pIntent = null;
+		PendingIntent pIntent = pendingIntent;
 
-		// With no intent the entry has no click action.
+		// With no intent the entry keeps the click action set through setPendingIntent, if any.
 		if (intent != null) {
 			pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		}

@@ -61,6 +61,8 @@ class DownloadTask implements Runnable {
                 // falls through and is dropped at the bottom of the loop.
                 if (manager.currentItem.isDownloading() || manager.currentItem.isWaiting()) {
                     HttpURLConnection con = null;
+                    InputStream in = null;
+                    RandomAccessFile ra = null;
                     try {
                         manager.currentItem.setDownloadState(DownloadingConstants.DownloadStatus.DOWNLOADING.ordinal());
                         manager.postUpdate(manager.currentItem);
@@ -184,9 +186,9 @@ class DownloadTask implements Runnable {
                         manager.saveItem(manager.currentItem);
 
                         File localFile = new File(savePath);
-                        InputStream in = con.getInputStream();
+                        in = con.getInputStream();
 
-                        RandomAccessFile ra = new RandomAccessFile(localFile, "rw");
+                        ra = new RandomAccessFile(localFile, "rw");
 
 
                         // Read chunk of 51200 bytes.
@@ -216,7 +218,8 @@ class DownloadTask implements Runnable {
                         // a pause or delete from elsewhere.
                         while (manager.currentItem.isDownloading()) {
                             len = in.read(buffer);
-                            len2 += len;
+                            if (len >= 0)
+                                len2 += len;
 
                             manager.currentItem.setDownloaded(len2);
 
@@ -309,6 +312,18 @@ class DownloadTask implements Runnable {
                         e.printStackTrace();
                     } finally {
                         // Runs on every path, including the early return and continue.
+                        if (ra != null) {
+                            try {
+                                ra.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         if (con != null) {
                             con.disconnect();
                         }

@@ -135,7 +135,7 @@ public class MessageCenter {
 		private int what;
 		private static IPCMessage get(Message message){
 			IPCMessage ipcMessage = new IPCMessage();
-			ipcMessage.obj = (Serializable) message.obj;
+			ipcMessage.obj = message.obj instanceof Serializable ? (Serializable) message.obj : null;
 			ipcMessage.arg1 = message.arg1;
 			ipcMessage.arg2 = message.arg2;
 			ipcMessage.what = message.what;

@@ -30,6 +30,7 @@ public class TextProcessor {
             StringBuffer sb = new StringBuffer();
             byte[] buffer = new byte[8192];
             InputStream in = new FileInputStream("./" + fileName);
+            try {
             while (true) {
                 int res = in.read(buffer);
                 if (res == -1)
@@ -37,6 +38,9 @@ public class TextProcessor {
                 sb.append(new String(buffer, 0, res));
             }
             return sb.toString();
+            } finally {
+                in.close();
+            }
         } catch (Exception localException) {
             localException.printStackTrace();
         }
@@ -71,11 +75,16 @@ public class TextProcessor {
                 FileOutputStream out = new FileOutputStream(fileName);
                 try {
                     out.write(amendText.getBytes(encoding));
-                    out.close();
                 } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
                     localUnsupportedEncodingException.printStackTrace();
                 } catch (IOException localIOException) {
                     localIOException.printStackTrace();
+                } finally {
+                    try {
+                        out.close();
+                    } catch (IOException localIOException) {
+                        localIOException.printStackTrace();
+                    }
                 }
             } catch (FileNotFoundException localFileNotFoundException) {
                 localFileNotFoundException.printStackTrace();
@@ -94,6 +103,8 @@ public class TextProcessor {
         do {
             if ((n = amendText.indexOf("§§", m)) >= 0) {
                 m = amendText.indexOf(lineSeparator, n);
+                if (m < 0)
+                    m = amendText.length();
                 String line = (String) amendText.subSequence(n, m) + lineSeparator;
                 sb.append(line);
                 continue;
@@ -136,6 +147,7 @@ public class TextProcessor {
             return;
         }
         FileInputStream in = new FileInputStream(filePath.replaceAll("\\\\", "/"));
+        try {
         byte[] buffer = new byte[5242880];
         int res = in.read(buffer);
         String src = new String(buffer, 0, res, encoding);
@@ -153,8 +165,8 @@ public class TextProcessor {
                         .replaceAll("\n[\\s\u3000]*", "\n\u3000\u3000");
         // Removes parenthesised text and turns ASCII punctuation into full-width forms. The last
         // rule restores decimal points: "3.5" becomes "3。5" and then "3.5" again.
-        amendText = amendText.replaceAll("\\(.*\\)", "")
-                .replaceAll("（(.*)）", "")
+        amendText = amendText.replaceAll("\\(.*?\\)", "")
+                .replaceAll("（(.*?)）", "")
                 .replaceAll("'(.*?)'", "‘$1’")
                 .replaceAll("\"(.*?)\"", "“$1”")
                 .replaceAll("【(.*?)】", "“$1”")
@@ -179,8 +191,9 @@ public class TextProcessor {
         TextProcessor.writeSectionLines(amendText, outputDir + "/" + TextProcessor.stripExtension(fileName), tripleSeparatorFound);
 
         TextProcessor.splitSkiFiles(amendText, TextProcessor.stripExtension(fileName));
-
-        in.close();
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -214,6 +227,8 @@ public class TextProcessor {
         File dir = new File(path);
 
         files = dir.listFiles();
+        if (files == null)
+            return numfilePathList;
 
         for (int j = 0; j < files.length; j++) {
             if (files[j].isDirectory())

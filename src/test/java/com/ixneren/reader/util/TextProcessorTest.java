@@ -45,4 +45,29 @@ public class TextProcessorTest {
         assertTrue(new String(Files.readAllBytes(new File(book, "2.ski").toPath()), StandardCharsets.UTF_8)
                 .contains("河水很清。"));
     }
+
+    @Test
+    public void onlyTheParenthesisedPartsOfALineAreRemoved() throws Exception {
+        File in = tmp.newFolder("in");
+        File out = tmp.newFolder("out");
+        Files.write(new File(in, "河边.txt").toPath(), "§§第一章\r\n山路(一)很长(二).河水（三）很清（四）.\r\n"
+                .getBytes(StandardCharsets.UTF_8));
+
+        TextProcessor.convertDirectory(in.getAbsolutePath(), out.getAbsolutePath());
+
+        assertTrue(new String(Files.readAllBytes(new File(out, "河边/1.ski").toPath()), StandardCharsets.UTF_8)
+                .contains("山路很长。河水很清。"));
+    }
+
+    @Test
+    public void aLastChapterTitleWithoutLineEndIsStillSplitOff() throws Exception {
+        File in = tmp.newFolder("in");
+        File out = tmp.newFolder("out");
+        Files.write(new File(in, "后记.txt").toPath(), "§§第一章\r\n山路很长.\r\n§§后记"
+                .getBytes(StandardCharsets.UTF_8));
+
+        TextProcessor.convertDirectory(in.getAbsolutePath(), out.getAbsolutePath());
+
+        assertTrue(new File(out, "后记/2.ski").exists());
+    }
 }

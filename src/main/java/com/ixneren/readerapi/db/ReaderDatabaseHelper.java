@@ -157,19 +157,25 @@ public class ReaderDatabaseHelper extends SQLiteOpenHelper {
 	private void copyDatabaseFromAssets() throws IOException {
 		// Open your local db as the input stream
 		InputStream myInput = context.getAssets().open("database.mp3");
-		// Open the output stream
-		OutputStream myOutput = new FileOutputStream("database.mp3");
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		// The loop ends on the first read that returns 0 or -1.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			// Open the output stream
+			OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
+			try {
+				// transfer bytes from the inputfile to the outputfile
+				byte[] buffer = new byte[1024];
+				int length;
+				// The loop ends on the first read that returns 0 or -1.
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
+			} finally {
+				// Close the streams
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
 		}
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	/**

@@ -127,6 +127,11 @@ public class Chapter implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return i == null ? 0 : i.hashCode();
+	}
+
 	public void setVolumeId(String volumeId) {
 		this.volumeId = volumeId;
 	}

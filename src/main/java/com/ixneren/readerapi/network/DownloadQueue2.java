@@ -34,8 +34,8 @@ public class DownloadQueue2 {
 
     public void enqueue(String url, int priority, ResultListener listener) {
         if (!pendingUrls.contains(url)) {
-            this.executor.execute(new DownloadTask(url, priority, listener));
             pendingUrls.add(url);
+            this.executor.execute(new DownloadTask(url, priority, listener));
         } else {
             LogUtils.debug("devuser", "ThreadQueue fail exist " + url);
         }
@@ -54,7 +54,11 @@ public class DownloadQueue2 {
             while (iter.hasNext()) {
                 runs.add(iter.next());
             }
-            pendingRunnables.removeAll(runs);
+            for (Runnable r : runs) {
+                if (pendingRunnables.remove(r) && r instanceof DownloadTask) {
+                    pendingUrls.remove(((DownloadTask) r).url);
+                }
+            }
         }
     }
 

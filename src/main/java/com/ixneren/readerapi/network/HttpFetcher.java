@@ -72,7 +72,6 @@ public class HttpFetcher {
             int status_code = conn.getResponseCode();
             if (status_code == 200) {
                 is = conn.getInputStream();
-                conn.disconnect();
             }else {
                 throw new RuntimeException("请求URL失败！");
             }

@@ -68,6 +68,7 @@ class ApkDownloadThread extends Thread {
 			owner.progressDialog.dismiss();
 			closeQuietly(fos);
 			closeQuietly(input);
+			client.getConnectionManager().shutdown();
 		}
 	}
 

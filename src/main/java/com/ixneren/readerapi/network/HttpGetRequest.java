@@ -34,8 +34,9 @@ public class HttpGetRequest {
      */
     public int sendGet(Context context, String strUrl, String[] params, String[] values) {
         int errCode = 0;
+        DefaultHttpClient client = null;
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             // routes by the JVM's proxy settings (http.proxyHost/http.proxyPort)
             client.setRoutePlanner(new SystemDefaultRoutePlanner(null));
             StringBuilder url = new StringBuilder(strUrl);
@@ -87,6 +88,10 @@ public class HttpGetRequest {
         } catch (Exception e) {
             e.printStackTrace();
             errCode = -1;
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return errCode;
     }

@@ -41,8 +41,9 @@ public class HttpPostRequest {
      */
     public int sendGet(Context context, String strUrl, String[] params, String[] values) {
         int errCode = 0;
+        DefaultHttpClient client = null;
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             // routes by the JVM's proxy settings (http.proxyHost/http.proxyPort)
             client.setRoutePlanner(new SystemDefaultRoutePlanner(null));
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -73,6 +74,10 @@ public class HttpPostRequest {
         } catch (Exception e) {
             e.printStackTrace();
             errCode = -1;
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return errCode;
     }

@@ -42,9 +42,9 @@ public class JsonParser {
         return b;
     }
 
-    // Missing or null values default to 2
+    // Missing or null values default to 0
     private static int optInt(JSONObject json, String key) throws JSONException {
-        int i = 2;
+        int i = 0;
         if (!json.isNull(key))
             i = json.getInt(key);
         return i;
@@ -419,7 +419,7 @@ public class JsonParser {
                 JSONObject chaptersObject = chaptersArray.getJSONObject(i);
                 Chapter chapter = new Chapter();
                 // The numeric "i" becomes a string id. {"i":105} gives "105", and a missing "i"
-                // gives "2" from optInt's default.
+                // gives "0" from optInt's default.
                 chapter.setId("" + optInt(chaptersObject, "i"));
                 chapter.setName(optString(chaptersObject, "n"));
                 chapters.add(chapter);
@@ -483,7 +483,7 @@ public class JsonParser {
         JSONObject baseJSONObject = new JSONObject(jsonString);
         String code = optString(baseJSONObject, "code");
         if (baseJSONObject != null) {
-            // JSONObject.optInt defaults to 0 here, not to the 2 used by the private optInt.
+            // JSONObject.optInt defaults to 0 here, the same as the private optInt.
             int isUpdate = baseJSONObject.optInt("isUpdate");
             versionInfo.isUpdate = isUpdate;
             if (code.equals("0")) {

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -55,6 +57,7 @@ public class NetworkUtils {
             if (conn.getResponseCode() == 200) {
                 return conn.getInputStream();
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,6 +69,7 @@ public class NetworkUtils {
         try {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            final HttpURLConnection postConn = conn;
             conn.setReadTimeout(5000);
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -73,7 +77,17 @@ public class NetworkUtils {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("connection", "keep-alive");
             conn.setRequestProperty("Charsert", "UTF-8");
-            reStream = conn.getOutputStream();
+            reStream = new FilterOutputStream(conn.getOutputStream()) {
+                @Override
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                        postConn.getResponseCode();
+                    } finally {
+                        postConn.disconnect();
+                    }
+                }
+            };
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -329,6 +329,8 @@ public class UrlManager implements Serializable {
 
     public static void setCNID(String id) {
         CNID = id;
+        mUrlMap.clear();
+        handleBaseUrlJsonString();
     }
 
     public static String getImgsUrl() {

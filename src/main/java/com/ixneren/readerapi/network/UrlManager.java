@@ -735,7 +735,8 @@ public class UrlManager implements Serializable {
         info.setAppname("cxb");
         info.setBrand(URLEncoder.encode(Build.BRAND, "utf-8"));
         info.setPlatform("android");
-        info.setMac(URLEncoder.encode(AndroidUtils.getMacAddress(GlobalApp.getInstance()), "UTF-8"));
+        String mac = AndroidUtils.getMacAddress(GlobalApp.getInstance());
+        info.setMac(mac == null ? "" : URLEncoder.encode(mac, "UTF-8"));
         info.setCnName(URLEncoder.encode(mUmeng));
         info.setVerCode(mVersionCode);
         info.setOscode("" + Build.VERSION.SDK_INT);
@@ -819,7 +820,8 @@ public class UrlManager implements Serializable {
         url_md5.append("&packname=").append(mPackageName);
         url_md5.append("&vcode=").append(mVersionCode).append("&channelId=").append(CNID);
         try {
-        url_md5.append("&mac=").append(URLEncoder.encode(AndroidUtils.getMacAddress(GlobalApp.getInstance()), "UTF-8"));
+        String mac = AndroidUtils.getMacAddress(GlobalApp.getInstance());
+        url_md5.append("&mac=").append(mac == null ? "" : URLEncoder.encode(mac, "UTF-8"));
         url_md5.append("&brand=").append(URLEncoder.encode(Build.BRAND, "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

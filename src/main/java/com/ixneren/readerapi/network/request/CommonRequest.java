@@ -45,7 +45,8 @@ public abstract class CommonRequest {
         params.put("platform", "android");
 
         try {
-            params.put("mac", URLEncoder.encode(AndroidUtils.getMacAddress(app), "UTF-8"));
+            String mac = AndroidUtils.getMacAddress(app);
+            params.put("mac", mac == null ? "" : URLEncoder.encode(mac, "UTF-8"));
             params.put("appname", URLEncoder.encode("cxb", "utf-8"));
             params.put("brand", URLEncoder.encode(Build.BRAND, "utf-8"));
         } catch (UnsupportedEncodingException e) {

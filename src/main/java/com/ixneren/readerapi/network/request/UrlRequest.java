@@ -52,8 +52,8 @@ public abstract class UrlRequest {
                 url.append("?");
             }
 
-            if (url.indexOf("?") == -1) {
-                if (url.lastIndexOf("&") != -1) {  //如果未找到 返回 -1
+            if (url.indexOf("?") != url.length() - 1) {
+                if (url.lastIndexOf("&") != url.length() - 1) {  //如果未找到 返回 -1
                     url.append("&");
                 }
             }

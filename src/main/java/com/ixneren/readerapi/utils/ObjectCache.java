@@ -53,9 +53,11 @@ public class ObjectCache {
         if (!file.exists()) {
             return null;
         }
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,6 +65,7 @@ public class ObjectCache {
         } finally {
             try {
                 if (in != null) in.close();
+                else if (fileIn != null) fileIn.close();
             } catch (Exception ignored) {
             }
         }

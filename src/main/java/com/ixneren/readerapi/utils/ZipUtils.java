@@ -102,6 +102,7 @@ public class ZipUtils {
 		String line = null;
 		BufferedReader bufReader = new BufferedReader(new FileReader(fileName));
 		StringBuffer fileString = new StringBuffer();
+		try {
 		line = bufReader.readLine();
 		while (line != null) {
 			// Every line, including the last, ends with "\r\n", whatever the file's original line
@@ -109,7 +110,9 @@ public class ZipUtils {
 			fileString.append(line + "\r\n");
 			line = bufReader.readLine();
 		}
-		bufReader.close();
+		} finally {
+			bufReader.close();
+		}
 		return fileString.toString();
 	}
 }

@@ -535,6 +535,8 @@ public abstract class BasicChapterReader {
 			// 10 chapters gives 50.
 			if (count <= 0) {
 				result = 100;
+			} else if (mReadingChapterId < 0) {
+				result = 0;
 			} else {
 				result = ((mReadingChapterId + 1) * 100 / count);
 			}
@@ -548,7 +550,7 @@ public abstract class BasicChapterReader {
 			int count = mChapters.size();
 			// Unlike the int version, zero or one chapter reports 0. For example, reading index 2
 			// of 8 chapters gives 37.5.
-			if (count <= 1) {
+			if (count <= 1 || mReadingChapterId < 0) {
 				result = 0;
 			} else {
 				result = ((mReadingChapterId + 1) * 100f / count);

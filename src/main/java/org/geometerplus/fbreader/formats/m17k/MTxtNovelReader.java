@@ -135,7 +135,7 @@ public class MTxtNovelReader extends BasicChapterReader {
     }
 
     private Chapter loadChapterById(String chapterId) {
-        synchronized (mChapters) {
+        synchronized (this) {
             // This is retried on every lookup while the volume cache is still empty.
             if(mChapters == null || mChapters.isEmpty()) {
                 mChapters = getChapters();
@@ -367,12 +367,12 @@ public class MTxtNovelReader extends BasicChapterReader {
                                 return;
                             }
                             // indexOf gives -1 when the current chapter is missing, which makes
-                            // preLoadIndex 0 and skips preloading. The loop stops before the last
+                            // preLoadIndex 0 and skips preloading. The loop stops after the last
                             // chapter. With 10 chapters and the current one at index 4, it visits
-                            // 5, 6 and 7. With the current one at 7, it visits only 8.
+                            // 5, 6 and 7. With the current one at 7, it visits 8 and 9.
                             int preLoadIndex = allChapters.indexOf(curChapter) + 1;
                             if (preLoadIndex > 0) {
-                                for (int i = 0; i < PRE_DOWN_CHAPTER && (allChapters.size() - 1 > preLoadIndex); preLoadIndex++) {
+                                for (int i = 0; i < PRE_DOWN_CHAPTER && (preLoadIndex < allChapters.size()); preLoadIndex++) {
                                     Chapter preLoadChapter = allChapters.get(preLoadIndex);
                                     if (preLoadChapter != null) {
                                         if (!Chapter.hasDownload(preLoadChapter.getBookId(), preLoadChapter.getId())) {

@@ -142,19 +142,15 @@ public class EarnIntegralTest {
         Intent open = shadowOf(waitFor(() -> notifications().isEmpty() ? null : notifications().get(0)).contentIntent)
                 .getSavedIntent();
         assertEquals(DownloadManagerActivity.class.getName(), open.getComponent().getClassName());
-        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup().get();
-        final ListView rows = (ListView) manager.findViewById(R.id.download_list);
-        final Map<String, String> shown = new HashMap<>();
+        ListView rows = (ListView) Robolectric.buildActivity(DownloadManagerActivity.class, open).setup().get()
+                .findViewById(R.id.download_list);
         waitUntil(() -> {
-            shown.clear();
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View row = rows.getChildAt(i);
-                shown.put(((TextView) row.findViewById(R.id.down_view_title)).getText().toString(),
-                        ((TextView) row.findViewById(R.id.down_view_size)).getText() + " "
-                                + ((TextView) row.findViewById(R.id.download_view_state)).getText());
-            }
-            return shown.size() == 2 && !shown.toString().contains("%") && !shown.toString().contains("等待");
+            String states = shownRows(rows).toString();
+            return rows.getChildCount() == 2 && !states.contains("%") && !states.contains("等待");
         });
+        // a row's size is bound with the row; a manager opened now shows both
+        Map<String, String> shown = shownRows((ListView) Robolectric.buildActivity(DownloadManagerActivity.class, open)
+                .setup().get().findViewById(R.id.download_list));
         assertEquals("1.20M 安装", shown.get("书友助手"));
         assertEquals("0.80M 安装", shown.get("听书助手"));
 
@@ -167,6 +163,17 @@ public class EarnIntegralTest {
             }
         }
         assertEquals(new HashSet<>(Arrays.asList(HELPER, "com.example.listenhelper")), packages);
+    }
+
+    private static Map<String, String> shownRows(ListView rows) {
+        Map<String, String> shown = new HashMap<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            shown.put(((TextView) row.findViewById(R.id.down_view_title)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.down_view_size)).getText() + " "
+                            + ((TextView) row.findViewById(R.id.download_view_state)).getText());
+        }
+        return shown;
     }
 
     @Test

@@ -145,6 +145,9 @@ public class EarnIntegralVideoFragment extends Fragment implements BookListListe
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+        if (datas != null && items != null) {
+            items.addAll(datas);
+        }
         if (items != null && !items.isEmpty()) {
             if (data != null) {
                 noticeLayout.setVisibility(View.VISIBLE);
@@ -169,6 +172,15 @@ public class EarnIntegralVideoFragment extends Fragment implements BookListListe
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         noticeLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+        super.onDestroyView();
     }
 
     @Override

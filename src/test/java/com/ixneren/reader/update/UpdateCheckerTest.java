@@ -2,6 +2,7 @@ package com.ixneren.reader.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,16 @@ public class UpdateCheckerTest {
     }
 
     @Test
+    public void aDownloadAnsweredWithAnErrorIsNotInstalled() throws Exception {
+        UpdateChecker checker = UpdateChecker.getInstance();
+        checker.activity = activity;
+        checker.software = "other";
+        checker.downloadApk("http://update.example/apk/other.apk");
+        waitForAnswer();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void versionBelowTheMustVersionForcesTheUpdateOrExit() throws Exception {
         UpdateChecker.getInstance().checkUpdate("freebook", "2015-01-01-0", "reader", activity, "");
         AlertDialog dialog = answerDialog();
@@ -120,6 +131,12 @@ public class UpdateCheckerTest {
         UpdateChecker.getInstance().checkUpdate("freebook", "2015-08-01-2", "reader", activity, "");
         waitForAnswer();
         assertEquals(asked + 1, checksServed());
+    }
+
+    @Test
+    public void installedVersionWithFewerPartsIsOfferedTheUpdate() throws Exception {
+        UpdateChecker.getInstance().checkUpdate("freebook", "2015-08-01", "reader", activity, "");
+        assertTrue(shadowOf(answerDialog()).getMessage().toString().startsWith("您的客户端不是最新版。"));
     }
 
     @Test

@@ -32,7 +32,7 @@ class AdRequestCallback implements ResultCallback<String> {
                     if (advertisementData != null) {
                         Message msg = Message.obtain();
                         // Delivered through MessageCenter under message code 1031.
-                        msg.what = 1031;
+                        msg.what = MessageCenter.MSG_CODE_1031;
                         msg.obj = advertisementData;
                         MessageCenter.dispatchMessage(msg);
                     }

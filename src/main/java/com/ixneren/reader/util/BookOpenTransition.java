@@ -525,11 +525,11 @@ public class BookOpenTransition {
 			BookOpenTransition transition = owner == null ? null : owner.get();
 			if (transition != null) {
 				switch (msg.what) {
-					case 1282:
+					case MessageCenter.MSG_CODE_1282:
 						// replay the transition at the book's current shelf position
 						transition.handler.postDelayed(transition.drawRunnable, 50);
 						break;
-					case 1283:
+					case MessageCenter.MSG_CODE_1283:
 						// another book is involved: drop the running transition
 						Object obj = msg.obj;
 						// Only a message carrying a different book id resets the overlay. A

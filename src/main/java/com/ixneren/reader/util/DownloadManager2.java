@@ -74,8 +74,8 @@ public class DownloadManager2 {
   public static final String TEMP_SUFFIX = ".tmp";
 
   private static final int MSG_UPDATE = 1;
-  private static final int MSG_INSTALL = 2;
-  private static final long DELAY_MS = 300l;
+  static final int MSG_INSTALL = 2;
+  static final long DELAY_MS = 300l;
 
   private Runnable downloadLoop = new DownloadTask(this);
 

@@ -232,7 +232,7 @@ class DownloadTask implements Runnable {
                                 // most once per 300 ms.
                                 manager.saveItem(manager.currentItem);
 
-                                if (currentTime - lastUpdateTime >= 300) {
+                                if (currentTime - lastUpdateTime >= DownloadManager2.DELAY_MS) {
                                     manager.postUpdate(manager.currentItem);
                                     lastUpdateTime = currentTime;
                                 }
@@ -243,7 +243,7 @@ class DownloadTask implements Runnable {
                                 manager.currentItem.setUpdateTime(currentTime);
                                 manager.postUpdate(manager.currentItem);
                                 manager.saveItem(manager.currentItem);
-                                if (currentTime - lastUpdateTime >= 300) {
+                                if (currentTime - lastUpdateTime >= DownloadManager2.DELAY_MS) {
                                     manager.postUpdate(manager.currentItem);
                                 }
                                 break;
@@ -274,11 +274,11 @@ class DownloadTask implements Runnable {
 
                             manager.postUpdate(manager.currentItem);
 
-                            // For an APK, a message with what = 2 and the file Uri is sent to the
+                            // For an APK, an MSG_INSTALL message with the file Uri is sent to the
                             // manager's handler.
                             if (manager.isApkFile(filePath)) {
                                 Message message = Message.obtain();
-                                message.what = 2;
+                                message.what = DownloadManager2.MSG_INSTALL;
                                 message.obj = Uri.fromFile(saveFile);
                                 manager.handler.sendMessage(message);
                             }

@@ -56,11 +56,11 @@ public class ReadLightingWidget extends ReadMenuBasePopupWindow {
     }
 
     final void logEvent(String pft, String pfp, String did) {
-        LogItem cCALogItem = new LogItem();
-        cCALogItem.setDid(did);
-        cCALogItem.setPft(pft);
-        cCALogItem.setPfp(pfp);
-        LogReporter.getInstance().sendLog(cCALogItem);
+        LogItem logItem = new LogItem();
+        logItem.setDid(did);
+        logItem.setPft(pft);
+        logItem.setPfp(pfp);
+        LogReporter.getInstance().sendLog(logItem);
     }
 
 

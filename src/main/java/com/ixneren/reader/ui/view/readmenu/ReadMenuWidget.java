@@ -480,11 +480,11 @@ public class ReadMenuWidget extends RelativeLayout implements View.OnClickListen
     }
 
     private void logEvent(String pft, String pfp, String did) {
-        LogItem cCALogItem = new LogItem();
-        cCALogItem.setDid(did);
-        cCALogItem.setPft(pft);
-        cCALogItem.setPfp(pfp);
-        LogReporter.getInstance().sendLog(cCALogItem);
+        LogItem logItem = new LogItem();
+        logItem.setDid(did);
+        logItem.setPft(pft);
+        logItem.setPfp(pfp);
+        LogReporter.getInstance().sendLog(logItem);
 
     }
 

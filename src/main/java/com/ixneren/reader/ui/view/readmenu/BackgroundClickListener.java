@@ -22,31 +22,31 @@ class BackgroundClickListener implements View.OnClickListener {
                     this.owner.whiteButton);
             // These paths must match the ones initStyleButtons checks, or the selection is not
             // restored when the window is rebuilt.
-            this.owner.prefs3.setBackgroundPath("wallpapers/book_page_bg1.png");
+            this.owner.prefs.setBackgroundPath("wallpapers/book_page_bg1.png");
             this.owner.sendLog("2004", "4-15", "");
         }
         if (view == this.owner.classicButton) {
             this.owner.selectBackground(this.views, ReadSettingWindow.BG_COLOR_PAIRS,
                     this.owner.classicButton);
-            this.owner.prefs3.setBackgroundPath("wallpapers/book_page_bg.png");
+            this.owner.prefs.setBackgroundPath("wallpapers/book_page_bg.png");
             this.owner.sendLog("2004", "4-13", "");
         }
         if (view == this.owner.greenButton) {
             this.owner.selectBackground(this.views, ReadSettingWindow.BG_COLOR_PAIRS,
                     this.owner.greenButton);
-            this.owner.prefs3.setBackgroundPath("wallpapers/book_page_bg2.png");
+            this.owner.prefs.setBackgroundPath("wallpapers/book_page_bg2.png");
             this.owner.sendLog("2004", "4-16", "");
         }
         if (view == this.owner.yellowButton) {
             this.owner.selectBackground(this.views, ReadSettingWindow.BG_COLOR_PAIRS,
                     this.owner.yellowButton);
-            this.owner.prefs3.setBackgroundPath("wallpapers/book_page_bg4.jpg");
+            this.owner.prefs.setBackgroundPath("wallpapers/book_page_bg4.jpg");
             this.owner.sendLog("2004", "4-14", "");
         }
         if (view == this.owner.pinkButton) {
             this.owner.selectBackground(this.views, ReadSettingWindow.BG_COLOR_PAIRS,
                     this.owner.pinkButton);
-            this.owner.prefs3.setBackgroundPath("wallpapers/book_page_bg3.png");
+            this.owner.prefs.setBackgroundPath("wallpapers/book_page_bg3.png");
             this.owner.sendLog("2004", "4-17", "");
         }
         // Told after the new path is stored, so the reader shows it; it fires for any view, even

@@ -42,7 +42,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     private TextView progressText;
     private SeekBar seekBar;
 
-    private Context context9;
+    private Context hostContext;
 
     /**
      * Set after a seek or a chapter jump. The undo button acts only while it is true, and it
@@ -55,7 +55,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     private Chapter currentChapter;
     private TextView chapterTitle;
 
-    private ReadSettingsSharedPreferencesUtils prefs2 = null;
+    private ReadSettingsSharedPreferencesUtils prefs = null;
 
     private ReadActivity.RepaintListener chapterListener = new ChapterJumpListener(this);
 
@@ -71,10 +71,10 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
 
     private void init(Context context) {
 
-        this.context9 = context;
+        this.hostContext = context;
         app = (FBReaderApp) FBReaderApp.Instance();
         super.setContentView(LayoutInflater.from(context).inflate(R.layout.read_menu_jump2, null));
-        prefs2 = new ReadSettingsSharedPreferencesUtils(context9);
+        prefs = new ReadSettingsSharedPreferencesUtils(hostContext);
 
         undoLayout = findViewInContent(R.id.undo_main_layout);
         ViewGroup.LayoutParams undoLayoutParams = undoLayout.getLayoutParams();
@@ -122,7 +122,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
 
         // The bottom mask shows in night mode. updateUndoVisibility reads the same
         // preference for the undo mask.
-        if (!prefs2.isDayMode()) {
+        if (!prefs.isDayMode()) {
             bottomMask.setVisibility(View.VISIBLE);
         } else {
             bottomMask.setVisibility(View.GONE);
@@ -193,14 +193,14 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
                     // painted.
                     chapterReader.gotoNextChapter(chapterListener);
                 } else {
-                    Toast.makeText(context9, "已经是最后一个章节了！",
+                    Toast.makeText(hostContext, "已经是最后一个章节了！",
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (chapterReader.hasPreviousChapter()) {
                     chapterReader.gotoPreChapter(chapterListener);
                 } else {
-                    Toast.makeText(context9, "已经是第一个章节了！",
+                    Toast.makeText(hostContext, "已经是第一个章节了！",
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -309,7 +309,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
      * The undo mask shows only in night mode while the undo panel is visible.
      */
     private void updateUndoVisibility() {
-        if (!prefs2.isDayMode()) {
+        if (!prefs.isDayMode()) {
             if (undoLayout.getVisibility() == View.VISIBLE) {
                 undoMask.setVisibility(View.VISIBLE);
             } else {

@@ -36,7 +36,7 @@ public class ReadSettingWindow extends ReadMenuBasePopupWindow {
     TextView yellowButton;
     TextView greenButton;
     TextView pinkButton;
-    ReadSettingsSharedPreferencesUtils prefs3 = null;
+    ReadSettingsSharedPreferencesUtils prefs = null;
     private RadioButton volumeOpenButton;
     private RadioButton volumeCloseButton;
     private RadioButton curlButton;
@@ -51,7 +51,7 @@ public class ReadSettingWindow extends ReadMenuBasePopupWindow {
         super(context);
         this.context = context;
         this.callback = callback;
-        prefs3 = new ReadSettingsSharedPreferencesUtils(this.context);
+        prefs = new ReadSettingsSharedPreferencesUtils(this.context);
         initViews();
     }
 
@@ -68,7 +68,7 @@ public class ReadSettingWindow extends ReadMenuBasePopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // On every show the radio buttons are set again from the preferences. Any unrecognised
         // style checks the no-animation button.
-        ZLView.Animation animation = prefs3.getAnimationStyle();
+        ZLView.Animation animation = prefs.getAnimationStyle();
         if (animation == ZLView.Animation.slide) {
             slideButton.setChecked(true);
         } else if (animation == ZLView.Animation.shift) {
@@ -79,7 +79,7 @@ public class ReadSettingWindow extends ReadMenuBasePopupWindow {
             noAnimationButton.setChecked(true);
         }
 
-        if (prefs3.isVolumeKeyEnabled()) {
+        if (prefs.isVolumeKeyEnabled()) {
             volumeOpenButton.setChecked(true);
         } else {
             volumeCloseButton.setChecked(true);
@@ -136,7 +136,7 @@ public class ReadSettingWindow extends ReadMenuBasePopupWindow {
             temp++;
         }
 
-        String pathBg = prefs3.getBackgroundPath();
+        String pathBg = prefs.getBackgroundPath();
         // An empty path or the classic path selects the classic button. Any other unknown path
         // selects no button, and all five keep their layout backgrounds.
         if (!pathBg.equals("") && !pathBg.equals("wallpapers/book_page_bg.png")) {

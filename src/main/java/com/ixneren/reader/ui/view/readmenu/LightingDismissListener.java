@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 class LightingDismissListener implements PopupWindow.OnDismissListener {
     final ReadMenuWidget menuWidget;
 
-    LightingDismissListener(ReadMenuWidget menuWidget1) {
-        menuWidget = menuWidget1;
+    LightingDismissListener(ReadMenuWidget menuWidget) {
+        this.menuWidget = menuWidget;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 class ProgressDismissListener implements PopupWindow.OnDismissListener {
     final ReadMenuWidget menuWidget;
 
-    ProgressDismissListener(ReadMenuWidget menuWidget1) {
-        menuWidget = menuWidget1;
+    ProgressDismissListener(ReadMenuWidget menuWidget) {
+        this.menuWidget = menuWidget;
     }
 
     @Override

@@ -133,10 +133,10 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_pre_chapter:
-                gotoChapter2(false);
+                gotoChapter(false);
                 break;
             case R.id.btn_next_chapter:
-                gotoChapter2(true);
+                gotoChapter(true);
                 break;
             case R.id.read_menu_jump_undo:
                 if (undoPending) {
@@ -183,7 +183,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
      * Only books that implement IChapterReadBook move by chapter. At either end a toast is shown
      * instead of moving.
      */
-    private void gotoChapter2(boolean next) {
+    private void gotoChapter(boolean next) {
         if (this.app != null && this.app.Model != null && this.app.Model.Book instanceof IChapterReadBook) {
             BasicChapterReader chapterReader = ((IChapterReadBook) this.app.Model.Book)
                                                        .getReader();

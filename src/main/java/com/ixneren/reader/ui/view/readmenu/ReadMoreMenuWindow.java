@@ -35,9 +35,9 @@ public class ReadMoreMenuWindow extends ReadMenuBasePopupWindow implements Adapt
     private List<MenuItem> menuItems;
     private ReadMenuWidget menuWidget;
 
-    public ReadMoreMenuWindow(Context context, ReadMenuWidget IMenuWidget, ReadMenuListener listener) {
+    public ReadMoreMenuWindow(Context context, ReadMenuWidget menuWidget, ReadMenuListener listener) {
         super(context);
-        this.menuWidget = IMenuWidget;
+        this.menuWidget = menuWidget;
         this.listener = listener;
         setFocusable(true);
         setOutsideTouchable(true);
@@ -105,16 +105,16 @@ public class ReadMoreMenuWindow extends ReadMenuBasePopupWindow implements Adapt
                 super.showAsDropDown(anchor, xOffset, yOffset);
                 return;
             }
-            MenuItem menuItem2Data = (MenuItem) iterator.next();
+            MenuItem menuItem = (MenuItem) iterator.next();
             // Only the mark item depends on page state. The download item stays as built.
-            if (menuItem2Data.type == MENU_MARK_ID) {
+            if (menuItem.type == MENU_MARK_ID) {
                 List<Bookmark> bookmarks = ZLApplication.Instance().getCurrentView().getBookmarksInCurPage();
                 if (bookmarks != null && !bookmarks.isEmpty()) {
-                    menuItem2Data.title = "删除书签";
-                    menuItem2Data.selected = true;
+                    menuItem.title = "删除书签";
+                    menuItem.selected = true;
                 } else {
-                    menuItem2Data.title = context.getString(R.string.txt_mark);
-                    menuItem2Data.selected = false;
+                    menuItem.title = context.getString(R.string.txt_mark);
+                    menuItem.selected = false;
                 }
             }
         }

@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 class SettingsDismissListener implements PopupWindow.OnDismissListener {
     final ReadMenuWidget menuWidget;
 
-    SettingsDismissListener(ReadMenuWidget menuWidget1) {
-        menuWidget = menuWidget1;
+    SettingsDismissListener(ReadMenuWidget menuWidget) {
+        this.menuWidget = menuWidget;
     }
 
     @Override

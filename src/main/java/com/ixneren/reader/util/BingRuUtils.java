@@ -142,14 +142,14 @@ public class BingRuUtils {
 		return bookInfo != null ? bookInfo : null;
 	}
 	
-	public AdvertisementData buildAdvertisement(BookInfo bookInfo, AdvertisementData advertisementData2) {
+	public AdvertisementData buildAdvertisement(BookInfo bookInfo, AdvertisementData requestData) {
 		AdvertisementData advertisementData = null;
-		if (advertisementData2 == null) {
+		if (requestData == null) {
 			advertisementData = new AdvertisementData();
 			advertisementData.setAdvId("GG-32");
 			advertisementData.setInfo("BINGRU");
 		} else {
-			advertisementData = advertisementData2;
+			advertisementData = requestData;
 		}
 		if (bookInfo != null) {
 			AdvertisementUrl adu = new AdvertisementUrl();

@@ -211,7 +211,7 @@ class DownloadTask implements Runnable {
                                 ra.seek(manager.currentItem.getDownloaded());
                         }
 
-                        long len2 = manager.currentItem.getDownloaded();
+                        long downloaded = manager.currentItem.getDownloaded();
                         long lastUpdateTime = System.currentTimeMillis();
 
                         // Runs until end of stream or until the state leaves DOWNLOADING, such as
@@ -219,13 +219,13 @@ class DownloadTask implements Runnable {
                         while (manager.currentItem.isDownloading()) {
                             len = in.read(buffer);
                             if (len >= 0)
-                                len2 += len;
+                                downloaded += len;
 
-                            manager.currentItem.setDownloaded(len2);
+                            manager.currentItem.setDownloaded(downloaded);
 
                             long currentTime = System.currentTimeMillis();
 
-                            if (len >= 0 || len2 != manager.currentItem.getDownloaded()) {
+                            if (len >= 0 || downloaded != manager.currentItem.getDownloaded()) {
                                 ra.write(buffer, 0, len);
 
                                 // Progress is saved on every chunk, but UI updates are posted at

@@ -41,12 +41,12 @@ public class WeChatHelper {
      */
     public static Dialog showInstallWeChatDialog(Context context) {
         MarketDialogClickListener listener = new MarketDialogClickListener(context);
-        AlertDialog builder = new AlertDialog.Builder(context).setTitle("提示").setMessage("你的手机没有安装微信")
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle("提示").setMessage("你的手机没有安装微信")
                 .setPositiveButton("安装微信", listener)
                 .setNegativeButton("取消", listener)
                 .setCancelable(true).create();
-        builder.show();
-        return builder;
+        dialog.show();
+        return dialog;
     }
 
 }

@@ -41,8 +41,8 @@ public class TextProcessor {
             } finally {
                 in.close();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -75,19 +75,19 @@ public class TextProcessor {
                 FileOutputStream out = new FileOutputStream(fileName);
                 try {
                     out.write(amendText.getBytes(encoding));
-                } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                    localUnsupportedEncodingException.printStackTrace();
-                } catch (IOException localIOException) {
-                    localIOException.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 } finally {
                     try {
                         out.close();
-                    } catch (IOException localIOException) {
-                        localIOException.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (FileNotFoundException localFileNotFoundException) {
-                localFileNotFoundException.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -112,8 +112,8 @@ public class TextProcessor {
         } while ((n >= 0) && (m >= 0));
         try {
             SkiFileWriter.writeDirSki(sb.toString(), fileName, TextProcessor.tripleSeparatorFound);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

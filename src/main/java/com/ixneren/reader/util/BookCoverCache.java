@@ -51,11 +51,11 @@ public class BookCoverCache {
      * Composes the covers of the first four books into one group cover. It returns null for a null
      * or empty group without touching any cache.
      */
-    public static Bitmap buildGroupCover(ShelfBookGroup book) {
+    public static Bitmap buildGroupCover(ShelfBookGroup group) {
         Bitmap bitmap = null;
         List<ShelfBook> books = null;
-        if (book != null) {
-            books = book.getBooks();
+        if (group != null) {
+            books = group.getBooks();
         }
         if (books == null || books.isEmpty()) {
             return bitmap;
@@ -71,29 +71,29 @@ public class BookCoverCache {
         Bitmap bitmap4 = null;
         // With fewer than four books, the remaining slots stay null when passed to BitmapComposer.
         if (books.size() >= 1) {
-            bitmap1 = loadBookCover(book.getBooks().get(0), cw, ch);
+            bitmap1 = loadBookCover(group.getBooks().get(0), cw, ch);
         }
 
         if (books.size() >= 2) {
-            bitmap2 = loadBookCover(book.getBooks().get(1), cw, ch);
+            bitmap2 = loadBookCover(group.getBooks().get(1), cw, ch);
         }
 
         if (books.size() >= 3) {
-            bitmap3 = loadBookCover(book.getBooks().get(2), cw, ch);
+            bitmap3 = loadBookCover(group.getBooks().get(2), cw, ch);
         }
 
         if (books.size() >= 4) {
-            bitmap4 = loadBookCover(book.getBooks().get(3), cw, ch);
+            bitmap4 = loadBookCover(group.getBooks().get(3), cw, ch);
         }
 
         bitmap = BitmapComposer.combine(cw, ch, bitmap1, bitmap2, bitmap3, bitmap4);
         // The result goes to the memory cache and, when non-null, to the ImageLoader disk cache
         // under the group's getBookImg().
-        putCover(book, bitmap);
+        putCover(group, bitmap);
         if (bitmap != null) {
             try {
                 // the disk cache recycles the bitmap it writes, so it gets a copy
-                ImageLoader.getInstance().getDiskCache().save(book.getBookImg(), bitmap.copy(bitmap.getConfig(), false));
+                ImageLoader.getInstance().getDiskCache().save(group.getBookImg(), bitmap.copy(bitmap.getConfig(), false));
             } catch (IOException e) {
                 e.printStackTrace();
             }

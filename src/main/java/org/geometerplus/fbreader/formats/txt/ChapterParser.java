@@ -80,8 +80,8 @@ public class ChapterParser {
     public List<Chapter> loadDir() {
         List<Chapter> list = new ArrayList<Chapter>();
         try {
-            String s1 = FileUtils.readString(ReaderConfig.LOCAL_BOOK_DIR + "/" + mBookId + "/" + "dir.ski", "utf-8");
-            JSONObject object = new JSONObject(s1);
+            String content = FileUtils.readString(ReaderConfig.LOCAL_BOOK_DIR + "/" + mBookId + "/" + "dir.ski", "utf-8");
+            JSONObject object = new JSONObject(content);
             JSONArray array = object.getJSONArray("mChapters");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {

@@ -255,12 +255,12 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
         }
 
 
-        FBView fbReader = (FBView) ZLApplication.Instance().getCurrentView();
-        if (fbReader == null) {
+        FBView textView = (FBView) ZLApplication.Instance().getCurrentView();
+        if (textView == null) {
             return false;
         }
 
-        int progress = fbReader.getStartCursor().getParagraphIndex();
+        int progress = textView.getStartCursor().getParagraphIndex();
 
         // remember where reading was when the window opened, so that a jump can be undone; the
         // refreshes after a jump or an undo keep that target

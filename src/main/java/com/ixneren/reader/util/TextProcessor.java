@@ -105,7 +105,7 @@ public class TextProcessor {
                 m = amendText.indexOf(lineSeparator, n);
                 if (m < 0)
                     m = amendText.length();
-                String line = (String) amendText.subSequence(n, m) + lineSeparator;
+                String line = amendText.subSequence(n, m) + lineSeparator;
                 sb.append(line);
                 continue;
             }
@@ -238,7 +238,7 @@ public class TextProcessor {
             }
         }
         while (!filePathList.isEmpty()) {
-            File file = (File) filePathList.removeFirst();
+            File file = filePathList.removeFirst();
             if (file.isDirectory()) {
                 File[] numFiles = file.listFiles();
                 if (numFiles != null) {

@@ -301,7 +301,7 @@ public abstract class BasicChapterReader {
 	 */
 	synchronized protected char[][] getChapterContent(Chapter chapter) throws ErrorMsgException {
 
-		char[][] content = (char[][]) null;
+		char[][] content = null;
 
 		if (chapter != null) {
 

@@ -106,7 +106,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
         if (mask_undoParams == null)
             mask_undoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Same width formula as the undo panel, so the mask matches it exactly.
-        mask_undoParams.width = ((int) (GlobalApp.getInstance().getScreenWidth() / 5 * 4));
+        mask_undoParams.width = (GlobalApp.getInstance().getScreenWidth() / 5 * 4);
         mask_undoParams.height = undoLayout.getMeasuredHeight();
         undoMask.setLayoutParams(mask_undoParams);
         updateUndoVisibility();

@@ -56,7 +56,7 @@ public class ReadSettingWindow extends ReadMenuBasePopupWindow {
     }
 
     private void initViews() {
-        super.setContentView((ViewGroup) LayoutInflater.from(this.context).inflate(
+        super.setContentView(LayoutInflater.from(this.context).inflate(
                 R.layout.rv3_reader_setting_dialog, null));
         initStyleButtons();
         initFontButtons();

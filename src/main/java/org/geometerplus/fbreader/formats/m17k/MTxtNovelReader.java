@@ -140,8 +140,7 @@ public class MTxtNovelReader extends BasicChapterReader {
             if(mChapters == null || mChapters.isEmpty()) {
                 mChapters = getChapters();
             }
-            Chapter chapter = gotoChapterById(chapterId);
-            return chapter;
+            return gotoChapterById(chapterId);
         }
     }
 
@@ -359,10 +358,9 @@ public class MTxtNovelReader extends BasicChapterReader {
                         }
 
                         if (reader instanceof MTxtNovelReader) {
-                            MTxtNovelReader mTxtNovelReader = (MTxtNovelReader) reader;
-                            Chapter curChapter = mTxtNovelReader.getReadingChapter();
+                            Chapter curChapter = reader.getReadingChapter();
                             List<Chapter> needDownloadChapters = new ArrayList<Chapter>();
-                            List<Chapter> allChapters = mTxtNovelReader.getChapters();
+                            List<Chapter> allChapters = reader.getChapters();
                             if (allChapters == null || allChapters.isEmpty()) {
                                 return;
                             }

@@ -50,8 +50,6 @@ public class MTxtReader extends BasicChapterReader {
             return false;
         }
 
-        FBReaderApp mApp = (FBReaderApp) FBReaderApp.Instance();
-
         setChapterContent(chapter.getName(), getChapterContent(chapter));
         return true;
     }

@@ -26,8 +26,6 @@ public class DateTimeUtils {
             if (timestamp <= 0) {
                 timestamp = System.currentTimeMillis();
             }
-            Date d = new Date();
-            d.setTime(timestamp);
             ret = DATE_FORMAT.format(timestamp);
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,8 +43,6 @@ public class DateTimeUtils {
             if (timestamp <= 0) {
                 timestamp = System.currentTimeMillis();
             }
-            Date d = new Date();
-            d.setTime(timestamp);
 
             String newPattern = pattern == null ? "yyyy-MM-dd HH:mm" : pattern;
             SimpleDateFormat sdf = new SimpleDateFormat(newPattern);

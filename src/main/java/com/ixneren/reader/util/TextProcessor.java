@@ -150,11 +150,9 @@ public class TextProcessor {
         try {
         byte[] buffer = new byte[5242880];
         int res = in.read(buffer);
-        String src = new String(buffer, 0, res, encoding);
-        String amendText = null;
+        String amendText = new String(buffer, 0, res, encoding);
         TextProcessor.ensureDirectory(outputDir + "/" + TextProcessor.stripExtension(fileName));
 
-        amendText = src;
         // Drops "------" lines, asterisk-only lines and blank lines, then indents each line with
         // two ideographic spaces (U+3000).
         amendText =

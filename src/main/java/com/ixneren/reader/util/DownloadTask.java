@@ -211,7 +211,7 @@ class DownloadTask implements Runnable {
                                 ra.seek(manager.currentItem.getDownloaded());
                         }
 
-                        long len2 = manager.currentItem.getDownloaded();
+                        long downloaded = manager.currentItem.getDownloaded();
                         long lastUpdateTime = System.currentTimeMillis();
 
                         // Runs until end of stream or until the state leaves DOWNLOADING, such as
@@ -219,20 +219,20 @@ class DownloadTask implements Runnable {
                         while (manager.currentItem.isDownloading()) {
                             len = in.read(buffer);
                             if (len >= 0)
-                                len2 += len;
+                                downloaded += len;
 
-                            manager.currentItem.setDownloaded(len2);
+                            manager.currentItem.setDownloaded(downloaded);
 
                             long currentTime = System.currentTimeMillis();
 
-                            if (len >= 0 || len2 != manager.currentItem.getDownloaded()) {
+                            if (len >= 0 || downloaded != manager.currentItem.getDownloaded()) {
                                 ra.write(buffer, 0, len);
 
                                 // Progress is saved on every chunk, but UI updates are posted at
                                 // most once per 300 ms.
                                 manager.saveItem(manager.currentItem);
 
-                                if (currentTime - lastUpdateTime >= 300) {
+                                if (currentTime - lastUpdateTime >= DownloadManager2.DELAY_MS) {
                                     manager.postUpdate(manager.currentItem);
                                     lastUpdateTime = currentTime;
                                 }
@@ -243,7 +243,7 @@ class DownloadTask implements Runnable {
                                 manager.currentItem.setUpdateTime(currentTime);
                                 manager.postUpdate(manager.currentItem);
                                 manager.saveItem(manager.currentItem);
-                                if (currentTime - lastUpdateTime >= 300) {
+                                if (currentTime - lastUpdateTime >= DownloadManager2.DELAY_MS) {
                                     manager.postUpdate(manager.currentItem);
                                 }
                                 break;
@@ -274,11 +274,11 @@ class DownloadTask implements Runnable {
 
                             manager.postUpdate(manager.currentItem);
 
-                            // For an APK, a message with what = 2 and the file Uri is sent to the
+                            // For an APK, an MSG_INSTALL message with the file Uri is sent to the
                             // manager's handler.
                             if (manager.isApkFile(filePath)) {
                                 Message message = Message.obtain();
-                                message.what = 2;
+                                message.what = DownloadManager2.MSG_INSTALL;
                                 message.obj = Uri.fromFile(saveFile);
                                 manager.handler.sendMessage(message);
                             }

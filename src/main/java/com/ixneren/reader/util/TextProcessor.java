@@ -41,8 +41,8 @@ public class TextProcessor {
             } finally {
                 in.close();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -75,19 +75,19 @@ public class TextProcessor {
                 FileOutputStream out = new FileOutputStream(fileName);
                 try {
                     out.write(amendText.getBytes(encoding));
-                } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                    localUnsupportedEncodingException.printStackTrace();
-                } catch (IOException localIOException) {
-                    localIOException.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 } finally {
                     try {
                         out.close();
-                    } catch (IOException localIOException) {
-                        localIOException.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (FileNotFoundException localFileNotFoundException) {
-                localFileNotFoundException.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -105,15 +105,15 @@ public class TextProcessor {
                 m = amendText.indexOf(lineSeparator, n);
                 if (m < 0)
                     m = amendText.length();
-                String line = (String) amendText.subSequence(n, m) + lineSeparator;
+                String line = amendText.subSequence(n, m) + lineSeparator;
                 sb.append(line);
                 continue;
             }
         } while ((n >= 0) && (m >= 0));
         try {
             SkiFileWriter.writeDirSki(sb.toString(), fileName, TextProcessor.tripleSeparatorFound);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -150,11 +150,9 @@ public class TextProcessor {
         try {
         byte[] buffer = new byte[5242880];
         int res = in.read(buffer);
-        String src = new String(buffer, 0, res, encoding);
-        String amendText = null;
+        String amendText = new String(buffer, 0, res, encoding);
         TextProcessor.ensureDirectory(outputDir + "/" + TextProcessor.stripExtension(fileName));
 
-        amendText = src;
         // Drops "------" lines, asterisk-only lines and blank lines, then indents each line with
         // two ideographic spaces (U+3000).
         amendText =
@@ -238,7 +236,7 @@ public class TextProcessor {
             }
         }
         while (!filePathList.isEmpty()) {
-            File file = (File) filePathList.removeFirst();
+            File file = filePathList.removeFirst();
             if (file.isDirectory()) {
                 File[] numFiles = file.listFiles();
                 if (numFiles != null) {

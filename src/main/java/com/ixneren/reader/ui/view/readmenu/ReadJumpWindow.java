@@ -42,7 +42,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     private TextView progressText;
     private SeekBar seekBar;
 
-    private Context context9;
+    private Context hostContext;
 
     /**
      * Set after a seek or a chapter jump. The undo button acts only while it is true, and it
@@ -55,7 +55,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     private Chapter currentChapter;
     private TextView chapterTitle;
 
-    private ReadSettingsSharedPreferencesUtils prefs2 = null;
+    private ReadSettingsSharedPreferencesUtils prefs = null;
 
     private ReadActivity.RepaintListener chapterListener = new ChapterJumpListener(this);
 
@@ -71,10 +71,10 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
 
     private void init(Context context) {
 
-        this.context9 = context;
+        this.hostContext = context;
         app = (FBReaderApp) FBReaderApp.Instance();
         super.setContentView(LayoutInflater.from(context).inflate(R.layout.read_menu_jump2, null));
-        prefs2 = new ReadSettingsSharedPreferencesUtils(context9);
+        prefs = new ReadSettingsSharedPreferencesUtils(hostContext);
 
         undoLayout = findViewInContent(R.id.undo_main_layout);
         ViewGroup.LayoutParams undoLayoutParams = undoLayout.getLayoutParams();
@@ -106,7 +106,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
         if (mask_undoParams == null)
             mask_undoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Same width formula as the undo panel, so the mask matches it exactly.
-        mask_undoParams.width = ((int) (GlobalApp.getInstance().getScreenWidth() / 5 * 4));
+        mask_undoParams.width = (GlobalApp.getInstance().getScreenWidth() / 5 * 4);
         mask_undoParams.height = undoLayout.getMeasuredHeight();
         undoMask.setLayoutParams(mask_undoParams);
         updateUndoVisibility();
@@ -122,7 +122,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
 
         // The bottom mask shows in night mode. updateUndoVisibility reads the same
         // preference for the undo mask.
-        if (!prefs2.isDayMode()) {
+        if (!prefs.isDayMode()) {
             bottomMask.setVisibility(View.VISIBLE);
         } else {
             bottomMask.setVisibility(View.GONE);
@@ -133,10 +133,10 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_pre_chapter:
-                gotoChapter2(false);
+                gotoChapter(false);
                 break;
             case R.id.btn_next_chapter:
-                gotoChapter2(true);
+                gotoChapter(true);
                 break;
             case R.id.read_menu_jump_undo:
                 if (undoPending) {
@@ -183,7 +183,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
      * Only books that implement IChapterReadBook move by chapter. At either end a toast is shown
      * instead of moving.
      */
-    private void gotoChapter2(boolean next) {
+    private void gotoChapter(boolean next) {
         if (this.app != null && this.app.Model != null && this.app.Model.Book instanceof IChapterReadBook) {
             BasicChapterReader chapterReader = ((IChapterReadBook) this.app.Model.Book)
                                                        .getReader();
@@ -193,14 +193,14 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
                     // painted.
                     chapterReader.gotoNextChapter(chapterListener);
                 } else {
-                    Toast.makeText(context9, "已经是最后一个章节了！",
+                    Toast.makeText(hostContext, "已经是最后一个章节了！",
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (chapterReader.hasPreviousChapter()) {
                     chapterReader.gotoPreChapter(chapterListener);
                 } else {
-                    Toast.makeText(context9, "已经是第一个章节了！",
+                    Toast.makeText(hostContext, "已经是第一个章节了！",
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -255,12 +255,12 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
         }
 
 
-        FBView fbReader = (FBView) ZLApplication.Instance().getCurrentView();
-        if (fbReader == null) {
+        FBView textView = (FBView) ZLApplication.Instance().getCurrentView();
+        if (textView == null) {
             return false;
         }
 
-        int progress = fbReader.getStartCursor().getParagraphIndex();
+        int progress = textView.getStartCursor().getParagraphIndex();
 
         // remember where reading was when the window opened, so that a jump can be undone; the
         // refreshes after a jump or an undo keep that target
@@ -309,7 +309,7 @@ public class ReadJumpWindow extends ReadMenuBasePopupWindow implements View.OnCl
      * The undo mask shows only in night mode while the undo panel is visible.
      */
     private void updateUndoVisibility() {
-        if (!prefs2.isDayMode()) {
+        if (!prefs.isDayMode()) {
             if (undoLayout.getVisibility() == View.VISIBLE) {
                 undoMask.setVisibility(View.VISIBLE);
             } else {

@@ -157,12 +157,12 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 
 	public boolean canGoBack() {
 		// Returns false until the view has been created.
-		return webLoader != null ? webLoader.canGoBack2() : false;
+		return webLoader != null ? webLoader.canGoBack() : false;
 	}
 
 	public void goBack() {
 		if (null != webLoader) {
-			webLoader.goBack2();
+			webLoader.goBack();
 		}
 	}
 
@@ -200,7 +200,7 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 				webView.setVisibility(View.GONE);
 			} else {
 				// Reloads the current page, not the URL from getUrl.
-				webLoader.reload2();
+				webLoader.reload();
 				reloadView.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
 			}

@@ -106,7 +106,7 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 			if(keyCode == KeyEvent.KEYCODE_BACK) {
 				if(canGoBack()){
 					if(webHelper!=null)
-					webHelper.goBack2();
+					webHelper.goBack();
 				}else {
 					// FrameActivity is started with CLEAR_TOP before finishing, so closing this
 					// screen returns to it.
@@ -130,7 +130,7 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 			case R.id.back_btn:
 				if(canGoBack()){
 					if(webHelper!=null)
-						webHelper.goBack2();
+						webHelper.goBack();
 				}else {
 					if(fromPush){
 						Intent intent2=new Intent(WebViewActivity.this,FrameActivity.class);
@@ -147,6 +147,6 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 	  * This is false whenever webHelper is null, so back then always finishes the screen.
 	  */
 	 public boolean canGoBack() {
-		return webHelper != null ? webHelper.canGoBack2() : false;
+		return webHelper != null ? webHelper.canGoBack() : false;
 	}
 }

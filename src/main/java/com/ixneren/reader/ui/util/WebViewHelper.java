@@ -41,12 +41,12 @@ public class WebViewHelper {
         webView.addJavascriptInterface(webInterface, "stub");
     }
 
-    public void setCacheMode2(int cacheMode) {
+    public void setCacheMode(int cacheMode) {
         final MWebView webView = controller.getWebView();
         webView.getSettings().setCacheMode(cacheMode);
     }
 
-    public void reload2() {
+    public void reload() {
         final MWebView webView = controller.getWebView();
         webView.reload();
     }
@@ -70,7 +70,7 @@ public class WebViewHelper {
 
     private void configureWebSettings(int cacheMode) {
         MWebView webView = controller.getWebView();
-        setCacheMode2(cacheMode);
+        setCacheMode(cacheMode);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         String appCacheDir = context.getFilesDir().getAbsolutePath() + WEB_CACHE_DIR;
@@ -92,11 +92,11 @@ public class WebViewHelper {
         FileUtils.deleteFile(appCacheDir);
     }
 
-    public void goBack2() {
+    public void goBack() {
         controller.getWebView().goBack();
     }
 
-    public boolean canGoBack2() {
+    public boolean canGoBack() {
         return controller.getWebView().canGoBack();
     }
 

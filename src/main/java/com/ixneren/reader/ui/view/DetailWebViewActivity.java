@@ -66,8 +66,8 @@ public class DetailWebViewActivity extends SwipeBackActivity implements View.OnC
 
 	@Override
 	public void onBackPressed() {
-		if (webHelper.canGoBack2()) {
-			webHelper.goBack2();
+		if (webHelper.canGoBack()) {
+			webHelper.goBack();
 		} else {
 			finish();
 		}

@@ -39,8 +39,8 @@ public class SearchWebViewActivity extends SwipeBackActivity implements View.OnC
 
 	@Override
 	public void onBackPressed() {
-		if (webHelper.canGoBack2()) {
-			webHelper.goBack2();
+		if (webHelper.canGoBack()) {
+			webHelper.goBack();
 		} else {
 			finish();
 		}

@@ -134,7 +134,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 	public void reload(){
 		if(null!=webHelper){
 			if(NetworkUtils.isNetworkAvailable(this)){
-				webHelper.reload2();
+				webHelper.reload();
 				reloadView.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
 			}else{
@@ -168,7 +168,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 			if(!titleView.getText().equals("积分记录") && !titleView.getText().equals("兑换记录") && !titleView.getText().equals("图书记录")){
 				if(canGoBack()){
 					if(null != webHelper){
-						webHelper.goBack2();
+						webHelper.goBack();
 					}
 				}else {
 					this.finish();
@@ -187,7 +187,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 	
 	
 	public boolean canGoBack(){
-		return webHelper != null ? webHelper.canGoBack2() : false;
+		return webHelper != null ? webHelper.canGoBack() : false;
 	}
 	
 	@Override
@@ -198,7 +198,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 			if(!titleView.getText().equals("积分记录") && !titleView.getText().equals("兑换记录") && !titleView.getText().equals("图书记录")){
 				if(canGoBack()){
 					if(null != webHelper)
-						webHelper.goBack2();
+						webHelper.goBack();
 				}else {
 					this.finish();
 				}

@@ -126,8 +126,8 @@ public class UrlManager implements Serializable {
         mContext = GlobalApp.getInstance();
         mPackageName = packageName;
         CNID = cnid;
-        mImei = "" + AndroidUtils.getDeviceId2(context);
-        mImsi = "" + AndroidUtils.getSubscriberId2(context);
+        mImei = "" + AndroidUtils.getDeviceId(context);
+        mImsi = "" + AndroidUtils.getSubscriberId(context);
         PackageManager ps = context.getPackageManager();
         try {
             ApplicationInfo ai = ps.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -475,8 +475,8 @@ public class UrlManager implements Serializable {
 
     //快速注册
     public static String getFastRegister() {
-        String imsi = AndroidUtils.getSubscriberId2(mContext);
-        String imei = AndroidUtils.getDeviceId2(mContext);
+        String imsi = AndroidUtils.getSubscriberId(mContext);
+        String imei = AndroidUtils.getDeviceId(mContext);
         return getUrl(FAST_REGISTER) + "?channelId=" + CNID + "&imsi=" + imsi + "&imei=" + imei + "&pckName=" + mPackageName;
     }
 
@@ -670,8 +670,8 @@ public class UrlManager implements Serializable {
 
             String uid = "" + app.getUserId();
             String channelId = "" + CNID;
-            String imei = "" + AndroidUtils.getDeviceId2(context);
-            String imsi = "" + AndroidUtils.getSubscriberId2(context);
+            String imei = "" + AndroidUtils.getDeviceId(context);
+            String imsi = "" + AndroidUtils.getSubscriberId(context);
             String version = "" + pi.versionName;
             String vercode = "" + pi.versionCode;
             String packname = "" + ai.packageName;

@@ -30,7 +30,7 @@ import java.util.List;
 
 public abstract class AndroidUtils {
     
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
           return context.getApplicationContext().getResources().getDisplayMetrics();
     }
     
@@ -188,7 +188,7 @@ public abstract class AndroidUtils {
     }
 
   
-    public static void toggleSoftInput2(Context context) {
+    public static void toggleSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);         
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -228,7 +228,7 @@ public abstract class AndroidUtils {
         return sb.toString();
     }
 
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         // Stays null if the wifi service cannot be read.
         String ip = null;
         try {
@@ -240,12 +240,12 @@ public abstract class AndroidUtils {
         return ip;
     }
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return telManager.getDeviceId();
 	}
     
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
 		TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return telManager.getSubscriberId();
     }

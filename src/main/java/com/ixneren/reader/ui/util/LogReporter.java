@@ -126,7 +126,7 @@ public class LogReporter {
             logItem.setVersion(app.getVersionName());
             logItem.setUid(Integer.toString(app.getUserId()));
             logItem.setCnid(app.getCnid());
-            logItem.setImsi(AndroidUtils.getSubscriberId2(app));
+            logItem.setImsi(AndroidUtils.getSubscriberId(app));
             saveQueue.offer(logItem);
             if (updateEnabled && logItem != null && logItem.getDid() != null &&
                     logItem.getDid().startsWith("GG") && logItem.getPfp() != null &&

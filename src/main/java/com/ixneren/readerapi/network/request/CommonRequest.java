@@ -32,9 +32,9 @@ public abstract class CommonRequest {
         GlobalApp app = GlobalApp.getInstance();
         params.put("uid", "" + app.getUserId());
         params.put("cnid", app.getCnid());
-        params.put("imei", AndroidUtils.getDeviceId2(app));
+        params.put("imei", AndroidUtils.getDeviceId(app));
         params.put("version", app.getVersionName());
-        params.put("imsi", AndroidUtils.getSubscriberId2(app));
+        params.put("imsi", AndroidUtils.getSubscriberId(app));
         params.put("umeng", app.getUmengChannel());
         params.put("packname", app.getApplicationName());
         params.put("oscode", Build.VERSION.SDK_INT + "");

@@ -112,7 +112,7 @@ public class DownloadServiceThread {
             lock.unlock();
         }
         Message msg = Message.obtain();
-        msg.what = 516;
+        msg.what = MessageCenter.MSG_CODE_516;
         msg.obj = task.bookId;
         MessageCenter.dispatchMessage(msg);
     }
@@ -207,7 +207,7 @@ public class DownloadServiceThread {
         }
         if (notify) {
             Message msg = Message.obtain();
-            msg.what = 517;
+            msg.what = MessageCenter.MSG_CODE_517;
             msg.obj = item.bookId;
             msg.arg1 = errors;
             MessageCenter.dispatchMessage(msg);

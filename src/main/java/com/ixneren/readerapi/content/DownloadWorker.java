@@ -79,7 +79,7 @@ class DownloadWorker implements Runnable {
                     }
 
                     Message msg = Message.obtain();
-                    msg.what = 516;
+                    msg.what = MessageCenter.MSG_CODE_516;
                     msg.obj = item.bookId;
                     MessageCenter.dispatchMessage(msg);
                     continue;
@@ -89,7 +89,7 @@ class DownloadWorker implements Runnable {
                     thread.downloadingTasks.remove(item.bookId);
                     thread.completedTasks.put(item.bookId, item);
                     Message msg = Message.obtain();
-                    msg.what = 516;
+                    msg.what = MessageCenter.MSG_CODE_516;
                     msg.obj = item.bookId;
                     MessageCenter.dispatchMessage(msg);
                     continue;
@@ -121,7 +121,7 @@ class DownloadWorker implements Runnable {
                         e1.printStackTrace();
                     }
                     Message msg = Message.obtain();
-                    msg.what = 516;
+                    msg.what = MessageCenter.MSG_CODE_516;
                     msg.obj = item.bookId;
                     MessageCenter.dispatchMessage(msg);
                     continue;
@@ -177,7 +177,7 @@ class DownloadWorker implements Runnable {
                         needRemove.clear();
                         item.setRemaining(temp.size());
                         Message msg = Message.obtain();
-                        msg.what = 516;
+                        msg.what = MessageCenter.MSG_CODE_516;
                         msg.obj = item.bookId;
                         MessageCenter.dispatchMessage(msg);
                     }
@@ -231,7 +231,7 @@ class DownloadWorker implements Runnable {
                         LogUtils.d("DownloadService", buffer.toString());
                     }
                     Message msg = Message.obtain();
-                    msg.what = 516;
+                    msg.what = MessageCenter.MSG_CODE_516;
                     msg.obj = item.bookId;
                     MessageCenter.dispatchMessage(msg);
                     map.clear();

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.entity.LocationBean;
 
 class CityItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +26,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         if (owner.location != null && city != null) {
             String nativePlace = owner.location.getProvince() + "·" + city.getName();
             Message msg = new Message();
-            msg.what = 1284;
+            msg.what = MessageCenter.MSG_CODE_1284;
             msg.obj = nativePlace;
             owner.handler.sendMessage(msg);
         }

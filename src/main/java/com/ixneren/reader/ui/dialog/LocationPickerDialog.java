@@ -23,6 +23,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.BDLocationListener;
 import com.blossom.reader.R;
 import com.ixneren.reader.ui.view.BaseBottomDialog;
+import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.entity.LocationBean;
 import com.ixneren.readerapi.utils.FileUtils;
 
@@ -211,7 +212,7 @@ public class LocationPickerDialog extends BaseBottomDialog implements
             }
             Message msg = new Message();
             // The receiving handler has to check for what == 1284 and read a String from obj.
-            msg.what = 1284;
+            msg.what = MessageCenter.MSG_CODE_1284;
             msg.obj = provinceAndCity;
             handler.sendMessage(msg);
         }

@@ -26,6 +26,7 @@ import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.reader.ui.view.WebViewController;
 import com.ixneren.reader.util.AdvertisementManager;
 import com.ixneren.reader.util.AdvertisementService;
+import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.entity.AdvertisementData;
 import com.ixneren.readerapi.entity.EarnLogBean;
 import com.ixneren.readerapi.entity.EarnReadTimeBean;
@@ -421,7 +422,7 @@ public class H5Android implements Serializable{
 			
 			if(owner != null && owner.get() != null)
 			switch (msg.what) {
-			case 1284:
+			case MessageCenter.MSG_CODE_1284:
 				String info = (String)msg.obj;
 				if(!TextUtils.isEmpty(info)) {
 					new Handler(Looper.getMainLooper()).post(new JsUpdateCityTask(this,info));

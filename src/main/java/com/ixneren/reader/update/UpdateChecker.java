@@ -16,8 +16,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class UpdateChecker {
-	private static final int MSG_CHECK_OK = 0;
-	private static final int MSG_CHECK_FAILED = 1;
+	static final int MSG_CHECK_OK = 0;
+	static final int MSG_CHECK_FAILED = 1;
 	static String storageDirectory = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/";
 	// Activity that hosts the dialogs

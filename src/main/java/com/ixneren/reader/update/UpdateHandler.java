@@ -16,7 +16,7 @@ class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		AlertDialog alertDialog = null;
 		switch (msg.what) {
-		case 0: {
+		case UpdateChecker.MSG_CHECK_OK: {
 			owner.progressDialog.dismiss();
 			SharedPreferences prefer = owner.activity.getSharedPreferences(
 					"shuku", 0);
@@ -54,7 +54,7 @@ class UpdateHandler extends Handler {
 			}
 			break;
 		}
-		case 1:
+		case UpdateChecker.MSG_CHECK_FAILED:
 			owner.progressDialog.dismiss();
 			alertDialog = new AlertDialog.Builder(owner.activity)
 					.setTitle("错误").setMessage("网络错误")

@@ -27,11 +27,11 @@ class VersionCheckThread extends Thread {
 			response.setRawXml(request.postRequest());
 			response.parseResponse();
 
-			msg.what = 0;
+			msg.what = UpdateChecker.MSG_CHECK_OK;
 			msg.obj = response;
 		} catch (Exception e) {
 			Log.d("error", "VersionCheckRequest network problem");
-			msg.what = 1;
+			msg.what = UpdateChecker.MSG_CHECK_FAILED;
 			e.printStackTrace();
 		}
 		if (!owner.activity.isFinishing()) {

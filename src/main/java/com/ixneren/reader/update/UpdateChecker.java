@@ -3,6 +3,7 @@ package com.ixneren.reader.update;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -66,7 +67,7 @@ public class UpdateChecker {
 			return false;
 		}
 		// "time" is when the server last answered (UpdateHandler writes it): ask again 24 h later.
-		SharedPreferences prefer = activity.getSharedPreferences("shuku", 0);
+		SharedPreferences prefer = activity.getSharedPreferences("shuku", Context.MODE_PRIVATE);
 		long check = prefer.getLong("time", 0);
 
 		return (check + 24 * 60 * 60 * 1000) <= System.currentTimeMillis();

@@ -1,6 +1,7 @@
 package com.ixneren.reader.update;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +20,7 @@ class UpdateHandler extends Handler {
 		case UpdateChecker.MSG_CHECK_OK: {
 			owner.progressDialog.dismiss();
 			SharedPreferences prefer = owner.activity.getSharedPreferences(
-					"shuku", 0);
+					"shuku", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefer.edit();
 			editor.putLong("time", System.currentTimeMillis());
 			editor.commit();

@@ -17,9 +17,8 @@ public class BodyRequest<T> extends StringRequest {
     private CommonRequest requestConfig;
 
     public BodyRequest(Class<T> responseClass, ResultCallback callback, CommonRequest config) {
-        // 1 selects the POST method
         super(
-                1, config.getUrl(), new SuccessListener(callback, responseClass), new ErrorListener(callback)
+                Method.POST, config.getUrl(), new SuccessListener(callback, responseClass), new ErrorListener(callback)
         );
         requestConfig = config;
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -53,10 +54,9 @@ public abstract class AndroidUtils {
     }
     
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        // Opacity -1 is PixelFormat.OPAQUE, so only opaque drawables get RGB_565 and any alpha is
-        // kept in ARGB_8888. Drawables without an intrinsic size report -1, which createBitmap
-        // rejects.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888
+        // Only opaque drawables get RGB_565, and any alpha is kept in ARGB_8888. Drawables
+        // without an intrinsic size report -1, which createBitmap rejects.
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
           : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -31,10 +31,10 @@ class VersionUpdateClickListener implements View.OnClickListener {
                 new VersionUpdateDialog.DownloadUpdateTask(this.dialog.context).execute(new String[0]);
                 return;
             } else {
-                Toast.makeText(this.dialog.context, "无法检测到手机扩展卡，这会导致程序部分功能无法使用", 0).show();
+                Toast.makeText(this.dialog.context, "无法检测到手机扩展卡，这会导致程序部分功能无法使用", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Toast.makeText(this.dialog.context, "网络异常", 0).show();
+        Toast.makeText(this.dialog.context, "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

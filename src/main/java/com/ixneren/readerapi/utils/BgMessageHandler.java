@@ -13,7 +13,7 @@ final class BgMessageHandler extends Handler {
 					AndroidBgAsync.currentOwner = null;
 				}
 				else {						
-					LogUtils.d(AndroidAsync.class, "wait() message="+((AndroidBgAsync.BgQueuedTask) AndroidBgAsync.queue.peek()).message);
+					LogUtils.d(AndroidAsync.class, "wait() message="+AndroidBgAsync.queue.peek().message);
 				}
 				// Releases the runner thread waiting after its last task.
 				AndroidBgAsync.lock.notify();

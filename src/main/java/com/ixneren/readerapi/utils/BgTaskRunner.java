@@ -11,7 +11,7 @@ final class BgTaskRunner implements Runnable {
 	public void run() {
 		// Stops when ownership changes or the queue is empty.
 		while(AndroidBgAsync.currentOwner == owner && !AndroidBgAsync.queue.isEmpty()) {
-			AndroidBgAsync.BgQueuedTask qTask = (AndroidBgAsync.BgQueuedTask) AndroidBgAsync.queue.poll();
+			AndroidBgAsync.BgQueuedTask qTask = AndroidBgAsync.queue.poll();
 			
 			qTask.task.run();
 			

@@ -23,7 +23,7 @@ final class ProgressDialogHandler extends Handler {
 				}
 				else {
 					
-					AndroidAsync.dialog.setMessage(((AndroidAsync.QueuedTask) AndroidAsync.queue.peek()).message);
+					AndroidAsync.dialog.setMessage(AndroidAsync.queue.peek().message);
 				}
 				AndroidAsync.lock.notify();
 			}

@@ -14,7 +14,7 @@ final class ProgressDialogRunner implements Runnable {
 		// Stops when the dialog has been replaced or cleared, or when the queue runs out.
 		while(AndroidAsync.dialog == dialog && !AndroidAsync.queue.isEmpty()) {
 			
-			AndroidAsync.QueuedTask qTask = (AndroidAsync.QueuedTask) AndroidAsync.queue.poll();
+			AndroidAsync.QueuedTask qTask = AndroidAsync.queue.poll();
 			qTask.task.run();
 			
 			// Holding the lock while sending guarantees that the handler's notify cannot arrive

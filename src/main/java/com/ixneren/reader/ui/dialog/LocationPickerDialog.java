@@ -82,7 +82,7 @@ public class LocationPickerDialog extends BaseBottomDialog implements
     private void initViews() {
         smartLocationButton = (TextView) findViewById(R.id.smart_location_btn);
         smartLocationText = (TextView) findViewById(R.id.smart_location);
-        loadingLayout = (View) findViewById(R.id.layout_location_loading);
+        loadingLayout = findViewById(R.id.layout_location_loading);
         loadingImage = (ImageView) findViewById(R.id.location_loading);
         // Starting state: the locate button is shown and the loading layout stays hidden until a
         // location request begins.

@@ -722,7 +722,7 @@ public class BookshelfManager extends HandlerThread {
                     break;
 
                 case MSG_AD_READY:
-                    setAdvertisement(((Object)msg.obj));
+                    setAdvertisement(msg.obj);
                     break;
             }
         }

@@ -254,10 +254,8 @@ public class JsonParser {
                 if (freeChapterNumStr == null || freeChapterNumStr.equals(""))
                     freeChapterNumStr = "0";
                 bookIntro.setFreeChapterNum(Integer.parseInt(freeChapterNumStr));
-                JSONObject baseJSONObject;
                 // fileLength is read from the root object, not from "types".
-                baseJSONObject = rootObj;
-                long fileLength = optLong(baseJSONObject, "fileLength");
+                long fileLength = optLong(rootObj, "fileLength");
                 bookIntro.setFileLength(fileLength);
                 Log.v("NULL ERROR", "bookId = " + bookIntro.getBookId());
                 Log.v("NULL ERROR", "fileLength = " + fileLength);

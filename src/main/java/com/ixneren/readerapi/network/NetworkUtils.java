@@ -37,8 +37,7 @@ public class NetworkUtils {
         }
         // 没有移动网络模块的设备上这里会返回 null
         NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean connectted = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
-        return connectted;
+        return mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
     }
 
     public static void openWifiSettings(final Activity activity) {
@@ -69,7 +68,6 @@ public class NetworkUtils {
         try {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            final HttpURLConnection postConn = conn;
             conn.setReadTimeout(5000);
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -82,9 +80,9 @@ public class NetworkUtils {
                 public void close() throws IOException {
                     try {
                         super.close();
-                        postConn.getResponseCode();
+                        conn.getResponseCode();
                     } finally {
-                        postConn.disconnect();
+                        conn.disconnect();
                     }
                 }
             };

@@ -96,8 +96,7 @@ public class GlobalApp extends ZLAndroidApplication {
         LogUtils.d("ZX-", "GlobalApp onCreate curProcessName "  + curProcessName);
         // 只在主进程中初始化日志上报
         if(!TextUtils.isEmpty(curProcessName) && packageName.equals(curProcessName)) {
-            LogReporter g = LogReporter.getInstance();
-            g.init(this);
+            LogReporter.getInstance().init(this);
         }
 
         // Loads images LIFO, so the newest request is served first. It uses 3 threads at

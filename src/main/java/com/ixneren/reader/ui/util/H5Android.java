@@ -1,6 +1,5 @@
 package com.ixneren.reader.ui.util;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -740,9 +739,6 @@ public class H5Android implements Serializable{
 				List gdtData = GlobalApp.getInstance().getCachedList();
 				if (gdtData == null || gdtData.isEmpty()) {
 					LogUtils.log(this, "funFetchAds getAdsData is null");
-					if (mContext instanceof Activity) {
-						Activity activity = (Activity) mContext;
-					}
 				} else {
 					LogUtils.log(this, "funFetchAds getAdsData gdtData size is " + gdtData.size());
 					adsData = gdtData.remove(0);
@@ -752,9 +748,6 @@ public class H5Android implements Serializable{
 				List juxiaoData = GlobalApp.getInstance().getCachedList();
 				if (juxiaoData == null || juxiaoData.isEmpty()) {
 					LogUtils.log(this, "funFetchAds getAdsData is null");
-					if (mContext instanceof Activity) {
-						Activity activity = (Activity) mContext;
-					}
 				} else {
 					LogUtils.log(this, "funFetchAds getAdsData gdtData size is " + juxiaoData.size());
 					adsData = juxiaoData.remove(0);

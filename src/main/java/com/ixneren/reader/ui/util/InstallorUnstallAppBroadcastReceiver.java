@@ -41,18 +41,14 @@ public class InstallorUnstallAppBroadcastReceiver extends BroadcastReceiver {
                 int checkIndex = findEarnLogIndex(localList, installedPackage);
                 // Packages not in the list are ignored.
                 if (checkIndex >= 0) {
-                    final int finalCheckIndex = checkIndex;
-                    final EarnLogBean log = localList.get(finalCheckIndex);
-                    final List<EarnLogBean> finalLocalList = localList;
-                    final ObjectCache finalCache = cache;
-                    final String finalListCacheNameTemp = listCacheNameTemp;
+                    final EarnLogBean log = localList.get(checkIndex);
                     final GlobalApp app = GlobalApp.getInstance();
                     // When offline, nothing is sent and the cached list is left untouched.
                     if (AndroidUtils.isOnline(app)) {
                         RequestService requestService = new RequestService();
                         // The callback receives the list, index, cache and key together with the
                         // matched entry.
-                        requestService.addEarnIntegral(log.getEarnId(), installedPackage, 1, 4, new EarnLogCallback(this, finalLocalList, finalCheckIndex, finalCache, finalListCacheNameTemp, log, app));
+                        requestService.addEarnIntegral(log.getEarnId(), installedPackage, 1, 4, new EarnLogCallback(this, localList, checkIndex, cache, listCacheNameTemp, log, app));
                     }
                 }
             }

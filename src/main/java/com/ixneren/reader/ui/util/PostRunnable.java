@@ -18,9 +18,8 @@ class PostRunnable implements Runnable {
                 // 普通日志记录
                 if (service.isActionLog(type)) {
                     LogUtils.debug(LogReporter.TAG, "postLogItems--->>>");
-                    LogReporter reporter = service;
                     boolean actionNow = type.endsWith("ActionNow:"); ///< 立即执行
-                    reporter.postLogItems(actionNow);
+                    service.postLogItems(actionNow);
                 } else if (service.isCrashLog(type)) {
                     // Crash 日志记录
                     LogUtils.debug(LogReporter.TAG, "postCrashItems--->>>");

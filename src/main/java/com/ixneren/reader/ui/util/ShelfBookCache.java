@@ -64,8 +64,7 @@ public class ShelfBookCache {
      */
     public static boolean containsAllBooks(List<ShelfBook> books) {
         if(books != null && !books.isEmpty()) {
-            List<ShelfBook> shelfTemp = getBooks();
-            return shelfTemp.containsAll(books);
+            return getBooks().containsAll(books);
         } else {
             return false;
         }
@@ -83,8 +82,7 @@ public class ShelfBookCache {
      * Returns a snapshot copy; changing it does not affect the cache.
      */
     public static List<ShelfBook> getBooks() {
-        List<ShelfBook> shelfTemp = new ArrayList<>(shelf);
-        return shelfTemp;
+        return new ArrayList<>(shelf);
     }
 
     public static boolean hasGroupedBook() {

@@ -2,8 +2,8 @@ package com.ixneren.reader.ui.util;
 
 class EarnReadTimeNullTask implements Runnable {
     final H5Android host;
-    EarnReadTimeNullTask(H5Android controller) {
-        this.host = controller;
+    EarnReadTimeNullTask(H5Android host) {
+        this.host = host;
     }
     public void run() {
         // Same page function as EarnReadTimeTask, called with a literal null.

@@ -3,8 +3,8 @@ package com.ixneren.reader.ui.util;
 class EarnReadTimeTask implements Runnable {
         final H5Android host;
         final String script;
-        EarnReadTimeTask(H5Android controller, String script) {
-            this.host = controller; this.script = script;
+        EarnReadTimeTask(H5Android host, String script) {
+            this.host = host; this.script = script;
         }
         public void run() {
             // script is inserted unquoted, so it must already be a valid JavaScript expression.

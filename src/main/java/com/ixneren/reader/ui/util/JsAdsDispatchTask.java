@@ -11,8 +11,8 @@ import org.json.JSONObject;
     class JsAdsDispatchTask implements Runnable {
         final H5Android host;
         final String json;
-        JsAdsDispatchTask(H5Android controller, String json) {
-            this.host = controller; this.json = json;
+        JsAdsDispatchTask(H5Android host, String json) {
+            this.host = host; this.json = json;
         }
         public void run() {
             try{

@@ -4,17 +4,17 @@ import org.json.JSONObject;
 
 class JsInstalledFailTask implements Runnable {
         final H5Android host;
-        final String packageName;
-        final String appName;
-        JsInstalledFailTask(H5Android controller, String packageName, String appName) {
-            this.host = controller;
-            this.packageName = packageName;
-            this.appName = appName;
+        final String index;
+        final String integral;
+        JsInstalledFailTask(H5Android host, String index, String integral) {
+            this.host = host;
+            this.index = index;
+            this.integral = integral;
         }
         public void run() {
             // The first argument 0 reports the app as not installed. The other arguments follow
             // the same order as the success task.
-            host.controller.loadUrl("javascript:jsIsInstalled_callBack(0," + toJsString(packageName) + "," + toJsString(appName) + ")");
+            host.controller.loadUrl("javascript:jsIsInstalled_callBack(0," + toJsString(index) + "," + toJsString(integral) + ")");
         }
 
         /**

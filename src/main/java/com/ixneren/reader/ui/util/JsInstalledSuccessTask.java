@@ -4,18 +4,18 @@ import org.json.JSONObject;
 
 class JsInstalledSuccessTask implements Runnable {
         final H5Android host;
-        final String packageName;
-        final String appName;
-        JsInstalledSuccessTask(H5Android controller, String packageName, String appName) {
-            this.host = controller;
-            this.packageName = packageName;
-            this.appName = appName;
+        final String index;
+        final String integral;
+        JsInstalledSuccessTask(H5Android host, String index, String integral) {
+            this.host = host;
+            this.index = index;
+            this.integral = integral;
 
         }
         public void run() {
             // The first argument 1 reports the app as installed; JsInstalledFailTask sends 0 in
             // the same position.
-            host.controller.loadUrl("javascript:jsIsInstalled_callBack(1," + toJsString(packageName) + "," + toJsString(appName) + ")");
+            host.controller.loadUrl("javascript:jsIsInstalled_callBack(1," + toJsString(index) + "," + toJsString(integral) + ")");
         }
 
         private static String toJsString(String value) {

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 class JsUpdateCityTask implements Runnable {
         final H5Android.AddressUpdateHandler handler;
         final String cityName;
-        JsUpdateCityTask(H5Android.AddressUpdateHandler controller, String cityName) {
-            this.handler = controller;
+        JsUpdateCityTask(H5Android.AddressUpdateHandler handler, String cityName) {
+            this.handler = handler;
             this.cityName = cityName;
         }
 

@@ -8,8 +8,8 @@ import com.ixneren.reader.ui.FrameActivity;
 class OpenFrameTab1Task implements Runnable {
         final H5Android host;
 
-        OpenFrameTab1Task(H5Android controller) {
-            this.host = controller;
+        OpenFrameTab1Task(H5Android host) {
+            this.host = host;
         }
 
         public void run() {

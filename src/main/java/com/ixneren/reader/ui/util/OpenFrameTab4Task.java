@@ -8,8 +8,8 @@ import com.ixneren.reader.ui.FrameActivity;
 class OpenFrameTab4Task implements Runnable {
         final H5Android host;
 
-        OpenFrameTab4Task(H5Android controller) {
-            this.host = controller;
+        OpenFrameTab4Task(H5Android host) {
+            this.host = host;
         }
 
         public void run() {

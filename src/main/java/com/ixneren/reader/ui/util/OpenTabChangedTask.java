@@ -7,8 +7,8 @@ import com.ixneren.readerapi.entity.LogItem;
 class OpenTabChangedTask implements Runnable {
         final H5Android host;
 
-        OpenTabChangedTask(H5Android controller) {
-            this.host = controller;
+        OpenTabChangedTask(H5Android host) {
+            this.host = host;
         }
 
         public void run() {

@@ -8,8 +8,8 @@ class SetUserTask implements Runnable {
         final GlobalApp app;
         final String userName;
 
-        SetUserTask(H5Android controller, int userId, GlobalApp app, String userName) {
-            this.host = controller;
+        SetUserTask(H5Android host, int userId, GlobalApp app, String userName) {
+            this.host = host;
             this.userId = userId;
             this.app = app;
             this.userName = userName;

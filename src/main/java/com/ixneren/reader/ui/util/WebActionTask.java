@@ -11,8 +11,8 @@ class WebActionTask implements Runnable {
         final int type;
         final String url;
         final String height;
-        WebActionTask(H5Android controller, int type, String url, String height) {
-            this.host = controller;
+        WebActionTask(H5Android host, int type, String url, String height) {
+            this.host = host;
             this.type = type;
             this.url = url;
             this.height = height;

@@ -67,7 +67,7 @@ public class H5Android implements Serializable{
 
 	private boolean bHasUpdate = false;
 
-	private AddressUpdateHandler verHandler = null;
+	private AddressUpdateHandler addressHandler = null;
 
 	private static final long serialVersionUID = 534022995350381242L;
 	
@@ -209,7 +209,7 @@ public class H5Android implements Serializable{
 		mACache = ObjectCache.getInstance(mContext);
 		mNotifyHandler = handler;
 		mMainHandler = new Handler(Looper.getMainLooper());
-		verHandler = new AddressUpdateHandler(this);
+		addressHandler = new AddressUpdateHandler(this);
 	}
 
 	@JavascriptInterface
@@ -456,19 +456,19 @@ public class H5Android implements Serializable{
 					EarnReadTimeBean earnTask = (EarnReadTimeBean) mACache.getObject("earn_read_task_key");
 					if (earnTask == null) {
 						earnTask = new EarnReadTimeBean();
-						ArrayList<EarnReadTimeData> tolist2 = new ArrayList<EarnReadTimeData>();
-						tolist2.add(earnLogBean);
-						earnTask.setData(tolist2);
+						ArrayList<EarnReadTimeData> dataList = new ArrayList<EarnReadTimeData>();
+						dataList.add(earnLogBean);
+						earnTask.setData(dataList);
 
 					} else {
-						List<EarnReadTimeData> tolist2 = earnTask.getData();
-						int i = fetchCacheDataById(tolist2, earnLogBean.getId());
+						List<EarnReadTimeData> dataList = earnTask.getData();
+						int i = fetchCacheDataById(dataList, earnLogBean.getId());
 						if (i > -1) {
-							tolist2.set(i, earnLogBean);
+							dataList.set(i, earnLogBean);
 						} else {
-							tolist2.add(earnLogBean);
+							dataList.add(earnLogBean);
 						}
-						earnTask.setData(tolist2);
+						earnTask.setData(dataList);
 					}
 					LogUtils.d(TAG, "jsEarnReadTask json:" + JsonUtil.toJson(earnTask));
 					mACache.putObject("earn_read_task_key",earnTask);
@@ -496,7 +496,7 @@ public class H5Android implements Serializable{
 		EarnReadTimeBean earnTaskBean = (EarnReadTimeBean) mACache.getObject("earn_read_task_key");
 		LogUtils.log(this, "jsEarnReadTask >>>>>>>>>>>>> " + earnTaskBean);
 
-		ArrayList<EarnReadTimeData> totolist = new ArrayList<>();
+		ArrayList<EarnReadTimeData> updatedList = new ArrayList<>();
 		if (earnTaskBean == null || earnTaskBean.getData() == null || earnTaskBean.getData().isEmpty()) {
 			new Handler(Looper.getMainLooper()).post(new EarnReadTimeNullTask(this));
 			return;
@@ -504,13 +504,13 @@ public class H5Android implements Serializable{
 
 		for (int i = 0; i < earnTaskBean.getData().size(); i++) {
 			EarnReadTimeData earnLog = earnTaskBean.getData().get(i);
-			EarnReadTimeData earnLog1 = new EarnReadTimeData();
-			earnLog1.setId(earnLog.getId());
-			earnLog1.setReadtime(earnLog.getReadtime() + readTime);
-			totolist.add(earnLog1);
+			EarnReadTimeData updated = new EarnReadTimeData();
+			updated.setId(earnLog.getId());
+			updated.setReadtime(earnLog.getReadtime() + readTime);
+			updatedList.add(updated);
 		}
-		if (totolist != null && !totolist.isEmpty()) {
-			earnTaskBean.setData(totolist);
+		if (updatedList != null && !updatedList.isEmpty()) {
+			earnTaskBean.setData(updatedList);
 			mACache.putObject("earn_read_task_key", earnTaskBean);
 		}
 		sp.setReadTime(currentBookId,0);
@@ -532,9 +532,9 @@ public class H5Android implements Serializable{
 					if (earnLogBean == null || earnLogBean.getData() == null || earnLogBean.getData().isEmpty()) {
 						return;
 					}
-					List<EarnReadTimeData> tolist2 = earnLogBean.getData();
+					List<EarnReadTimeData> dataList = earnLogBean.getData();
 					for (int i = 0;i < datas.length;i++){
-						Iterator it = tolist2.iterator();
+						Iterator it = dataList.iterator();
 						while(it.hasNext()){
 							EarnReadTimeData item = (EarnReadTimeData) it.next();
 							if(datas[i].equals(item.getId()+"")){
@@ -542,10 +542,10 @@ public class H5Android implements Serializable{
 							}
 						}
 					}
-					if(tolist2.isEmpty())
+					if(dataList.isEmpty())
 						mACache.remove("earn_read_task_key");
 					else{
-						earnLogBean.setData(tolist2);
+						earnLogBean.setData(dataList);
 						mACache.putObject("earn_read_task_key",earnLogBean);
 					}
 				}
@@ -558,8 +558,8 @@ public class H5Android implements Serializable{
 	public int fetchCacheDataById(List<EarnReadTimeData> earnLog, int index) {
 		if (earnLog != null && !earnLog.isEmpty()) {
 			for (int i = 0; i < earnLog.size(); i++) {
-				EarnReadTimeData earnLog2 = earnLog.get(i);
-				if (earnLog2 != null && earnLog2.getId() == index) {
+				EarnReadTimeData item = earnLog.get(i);
+				if (item != null && item.getId() == index) {
 					return i;
 				}
 			}
@@ -666,8 +666,8 @@ public class H5Android implements Serializable{
 	public int fetchCacheData(List<EarnLogBean> earnLog,String apkname) {
 		if (earnLog != null && !earnLog.isEmpty()) {
 			for (int i = 0; i < earnLog.size(); i++) {
-				EarnLogBean earnLog2 = earnLog.get(i);
-				if (earnLog2!=null && !TextUtils.isEmpty(earnLog2.getEarnApkName()) && earnLog2.getEarnApkName().equals(apkname)) {
+				EarnLogBean item = earnLog.get(i);
+				if (item!=null && !TextUtils.isEmpty(item.getEarnApkName()) && item.getEarnApkName().equals(apkname)) {
 					return i;
 				}
 			}
@@ -799,10 +799,10 @@ public class H5Android implements Serializable{
 	
 	final void modifyAddress(){
 		if(AndroidUtils.isOnline(mContext)){
-			if(verHandler == null)
-				verHandler = new AddressUpdateHandler(this);
-			LocationPickerDialog update = new LocationPickerDialog(mContext, verHandler);
-			update.show();
+			if(addressHandler == null)
+				addressHandler = new AddressUpdateHandler(this);
+			LocationPickerDialog dialog = new LocationPickerDialog(mContext, addressHandler);
+			dialog.show();
 		} else {
 			Toast.makeText(mContext, "\u7f51\u7edc\u9519\u8bef", Toast.LENGTH_SHORT).show();
 		}

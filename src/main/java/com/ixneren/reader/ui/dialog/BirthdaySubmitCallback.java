@@ -9,8 +9,8 @@ import com.ixneren.readerapi.network.request.ResultCallback;
 class BirthdaySubmitCallback implements ResultCallback<BirthBean> {
     final BirthdaySubmitTask task;
 
-    BirthdaySubmitCallback(BirthdaySubmitTask providedBirthdaySubmitTask) {
-        task = providedBirthdaySubmitTask;
+    BirthdaySubmitCallback(BirthdaySubmitTask task) {
+        this.task = task;
     }
 
     @Override

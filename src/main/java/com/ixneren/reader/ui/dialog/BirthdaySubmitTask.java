@@ -6,9 +6,9 @@ class BirthdaySubmitTask implements Runnable {
     final BirthdaySureListener listener;
     final StringBuilder birthdayText;
 
-    BirthdaySubmitTask(BirthdaySureListener providedBirthdaySureListener, StringBuilder providedStringBuilder) {
-        listener = providedBirthdaySureListener;
-        birthdayText = providedStringBuilder;
+    BirthdaySubmitTask(BirthdaySureListener listener, StringBuilder birthdayText) {
+        this.listener = listener;
+        this.birthdayText = birthdayText;
     }
 
     @Override

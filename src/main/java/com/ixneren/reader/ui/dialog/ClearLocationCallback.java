@@ -3,8 +3,8 @@ package com.ixneren.reader.ui.dialog;
 class ClearLocationCallback implements CitySelectDialog.CityCallback {
     final ProvinceItemClickListener parent;
 
-    ClearLocationCallback(ProvinceItemClickListener providedProvinceItemClickListener) {
-        parent = providedProvinceItemClickListener;
+    ClearLocationCallback(ProvinceItemClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class MoveBookDialog extends BaseBottomDialog implements
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // Rows are inflated once and reused through the holder stored in the tag.
             GroupViewHolder holder = null;
             if (convertView == null) {

@@ -20,7 +20,7 @@ import java.util.List;
  * disk cache. The listener hears about the advertisement once it reports a URL cache.
  */
 public class AdvertisementPreloader {
-    private static AdvertisementPreloader org;
+    private static AdvertisementPreloader instance;
     private static final Hashtable<String, SoftReference<Bitmap>> imageCache = new Hashtable<String, SoftReference<Bitmap>>();
     private static DownloadQueue2 loader = DownloadQueue2.create();
     private Object lock = new Object();
@@ -87,11 +87,11 @@ public class AdvertisementPreloader {
      */
     public static AdvertisementPreloader getInstance(AdvertisementData advertisement
             , AdvertisementListener callback) {
-        if(org == null){
-            org = new AdvertisementPreloader();
+        if(instance == null){
+            instance = new AdvertisementPreloader();
         }
-        org.preloadImages(advertisement, callback);
-        return org;
+        instance.preloadImages(advertisement, callback);
+        return instance;
     }
 
     

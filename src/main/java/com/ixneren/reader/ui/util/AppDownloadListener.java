@@ -15,16 +15,16 @@ class AppDownloadListener implements DownloadListener
 {
 	final WebViewHelper owner;
 
-	AppDownloadListener(WebViewHelper p_shell)
+	AppDownloadListener(WebViewHelper p_owner)
 	{
-		owner = p_shell;
+		owner = p_owner;
 	}
 
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
 	{
-		Intent playerVideo = new Intent(owner.context, AdvertisementService.class);
-		playerVideo.putExtra("Down_App_Action", url);
-		owner.context.startService(playerVideo);
+		Intent intent = new Intent(owner.context, AdvertisementService.class);
+		intent.putExtra("Down_App_Action", url);
+		owner.context.startService(intent);
 		Toast.makeText(owner.context, "应用下载中", Toast.LENGTH_LONG).show();
 
 		// The handler is optional. Without one, the service still starts and only message 4 is

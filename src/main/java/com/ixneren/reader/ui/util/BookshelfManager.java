@@ -254,9 +254,9 @@ public class BookshelfManager extends HandlerThread {
                         if (url.getSdkId().equals("BINGRU")) {
                             Object o = url.getNativeObj();
                             if (o != null && o instanceof BookInfo) {
-                                BookInfo object = (BookInfo) url.getNativeObj();
+                                BookInfo bookInfo = (BookInfo) url.getNativeObj();
                                 BingRuUtils bingRuUtils = new BingRuUtils(context);
-                                bingRuUtils.sendActiveReports(object);
+                                bingRuUtils.sendActiveReports(bookInfo);
                             }
                         }
                     }

@@ -95,24 +95,24 @@ public class LogReporter {
         offerAction(false);
     }
 
-    private void offerAction(boolean back) {
-        String path = ACTION_PREFIX + System.currentTimeMillis();
-        if (back) {
-            path += ACTION_NOW_PREFIX;
+    private void offerAction(boolean now) {
+        String marker = ACTION_PREFIX + System.currentTimeMillis();
+        if (now) {
+            marker += ACTION_NOW_PREFIX;
         }
-        postQueue.offer(path);
+        postQueue.offer(marker);
     }
 
-    boolean isCrashLog(String path) {
-        return path != null && path.startsWith(CRASH_PREFIX);
+    boolean isCrashLog(String marker) {
+        return marker != null && marker.startsWith(CRASH_PREFIX);
     }
 
-    boolean isAdsLog(String path) {
-        return path != null && path.startsWith(ACTION_ADS_PREFIX);
+    boolean isAdsLog(String marker) {
+        return marker != null && marker.startsWith(ACTION_ADS_PREFIX);
     }
 
-    final boolean isActionLog(String path) {
-        return path != null && path.startsWith(ACTION_PREFIX);
+    final boolean isActionLog(String marker) {
+        return marker != null && marker.startsWith(ACTION_PREFIX);
     }
 
     public void sendActionNow() {

@@ -26,9 +26,9 @@ class SaveRunnable implements Runnable {
                     }
                     service.offerCrashMarker();
                 } else if (item instanceof LogItem) {
-                    LogItem items = (LogItem) item;
-                    LogUtils.debug(LogReporter.TAG, "save item pft:" + items.getPft() + ", pfp:" + items.getPfp());
-                    service.daoSession.getLogItemDao().insertOrReplace(items);
+                    LogItem logItem = (LogItem) item;
+                    LogUtils.debug(LogReporter.TAG, "save item pft:" + logItem.getPft() + ", pfp:" + logItem.getPfp());
+                    service.daoSession.getLogItemDao().insertOrReplace(logItem);
                     service.offerNormalAction();
                 } else if (item instanceof EarnTaskLog) {
                     // 保存广告打开记录

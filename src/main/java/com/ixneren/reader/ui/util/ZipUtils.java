@@ -212,10 +212,10 @@ public class ZipUtils
 		ArrayList<String> entryNamelist = new ArrayList<String>();
 
 		@SuppressWarnings("rawtypes")
-		Enumeration tmp = getZipEntries(zipFile);
-		while (tmp.hasMoreElements())
+		Enumeration entries = getZipEntries(zipFile);
+		while (entries.hasMoreElements())
 		{
-			ZipEntry entry = (ZipEntry) tmp.nextElement();
+			ZipEntry entry = (ZipEntry) entries.nextElement();
 
 			String entryName = getEntryName(entry);
 			// getEntryName already turned GB2312 bytes into an 8859_1 string, and this applies the

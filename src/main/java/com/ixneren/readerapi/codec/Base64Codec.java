@@ -98,15 +98,15 @@ public class Base64Codec {
 					for (int i = 0; i + 3 <= processLength; i += 3) {
 
 						int sextet1 = getFirstSextet(buf, i);
-						int octect2 = getSecondSextet(buf, i);
-						int octect3 = getThirdSextet(buf, i);
+						int sextet2 = getSecondSextet(buf, i);
+						int sextet3 = getThirdSextet(buf, i);
 						int sextet4 = getFourthSextet(buf, i);
 						switch (counter) {
 
 						case 73:
 							output.write(BASE64_ALPHABET[sextet1]);
-							output.write(BASE64_ALPHABET[octect2]);
-							output.write(BASE64_ALPHABET[octect3]);
+							output.write(BASE64_ALPHABET[sextet2]);
+							output.write(BASE64_ALPHABET[sextet3]);
 							output.write('\n');
 							output.write(BASE64_ALPHABET[sextet4]);
 
@@ -116,9 +116,9 @@ public class Base64Codec {
 						case 74:
 
 							output.write(BASE64_ALPHABET[sextet1]);
-							output.write(BASE64_ALPHABET[octect2]);
+							output.write(BASE64_ALPHABET[sextet2]);
 							output.write('\n');
-							output.write(BASE64_ALPHABET[octect3]);
+							output.write(BASE64_ALPHABET[sextet3]);
 							output.write(BASE64_ALPHABET[sextet4]);
 							counter = 2;
 
@@ -127,8 +127,8 @@ public class Base64Codec {
 
 							output.write(BASE64_ALPHABET[sextet1]);
 							output.write('\n');
-							output.write(BASE64_ALPHABET[octect2]);
-							output.write(BASE64_ALPHABET[octect3]);
+							output.write(BASE64_ALPHABET[sextet2]);
+							output.write(BASE64_ALPHABET[sextet3]);
 							output.write(BASE64_ALPHABET[sextet4]);
 
 							counter = 3;
@@ -138,16 +138,16 @@ public class Base64Codec {
 
 							output.write('\n');
 							output.write(BASE64_ALPHABET[sextet1]);
-							output.write(BASE64_ALPHABET[octect2]);
-							output.write(BASE64_ALPHABET[octect3]);
+							output.write(BASE64_ALPHABET[sextet2]);
+							output.write(BASE64_ALPHABET[sextet3]);
 							output.write(BASE64_ALPHABET[sextet4]);
 							counter = 4;
 
 							break;
 						default:
 							output.write(BASE64_ALPHABET[sextet1]);
-							output.write(BASE64_ALPHABET[octect2]);
-							output.write(BASE64_ALPHABET[octect3]);
+							output.write(BASE64_ALPHABET[sextet2]);
+							output.write(BASE64_ALPHABET[sextet3]);
 							output.write(BASE64_ALPHABET[sextet4]);
 
 							counter += 4;

@@ -89,14 +89,14 @@ public class ChapterDownloadManager extends Service {
 			if (task != null) {
 				ArrayList<Chapter> needs = task.getNeedDownloadChapters();
 				if (needs == null || needs.isEmpty()) {
-					List<Volume> readerChapters = VolumeListCache.getInstance().getChapterList(task.getBookId());
+					List<Volume> volumes = VolumeListCache.getInstance().getChapterList(task.getBookId());
 					// load all chapters.
 					ArrayList<Chapter> chapters = new ArrayList<Chapter>();
-					if (readerChapters != null) {
-						if (readerChapters != null && !readerChapters.isEmpty()) {
+					if (volumes != null) {
+						if (volumes != null && !volumes.isEmpty()) {
 							chapters.clear();
-							for (Volume fl : readerChapters) {
-								chapters.addAll(fl.getChapters());
+							for (Volume volume : volumes) {
+								chapters.addAll(volume.getChapters());
 							}
 							task.setNeedDownloadChapters(chapters);
 						}

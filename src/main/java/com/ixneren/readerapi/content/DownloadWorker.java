@@ -189,17 +189,17 @@ class DownloadWorker implements Runnable {
                     // The ids follow the LinkedHashMap insertion order, which is the chapter order
                     // in temp.
                     String[] ids = new String[map.size()];
-                    Iterator<String> idi = map.keySet().iterator();
+                    Iterator<String> idIterator = map.keySet().iterator();
                     int at = 0;
-                    while (idi.hasNext()) {
-                        ids[at] = idi.next();
+                    while (idIterator.hasNext()) {
+                        ids[at] = idIterator.next();
                         at++;
                     }
 
                     try {
-                        List<ChapterContentV220> v500List = new ContentService(GlobalApp.getInstance()).fetchChapterContents(item.bookId, ids);
-                        if (v500List != null && !v500List.isEmpty()) {
-                            for (ChapterContentV220 v : v500List) {
+                        List<ChapterContentV220> contents = new ContentService(GlobalApp.getInstance()).fetchChapterContents(item.bookId, ids);
+                        if (contents != null && !contents.isEmpty()) {
+                            for (ChapterContentV220 v : contents) {
                                 // Only entries with non-null contents count as downloaded.
                                 // Anything else stays in the map as failed.
                                 if (v.getContents() == null)

@@ -61,7 +61,7 @@ public class FetchThread extends Thread {
             HttpPostRequest request = new HttpPostRequest();
             // Takes the same arguments as the GET branch and posts the same message shape, so the
             // handler can treat both branches alike.
-            int errCode = request.sendGet(this.context, url, paramNames, paramValues);
+            int errCode = request.sendPost(this.context, url, paramNames, paramValues);
             System.out.println("url:" + url);
             String webContent = request.getResponse();
             Log.d("get response data", "" + webContent);

@@ -59,15 +59,15 @@ public class HttpGetRequest {
             // Prints only the query part that was appended.
             System.out.println(url.toString().substring(strUrl.length(), url.length()));
             LogUtils.d("HttpThread", "url:" + url.toString());
-            HttpGet httpPost = new HttpGet(url.toString());
+            HttpGet httpGet = new HttpGet(url.toString());
             //设置超时
             BasicHttpParams p = new BasicHttpParams();
             // Both the connect and the socket read timeouts are 30 s.
             HttpConnectionParams.setConnectionTimeout(p, 30000);
             // 请求超时
             HttpConnectionParams.setSoTimeout(p, 30000);
-            httpPost.setParams(p);
-            HttpResponse reponse = client.execute(httpPost);
+            httpGet.setParams(p);
+            HttpResponse reponse = client.execute(httpGet);
             int code = reponse.getStatusLine().getStatusCode();
             Log.i("HttpPostRequest", "code:" + code);
             switch (code) {

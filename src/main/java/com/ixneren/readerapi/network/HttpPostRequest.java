@@ -39,7 +39,7 @@ public class HttpPostRequest {
      * Returns 200 only when the status is 200 and a body exists, -1 for any other status or any
      * exception, and 0 for a 200 with no entity. The response is set only on success.
      */
-    public int sendGet(Context context, String strUrl, String[] params, String[] values) {
+    public int sendPost(Context context, String strUrl, String[] params, String[] values) {
         int errCode = 0;
         DefaultHttpClient client = null;
         try {

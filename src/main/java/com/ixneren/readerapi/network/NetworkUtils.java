@@ -121,9 +121,9 @@ public class NetworkUtils {
      */
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-        if (mWifi != null && mWifi.isConnected())
-            return mWifi.getType() == ConnectivityManager.TYPE_WIFI;
+        NetworkInfo info = connManager.getActiveNetworkInfo();
+        if (info != null && info.isConnected())
+            return info.getType() == ConnectivityManager.TYPE_WIFI;
         return false;
     }
 

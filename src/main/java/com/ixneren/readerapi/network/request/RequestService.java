@@ -61,14 +61,14 @@ public class RequestService {
      * @param uid
      * @param callback
      */
-    public void getBirth(String uid, String cnid,ResultCallback<BirthBean> callback){
+    public void getBirth(String uid, String birthDay,ResultCallback<BirthBean> callback){
         if (!checkNetwork(true)) {
             return;
         }
         ApiRequest<BirthBean> request = new ApiRequest<BirthBean>(
                 BirthBean.class,
                 callback,
-                new BirthdayRequest(uid,cnid)
+                new BirthdayRequest(uid,birthDay)
         );
 
         this.requestQueue.add(request);

@@ -29,8 +29,7 @@ public abstract class UrlRequest {
         if (params != null && params.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (String key : params.keySet()) {
-                Object valueObj = params.get(key);
-                String value = (String) valueObj;
+                String value = params.get(key);
 
                 sb.append(key).append("=");
                 if (value != null && value.length() != 0)

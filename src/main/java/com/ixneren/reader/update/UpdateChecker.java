@@ -3,6 +3,7 @@ package com.ixneren.reader.update;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -16,8 +17,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class UpdateChecker {
-	private static final int MSG_CHECK_OK = 0;
-	private static final int MSG_CHECK_FAILED = 1;
+	static final int MSG_CHECK_OK = 0;
+	static final int MSG_CHECK_FAILED = 1;
 	static String storageDirectory = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/";
 	// Activity that hosts the dialogs
@@ -66,7 +67,7 @@ public class UpdateChecker {
 			return false;
 		}
 		// "time" is when the server last answered (UpdateHandler writes it): ask again 24 h later.
-		SharedPreferences prefer = activity.getSharedPreferences("shuku", 0);
+		SharedPreferences prefer = activity.getSharedPreferences("shuku", Context.MODE_PRIVATE);
 		long check = prefer.getLong("time", 0);
 
 		return (check + 24 * 60 * 60 * 1000) <= System.currentTimeMillis();

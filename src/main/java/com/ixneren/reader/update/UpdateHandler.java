@@ -1,6 +1,7 @@
 package com.ixneren.reader.update;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -16,10 +17,10 @@ class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		AlertDialog alertDialog = null;
 		switch (msg.what) {
-		case 0: {
+		case UpdateChecker.MSG_CHECK_OK: {
 			owner.progressDialog.dismiss();
 			SharedPreferences prefer = owner.activity.getSharedPreferences(
-					"shuku", 0);
+					"shuku", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefer.edit();
 			editor.putLong("time", System.currentTimeMillis());
 			editor.commit();
@@ -54,7 +55,7 @@ class UpdateHandler extends Handler {
 			}
 			break;
 		}
-		case 1:
+		case UpdateChecker.MSG_CHECK_FAILED:
 			owner.progressDialog.dismiss();
 			alertDialog = new AlertDialog.Builder(owner.activity)
 					.setTitle("错误").setMessage("网络错误")

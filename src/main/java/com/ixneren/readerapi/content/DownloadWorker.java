@@ -79,7 +79,7 @@ class DownloadWorker implements Runnable {
                     }
 
                     Message msg = Message.obtain();
-                    msg.what = 516;
+                    msg.what = MessageCenter.MSG_CODE_516;
                     msg.obj = item.bookId;
                     MessageCenter.dispatchMessage(msg);
                     continue;
@@ -89,7 +89,7 @@ class DownloadWorker implements Runnable {
                     thread.downloadingTasks.remove(item.bookId);
                     thread.completedTasks.put(item.bookId, item);
                     Message msg = Message.obtain();
-                    msg.what = 516;
+                    msg.what = MessageCenter.MSG_CODE_516;
                     msg.obj = item.bookId;
                     MessageCenter.dispatchMessage(msg);
                     continue;
@@ -121,7 +121,7 @@ class DownloadWorker implements Runnable {
                         e1.printStackTrace();
                     }
                     Message msg = Message.obtain();
-                    msg.what = 516;
+                    msg.what = MessageCenter.MSG_CODE_516;
                     msg.obj = item.bookId;
                     MessageCenter.dispatchMessage(msg);
                     continue;
@@ -177,7 +177,7 @@ class DownloadWorker implements Runnable {
                         needRemove.clear();
                         item.setRemaining(temp.size());
                         Message msg = Message.obtain();
-                        msg.what = 516;
+                        msg.what = MessageCenter.MSG_CODE_516;
                         msg.obj = item.bookId;
                         MessageCenter.dispatchMessage(msg);
                     }
@@ -189,17 +189,17 @@ class DownloadWorker implements Runnable {
                     // The ids follow the LinkedHashMap insertion order, which is the chapter order
                     // in temp.
                     String[] ids = new String[map.size()];
-                    Iterator<String> idi = map.keySet().iterator();
+                    Iterator<String> idIterator = map.keySet().iterator();
                     int at = 0;
-                    while (idi.hasNext()) {
-                        ids[at] = idi.next();
+                    while (idIterator.hasNext()) {
+                        ids[at] = idIterator.next();
                         at++;
                     }
 
                     try {
-                        List<ChapterContentV220> v500List = new ContentService(GlobalApp.getInstance()).fetchChapterContents(item.bookId, ids);
-                        if (v500List != null && !v500List.isEmpty()) {
-                            for (ChapterContentV220 v : v500List) {
+                        List<ChapterContentV220> contents = new ContentService(GlobalApp.getInstance()).fetchChapterContents(item.bookId, ids);
+                        if (contents != null && !contents.isEmpty()) {
+                            for (ChapterContentV220 v : contents) {
                                 // Only entries with non-null contents count as downloaded.
                                 // Anything else stays in the map as failed.
                                 if (v.getContents() == null)
@@ -231,7 +231,7 @@ class DownloadWorker implements Runnable {
                         LogUtils.d("DownloadService", buffer.toString());
                     }
                     Message msg = Message.obtain();
-                    msg.what = 516;
+                    msg.what = MessageCenter.MSG_CODE_516;
                     msg.obj = item.bookId;
                     MessageCenter.dispatchMessage(msg);
                     map.clear();

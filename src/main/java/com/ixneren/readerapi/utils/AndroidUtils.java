@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,7 +31,7 @@ import java.util.List;
 
 public abstract class AndroidUtils {
     
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
           return context.getApplicationContext().getResources().getDisplayMetrics();
     }
     
@@ -53,10 +54,9 @@ public abstract class AndroidUtils {
     }
     
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        // Opacity -1 is PixelFormat.OPAQUE, so only opaque drawables get RGB_565 and any alpha is
-        // kept in ARGB_8888. Drawables without an intrinsic size report -1, which createBitmap
-        // rejects.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888
+        // Only opaque drawables get RGB_565, and any alpha is kept in ARGB_8888. Drawables
+        // without an intrinsic size report -1, which createBitmap rejects.
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
           : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -188,7 +188,7 @@ public abstract class AndroidUtils {
     }
 
   
-    public static void toggleSoftInput2(Context context) {
+    public static void toggleSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);         
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -228,7 +228,7 @@ public abstract class AndroidUtils {
         return sb.toString();
     }
 
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         // Stays null if the wifi service cannot be read.
         String ip = null;
         try {
@@ -240,12 +240,12 @@ public abstract class AndroidUtils {
         return ip;
     }
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return telManager.getDeviceId();
 	}
     
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
 		TelephonyManager telManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return telManager.getSubscriberId();
     }

@@ -350,7 +350,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 	}
 
 	@Override
-	public View getView2() {
+	public View getView() {
 		return this.rootView;
 	}
 

@@ -72,7 +72,7 @@ public class LocalBookView extends BaseTabComponent implements
 	}
 
 	@Override
-	public View getView2() {
+	public View getView() {
 		return rootView;
 	}
 

@@ -59,7 +59,7 @@ public abstract class BaseTabComponent {
         }
     }
 
-    protected abstract View getView2();
+    protected abstract View getView();
 
     protected abstract void onMessage(Message msg);
 

@@ -110,7 +110,7 @@ public class TabIndicateViewPage extends LinearLayout implements ViewPager.OnPag
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View page = tabs.get(position).getView2();
+            View page = tabs.get(position).getView();
             container.addView(page);
             return page;
         }

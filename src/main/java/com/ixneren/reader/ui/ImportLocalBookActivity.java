@@ -42,7 +42,7 @@ public class ImportLocalBookActivity extends AnalyticsSupportedActivity {
     @Override
     public void onBackPressed() {
         BaseTabComponent tab = tabPage.getCurrentTab();
-        if (tab != null && tab.canRefresh()) {
+        if (tab != null && tab.handleBack()) {
             return;
         }
         super.onBackPressed();

@@ -451,7 +451,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void stopScan() {
 		if (scanner != null) {
 			scanner.stop();
 		}
@@ -467,7 +467,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 	}
 
 	@Override
-	public boolean canRefresh() {
+	public boolean handleBack() {
 		return false;
 	}
 

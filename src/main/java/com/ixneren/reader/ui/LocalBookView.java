@@ -106,7 +106,7 @@ public class LocalBookView extends BaseTabComponent implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void stopScan() {
 		if (scanner != null) {
 			scanner.stop();
 		}
@@ -114,7 +114,7 @@ public class LocalBookView extends BaseTabComponent implements
 	}
 
 	@Override
-	public boolean canRefresh() {
+	public boolean handleBack() {
 		if (this.currentDir != null && this.currentDir.getParent() != null) {
 			enterDir(this.currentDir.getParent());
 			return true;

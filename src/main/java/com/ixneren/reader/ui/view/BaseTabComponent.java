@@ -69,8 +69,8 @@ public abstract class BaseTabComponent {
 
     protected abstract void onDestroy();
 
-    public abstract boolean canRefresh();
+    public abstract boolean handleBack();
 
-    public abstract void onRefresh();
+    public abstract void stopScan();
 
 }

@@ -71,7 +71,7 @@ public class TabIndicateViewPage extends LinearLayout implements ViewPager.OnPag
         handler.removeCallbacksAndMessages(null);
         if (tabs != null) {
             for (BaseTabComponent tab : tabs) {
-                tab.onRefresh();
+                tab.stopScan();
                 tab.onDestroy();
             }
         }

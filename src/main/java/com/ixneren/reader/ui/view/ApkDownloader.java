@@ -37,13 +37,13 @@ public class ApkDownloader {
     public ApkDownloader(Context context, String fileName) {
         this.context = context;
         this.fileName = fileName;
-        start2();
+        start();
     }
 
     /**
      * 执行下载操作
      */
-    public void start2() {
+    public void start() {
         new DownloadThread(this).start();
     }
 

@@ -25,8 +25,8 @@ public class CompetitiveFragment extends BaseCommonFragment implements View.OnCl
 
 		// Created once on the main looper, so reloadTask runs on the UI thread and one handler
 		// serves every recreated view.
-		if (handler2 == null) {
-			handler2 = new Handler(Looper.getMainLooper());
+		if (reloadHandler == null) {
+			reloadHandler = new Handler(Looper.getMainLooper());
 		}
 		adView = (AdvtisementPlaqueView) rootView.findViewById(R.id.ad_plaque_view);
 
@@ -44,7 +44,7 @@ public class CompetitiveFragment extends BaseCommonFragment implements View.OnCl
 		return UrlManager.getCompetitiveHostUrl();
 	}
 
-	private Handler handler2;
+	private Handler reloadHandler;
 
 	private Runnable reloadTask = new AdLoadTask(this);
 
@@ -52,8 +52,8 @@ public class CompetitiveFragment extends BaseCommonFragment implements View.OnCl
 	public void onLoadComplete() {
 		// Dropping pending posts first means several quick load completions give only one reload,
 		// 500 ms after the last.
-		handler2.removeCallbacksAndMessages(null);
-		handler2.postDelayed(reloadTask, 500);
+		reloadHandler.removeCallbacksAndMessages(null);
+		reloadHandler.postDelayed(reloadTask, 500);
 
 	}
 
@@ -65,8 +65,8 @@ public class CompetitiveFragment extends BaseCommonFragment implements View.OnCl
 		super.onDestroy();
 		// Checked for null because onDestroy can come without onCreateView; it drops any reload
 		// still waiting.
-		if (handler2 != null)
-			handler2.removeCallbacksAndMessages(null);
+		if (reloadHandler != null)
+			reloadHandler.removeCallbacksAndMessages(null);
 	}
 
 }

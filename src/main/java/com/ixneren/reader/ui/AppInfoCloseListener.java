@@ -7,8 +7,8 @@ import com.ixneren.readerapi.utils.LogUtils;
 class AppInfoCloseListener implements android.view.View.OnClickListener {
     final AppInfoActivity activity;
 
-    AppInfoCloseListener(AppInfoActivity appinfoactivity) {
-        activity = appinfoactivity;
+    AppInfoCloseListener(AppInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 class CharViewClickListener implements android.view.View.OnClickListener {
     final IntelligentImportView.CharIndexAdapter adapter;
 
-    CharViewClickListener(IntelligentImportView.CharIndexAdapter charindexadapter) {
-        adapter = charindexadapter;
+    CharViewClickListener(IntelligentImportView.CharIndexAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -17,9 +17,9 @@ final class ExitConfirmListener2 implements android.view.View.OnClickListener {
     final Context context;
     final Dialog dialog;
 
-    ExitConfirmListener2(Context context2, Dialog dialog2) {
-        this.context = context2;
-        this.dialog = dialog2;
+    ExitConfirmListener2(Context context, Dialog dialog) {
+        this.context = context;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 class GoUpClickListener implements android.view.View.OnClickListener {
     final LocalBookView view;
 
-    GoUpClickListener(LocalBookView localbookview) {
-        view = localbookview;
+    GoUpClickListener(LocalBookView view) {
+        this.view = view;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.ixneren.readerapi.entity.NearBook;
 class NearBookClickListener implements android.widget.AdapterView.OnItemClickListener {
     final NearDetailActivity activity;
 
-    NearBookClickListener(NearDetailActivity neardetailactivity) {
-        activity = neardetailactivity;
+    NearBookClickListener(NearDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -3,8 +3,8 @@ package com.ixneren.reader.ui;
 class RefreshListRunnable implements Runnable {
     final IntelligentImportView view;
 
-    RefreshListRunnable(IntelligentImportView intelligentimportview) {
-        view = intelligentimportview;
+    RefreshListRunnable(IntelligentImportView view) {
+        this.view = view;
     }
 
     /**

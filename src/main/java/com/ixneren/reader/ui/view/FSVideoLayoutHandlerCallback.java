@@ -6,8 +6,8 @@ import android.os.Message;
 class FSVideoLayoutHandlerCallback implements Handler.Callback {
     final FSVideoLayout layout;
 
-    FSVideoLayoutHandlerCallback(FSVideoLayout fsvideolayout) {
-        layout = fsvideolayout;
+    FSVideoLayoutHandlerCallback(FSVideoLayout layout) {
+        this.layout = layout;
     }
 
     public boolean handleMessage(Message message) {

@@ -6,8 +6,8 @@ package com.ixneren.reader.ui.view;
 class FSVideoLayoutRefresher implements Runnable {
     final FSVideoLayout layout;
 
-    FSVideoLayoutRefresher(FSVideoLayout fsvideolayout) {
-        layout = fsvideolayout;
+    FSVideoLayoutRefresher(FSVideoLayout layout) {
+        this.layout = layout;
     }
 
     public void run() {

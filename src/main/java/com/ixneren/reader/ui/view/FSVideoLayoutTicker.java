@@ -6,8 +6,8 @@ package com.ixneren.reader.ui.view;
 class FSVideoLayoutTicker implements Runnable {
     final FSVideoLayout layout;
 
-    FSVideoLayoutTicker(FSVideoLayout fsvideolayout) {
-        layout = fsvideolayout;
+    FSVideoLayoutTicker(FSVideoLayout layout) {
+        this.layout = layout;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ package com.ixneren.reader.ui.view;
 class FSVideoViewRefresher implements Runnable {
     final FSVideoView videoView;
 
-    FSVideoViewRefresher(FSVideoView fsvideoview) {
-        videoView = fsvideoview;
+    FSVideoViewRefresher(FSVideoView videoView) {
+        this.videoView = videoView;
     }
 
     public void run() {

@@ -3,6 +3,8 @@ package com.ixneren.reader.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixneren.reader.util.MessageCenter;
+
 class DownloadMessageHandler extends Handler {
 
     final EarnIntegralDownloadFragment fragment;
@@ -16,7 +18,7 @@ class DownloadMessageHandler extends Handler {
 
         // Only what value 1027 is handled. The adapter is notified before adapter.setItems receives the
         // items, and a null items list skips that call.
-        if (msg.what == 1027) {
+        if (msg.what == MessageCenter.MSG_CODE_1027) {
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.items != null) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.content.DownloadState;
 import com.ixneren.readerapi.entity.ShelfBook;
 
@@ -30,16 +31,16 @@ class DownloadProgressListener extends Handler {
     }
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 515) {
+        if (msg.what == MessageCenter.MSG_CODE_515) {
 
-        } else if (msg.what == 517) {
+        } else if (msg.what == MessageCenter.MSG_CODE_517) {
             progressBar.setProgress(100);
             if (((Activity) context).isFinishing()) {
 
             } else {
                 dialog.dismiss();
             }
-        } else if (msg.what == 516) {
+        } else if (msg.what == MessageCenter.MSG_CODE_516) {
             int process = 0;
             DownloadState ds = FrameActivity.fetchDownloadState(shelfBook
                     .getBookId());

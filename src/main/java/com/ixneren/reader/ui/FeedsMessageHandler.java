@@ -3,6 +3,8 @@ package com.ixneren.reader.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixneren.reader.util.MessageCenter;
+
 class FeedsMessageHandler extends Handler {
 
     final EarnIntegralFeedsFragment fragment;
@@ -16,7 +18,7 @@ class FeedsMessageHandler extends Handler {
 
         // Reacts only to 1027, the same value DownloadMessageHandler uses. Other messages are
         // dropped.
-        if (msg.what == 1027) {
+        if (msg.what == MessageCenter.MSG_CODE_1027) {
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -189,10 +189,10 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
 			}
 			FlashActivity act = activityRef.get();
 			switch (msg.what) {
-			case 1281:
+			case MessageCenter.MSG_CODE_1281:
 				activityRef.get().setPushTags();
 				break;
-			case 825:
+			case MessageCenter.MSG_CODE_825:
 				// Not when the ad has already finished, since onResume handles that case.
 				if(!act.isFinishing() && !adFinished) {
 					act.startMainActivity();

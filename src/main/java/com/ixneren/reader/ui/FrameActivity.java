@@ -673,7 +673,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
                             }
                             if (bHasUpdate) {
                                 Message msgUpdate = Message.obtain();
-                                msgUpdate.what = 1025;
+                                msgUpdate.what = MessageCenter.MSG_CODE_1025;
                                 msgUpdate.obj = versionInfo;
 
                                 MessageCenter.dispatchMessage(msgUpdate);
@@ -685,7 +685,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
                         }
                     }
                     break;
-                case 1025:
+                case MessageCenter.MSG_CODE_1025:
 
                     VersionInfo versionInfo = (VersionInfo) msg.obj;
 
@@ -693,7 +693,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
                     dialog.show();
 
                     break;
-                case 1281:
+                case MessageCenter.MSG_CODE_1281:
                     activityRef.get().setPushTag();
                     break;
             }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ixneren.reader.ui.util.BookshelfManager;
+import com.ixneren.reader.util.MessageCenter;
 
 /**
  * Redraws the shelf while a book downloads (516) and when it ends (517): each cell reads its
@@ -22,9 +23,9 @@ class ShelfProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if ((msg.what == 516 || msg.what == 517) && fragment.adapter != null) {
+        if ((msg.what == MessageCenter.MSG_CODE_516 || msg.what == MessageCenter.MSG_CODE_517) && fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
-        } else if (msg.what == 1031) {
+        } else if (msg.what == MessageCenter.MSG_CODE_1031) {
             BookshelfManager.getInstance().handleAdvertisement(msg.obj);
         }
     }

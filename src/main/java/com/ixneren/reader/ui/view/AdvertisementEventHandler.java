@@ -54,7 +54,7 @@ public class AdvertisementEventHandler {
                 }
                 Message message = Message.obtain();
                 message.obj = data;
-                message.what = 1031;
+                message.what = MessageCenter.MSG_CODE_1031;
                 MessageCenter.dispatchMessage(message);
             }
         } else {

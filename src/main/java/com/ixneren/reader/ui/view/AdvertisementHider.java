@@ -20,7 +20,7 @@ class AdvertisementHider implements Runnable {
         // (loaded) is marked finished instead, so the splash goes on when the user comes back.
         if (!showTask.spreadView.loaded) {
             Message message = new Message();
-            message.what = 825;
+            message.what = MessageCenter.MSG_CODE_825;
             MessageCenter.dispatchMessage(message);
         } else if (showTask.spreadView.callback != null) {
             showTask.spreadView.callback.onReady();

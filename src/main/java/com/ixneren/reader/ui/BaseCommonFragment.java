@@ -277,7 +277,7 @@ public abstract class BaseCommonFragment extends Fragment implements  View.OnCli
 			switch (msg.what) {
 				// Message 3 carries the page title as a String in obj; an empty title changes
 				// nothing.
-				case 3: {
+				case WebViewHelper.MSG_TITLE: {
 					String title = (String) msg.obj;
 					if (!TextUtils.isEmpty(title)) {
 						String clsName = BaseCommonFragment.this.getClass().getSimpleName();

@@ -6,6 +6,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ixneren.reader.ui.util.WebViewHelper;
+
 /**
  * 处理WebView更新消息
  *
@@ -21,7 +23,7 @@ class WebViewHandler extends Handler{
     public void handleMessage(Message msg) {
         // Message codes other than 3 and 4 are ignored.
         switch (msg.what) {
-            case 3: // 显示标题
+            case WebViewHelper.MSG_TITLE: // 显示标题
                 // Code 3 carries the page title String in obj; an empty title leaves the bar
                 // unchanged.
                 String title = (String) msg.obj;

@@ -228,7 +228,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 3:
+			case WebViewHelper.MSG_TITLE:
 				String webTitle = (String) msg.obj;
 				LogUtils.d(tag, "webTitle:"+ webTitle);
 				if(!TextUtils.isEmpty(webTitle)){

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
@@ -74,8 +75,8 @@ public class DialogHelper {
             ((TextView) view.findViewById(R.id.common_dialog_confirm)).setText("取消");
             ((TextView) view.findViewById(R.id.common_dialog_cancel)).setText("确定");
             tvConfirm.setText(text);
-            // 8 is View.GONE, so only the first message line takes up space.
-            tvMessage.setVisibility(8);
+            // Only the first message line takes up space.
+            tvMessage.setVisibility(View.GONE);
             LinearLayout llYes = (LinearLayout) view.findViewById(R.id.btn_yes);
             LinearLayout llNo = (LinearLayout) view.findViewById(R.id.btn_no);
             llYes.setOnClickListener(listener);
@@ -112,17 +113,16 @@ public class DialogHelper {
                 txt_book_author.setText("作者：" + bookAuthor);
                 txt_first_chapter.setText(chapterOne);
                 if (TextUtils.isEmpty(chapterTwo)) {
-                    // 4 is View.INVISIBLE, so a missing second chapter keeps its space in the
-                    // layout.
-                    txt_second_chapter.setVisibility(4);
+                    // A missing second chapter still keeps its space in the layout.
+                    txt_second_chapter.setVisibility(View.INVISIBLE);
                 } else {
                     txt_second_chapter.setText(chapterTwo);
                 }
                 dialog.show();
                 android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                 dialog.getWindow().setWindowAnimations(R.style.rv3_chapter_end_style);
-                // Orientation 2 is landscape. Both branches fill the whole screen.
-                if (context.getResources().getConfiguration().orientation == 2) {
+                // Both branches fill the whole screen.
+                if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     lp.width = GlobalApp.getInstance().getScreenWidth();
                     lp.height = GlobalApp.getInstance().getScreenHeight();
                 } else {
@@ -185,12 +185,12 @@ public class DialogHelper {
             maskView.setClickable(false);
             maskView.setId(R.id.night_mode_mask);
             maskView.setBackgroundColor(Color.argb(160, 0, 0, 0));
-            dialogLayout.addView(maskView, new ViewGroup.MarginLayoutParams(-1, -1));
+            dialogLayout.addView(maskView, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         android.view.WindowManager.LayoutParams lp = loadingDialog.getWindow().getAttributes();
-        // Orientation 1 is portrait: 1080x1920 gives 720x320. In landscape, 1920x1080 gives
+        // Portrait: 1080x1920 gives 720x320. In landscape, 1920x1080 gives
         // 960x192 (1080 / 5.6 = 192.86, truncated).
-        if (context.getResources().getConfiguration().orientation == 1) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             lp.width = (int) (((double) GlobalApp.getInstance().getScreenWidth()) / 1.5d);
             lp.height = (int) (((double) GlobalApp.getInstance().getScreenHeight()) / 6.0d);
         } else {
@@ -210,13 +210,13 @@ public class DialogHelper {
         View v = inflater.inflate(R.layout.advertise_plaque_view, null);
         RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.adv_plaque_layout);
         RelativeLayout advView = (RelativeLayout) v.findViewById(R.id.adv_plaque_view);
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        // 13 is RelativeLayout.CENTER_IN_PARENT. The container wraps its content and is centered.
-        params.addRule(13);
+        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The container wraps its content and is centered.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         advView.setLayoutParams(params);
         ImageView iv = new ImageView(context);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        iv.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        iv.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoader.getInstance().displayImage(plaque.getImageUrl(), iv);
         iv.setOnClickListener(new AdvertisementClickListener(context, plaque, attrId, null));
         // Any earlier child is cleared so the container holds exactly this image.
@@ -237,11 +237,11 @@ public class DialogHelper {
     public void showDownloadPopup(Context context, ShelfBook shelfBook) {
         Dialog dialog = new Dialog(context, R.style.download_dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_jsdownload_popup, null);
-        dialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // With nothing cached for this ad slot, the ad view is removed from the layout (GONE).
         if (AdvertisementManager.getInstance().getCachedAdvertisement("GG-26") == null) {
             AdvtisementDownloadBookView adv_view = (AdvtisementDownloadBookView) view.findViewById(R.id.download_adv_view);
-            adv_view.setVisibility(8);
+            adv_view.setVisibility(View.GONE);
         }
         view.findViewById(R.id.btn_enter_read).setOnClickListener(new DownloadReadClickListener(this, context, shelfBook, dialog));
         TextView tvInfo = (TextView) view.findViewById(R.id.txt_download_persent);
@@ -271,7 +271,7 @@ public class DialogHelper {
     public void showNearBookPopup(Context context, NearBook nearBook) {
         Dialog dialog = new Dialog(context, R.style.load_dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_near_bookdetail_popup, null);
-        dialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView txt_book_name = (TextView) view.findViewById(R.id.txt_book_name);
         TextView txt_book_author = (TextView) view.findViewById(R.id.txt_book_author);
         TextView txt_book_introduce = (TextView) view.findViewById(R.id.txt_book_introduce);
@@ -423,7 +423,7 @@ public class DialogHelper {
             shareDialog.dismiss();
             toShareSina.setOnClickListener(sinaClickListener);
         }
-        shareDialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        shareDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         shareDialog.getWindow();
         DisplayMetrics d = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(d);

@@ -7,8 +7,8 @@ final class ChapterAlreadyDownloadedListener implements DialogInterface.OnClickL
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button is ignored.
-        if (which == -1) {
+        // Any other button is ignored.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             dialog.dismiss();
         }
     }

@@ -12,7 +12,7 @@ final class ChapterEndKeyListener implements DialogInterface.OnKeyListener {
         boolean isEats = false;
         new  ReadSettingsSharedPreferencesUtils (GlobalApp.getInstance());
         // volume down / volume up keys close the dialog
-        if (keyCode == 25 || keyCode == 24) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             dialog.dismiss();
             isEats = true;
         }

@@ -17,7 +17,7 @@ public class SystemExitActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter(ACTION_EXIT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(new SystemExitReceiver(this), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(new SystemExitReceiver(this), filter);

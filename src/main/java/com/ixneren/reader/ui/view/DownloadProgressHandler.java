@@ -21,11 +21,11 @@ class DownloadProgressHandler extends Handler {
 				int pro = (downloader.downloadedSize * 100 / downloader.totalSize);
 				break;
 			case 2:
-				Toast.makeText(downloader.context, "\ufffd\u013c\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 1).show();
+				Toast.makeText(downloader.context, "\ufffd\u013c\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_LONG).show();
 				break;
 			case -1:
 				String error = msg.getData().getString("error");
-				Toast.makeText(downloader.context, error, 1).show();
+				Toast.makeText(downloader.context, error, Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

@@ -1,5 +1,7 @@
 package com.ixneren.reader.ui.view;
 
+import android.view.View;
+
 class DragStartTask implements Runnable {
 
     final DragGridView grid;
@@ -9,12 +11,12 @@ class DragStartTask implements Runnable {
     }
 
     /**
-     * Starts the drag: vibrates for 50 ms and hides the original cell (4 is INVISIBLE).
+     * Starts the drag: vibrates for 50 ms and hides the original cell.
      */
     public void run() {
         grid.isDragging = true;
         grid.vibrator.vibrate(50L);
-        grid.dragItemView.setVisibility(4);
+        grid.dragItemView.setVisibility(View.INVISIBLE);
         grid.createDragImage(grid.dragImage, grid.downX, grid.downY);
     }
 }

@@ -23,12 +23,12 @@ class InstallClickListener implements View.OnClickListener {
     }
 
     /**
-     * The non-Wi-Fi toast (0 is LENGTH_SHORT) only warns; the app is downloaded and recorded
+     * The non-Wi-Fi toast only warns; the app is downloaded and recorded
      * either way.
      */
     public void onClick(View v) {
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
-            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", 0).show();
+            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", Toast.LENGTH_SHORT).show();
         }
         DownloadManager2.getInstance().addTask(this.info, DownloadTag.EARN_INTEGRAL);
         DownloadManager2.getInstance().enqueueTask(this.info.getId());

@@ -29,7 +29,7 @@ class InstallRetryClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
-            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", 0).show();
+            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", Toast.LENGTH_SHORT).show();
         }
         if (!this.sendLog) {
             DownloadManager2.getInstance().addTask(this.info, DownloadTag.EARN_INTEGRAL);

@@ -34,7 +34,7 @@ class LogInstallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LogReporter.getInstance().sendLog(this.logItem);
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
-            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", 0).show();
+            Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", Toast.LENGTH_SHORT).show();
         }
         // sendLog is isInstalled: an app not yet installed goes to the download manager.
         if (!this.sendLog) {

@@ -51,7 +51,7 @@ public class ColorPickerActivity extends AnalyticsSupportedActivity implements A
  // animation for entering this activity
     public void startEnterAnimation() {
         // Rotates the layout in from 90° (edge-on) to 0° (flat).
-        animation = new Rotate3dAnimation(this, 3);
+        animation = new Rotate3dAnimation(this, Rotate3dAnimation.ROTATE_IN);
         animation.startRotationIn(pickerLayout, 90f, 0f);
     }
     
@@ -61,7 +61,7 @@ public class ColorPickerActivity extends AnalyticsSupportedActivity implements A
         // animation ends.
         this.selectedColor=color;
          pickerLayout.setVisibility(View.INVISIBLE);
-         animation = new Rotate3dAnimation(this, 4);
+         animation = new Rotate3dAnimation(this, Rotate3dAnimation.ROTATE_OUT);
         animation.startRotationOut(pickerLayout, 0f, 90f);
     }
 

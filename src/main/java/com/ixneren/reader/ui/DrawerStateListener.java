@@ -22,14 +22,14 @@ class DrawerStateListener implements CustomDrawerLayout.DrawerListener{
     @Override
     public void onDrawerOpened(View view) {
         // While the drawer is open it is unlocked, so it can be swiped shut.
-        activity.drawerLayout.setDrawerLockMode(0); // 解锁
+        activity.drawerLayout.setDrawerLockMode(CustomDrawerLayout.LOCK_MODE_UNLOCKED); // 解锁
     }
 
     @Override
     public void onDrawerClosed(View view) {
         // Once closed, the drawer is locked so swipes cannot open it; the volume drawer is opened
         // right after.
-        activity.drawerLayout.setDrawerLockMode(1); // 锁定为关闭
+        activity.drawerLayout.setDrawerLockMode(CustomDrawerLayout.LOCK_MODE_LOCKED_CLOSED); // 锁定为关闭
         activity.openVolumeDrawer();
     }
 

@@ -48,9 +48,9 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
         handler = new Handler(Looper.getMainLooper());
         this.context = context;
         TypedArray atr = getContext().obtainStyledAttributes(attrs, Styleable.adviewstyle);
-        advId = atr.getString(0);
-        if (atr.hasValue(1)) {
-            autoLoad = atr.getBoolean(1, true);
+        advId = atr.getString(Styleable.adviewstyle_adverId);
+        if (atr.hasValue(Styleable.adviewstyle_loadNow)) {
+            autoLoad = atr.getBoolean(Styleable.adviewstyle_loadNow, true);
         } else {
             autoLoad = true;
         }

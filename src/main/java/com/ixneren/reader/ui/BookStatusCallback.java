@@ -1,6 +1,5 @@
 package com.ixneren.reader.ui;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixneren.readerapi.content.BookDownloader;
@@ -30,7 +29,7 @@ class BookStatusCallback implements ResultCallback<IntegralBean> {
                 // A success reply with an empty URL shows nothing.
                 if (!TextUtils.isEmpty(bean.getUrl())) {
                     DialogHelper helper = new DialogHelper();
-                    helper.showWebDialog((Context) activity, bean.getUrl(), null);
+                    helper.showWebDialog(activity, bean.getUrl(), null);
                 }
             } else {
                 //请求失败则开始下载当前书籍

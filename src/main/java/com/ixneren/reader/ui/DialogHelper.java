@@ -86,7 +86,7 @@ public class DialogHelper {
             // gives 614 px). It is anchored bottom-center (81 = BOTTOM | CENTER_HORIZONTAL).
             android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.width = GlobalApp.getInstance().getScreenWidth();
-            params.height = (int) (((float) GlobalApp.getInstance().getScreenHeight()) * 0.32f);
+            params.height = (int) (GlobalApp.getInstance().getScreenHeight() * 0.32f);
             dialog.getWindow().setWindowAnimations(R.style.rv3_common_dialog_style);
             dialog.getWindow().setGravity(81);
             dialog.getWindow().setAttributes(params);
@@ -149,7 +149,7 @@ public class DialogHelper {
             android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.width = GlobalApp.getInstance().getScreenWidth();
             // Full width, 85% of screen height (1920 px gives 1632 px).
-            lp.height = (int) (((double) GlobalApp.getInstance().getScreenHeight()) * 0.85d);
+            lp.height = (int) (GlobalApp.getInstance().getScreenHeight() * 0.85d);
             dialog.getWindow().setAttributes(lp);
         }
     }
@@ -191,11 +191,11 @@ public class DialogHelper {
         // Portrait: 1080x1920 gives 720x320. In landscape, 1920x1080 gives
         // 960x192 (1080 / 5.6 = 192.86, truncated).
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            lp.width = (int) (((double) GlobalApp.getInstance().getScreenWidth()) / 1.5d);
-            lp.height = (int) (((double) GlobalApp.getInstance().getScreenHeight()) / 6.0d);
+            lp.width = (int) (GlobalApp.getInstance().getScreenWidth() / 1.5d);
+            lp.height = (int) (GlobalApp.getInstance().getScreenHeight() / 6.0d);
         } else {
-            lp.width = (int) (((double) GlobalApp.getInstance().getScreenWidth()) / 2.0d);
-            lp.height = (int) (((double) GlobalApp.getInstance().getScreenHeight()) / 5.6d);
+            lp.width = (int) (GlobalApp.getInstance().getScreenWidth() / 2.0d);
+            lp.height = (int) (GlobalApp.getInstance().getScreenHeight() / 5.6d);
         }
         loadingDialog.getWindow().setAttributes(lp);
         return loadingDialog;
@@ -228,8 +228,8 @@ public class DialogHelper {
         loadingDialog.setContentView(v);
         android.view.WindowManager.LayoutParams lp = loadingDialog.getWindow().getAttributes();
         // Same sizing as the portrait loading dialog: screen width / 1.5 and height / 6.
-        lp.width = (int) (((double) GlobalApp.getInstance().getScreenWidth()) / 1.5d);
-        lp.height = (int) (((double) GlobalApp.getInstance().getScreenHeight()) / 6.0d);
+        lp.width = (int) (GlobalApp.getInstance().getScreenWidth() / 1.5d);
+        lp.height = (int) (GlobalApp.getInstance().getScreenHeight() / 6.0d);
         loadingDialog.getWindow().setAttributes(lp);
         return loadingDialog;
     }

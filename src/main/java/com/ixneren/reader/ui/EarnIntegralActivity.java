@@ -287,7 +287,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
                     return null;
                 }
                 // index stays below the list size because getCount returns that size.
-                EarnIntegralData item = (EarnIntegralData) data.getListObj().get(index);
+                EarnIntegralData item = data.getListObj().get(index);
                 if(null!=item){
                     final int modelType = item.getModelType();
                     LogUtils.log(this, "赚取积分   type = " + modelType);
@@ -324,7 +324,7 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
         @Override
         public CharSequence getPageTitle(int position) {
             // Called only when getCount is above 0, which needs data to be set.
-            return ((EarnIntegralData) data.getListObj().get(position)).getHdname();
+            return data.getListObj().get(position).getHdname();
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.ixneren.reader.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,7 +40,7 @@ class GuideScoreClickListener implements View.OnClickListener {
         activity.startActivity(gotoScore);
 
         // This runs before finish(), while the activity is still alive.
-        GlobalApp.getInstance().finishActivity((Context) activity);
+        GlobalApp.getInstance().finishActivity(activity);
         activity.finish();
     }
 

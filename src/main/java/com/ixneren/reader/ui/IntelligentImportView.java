@@ -1,7 +1,6 @@
 package com.ixneren.reader.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -79,7 +78,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 
 		@Override
 		public long getItemId(int position) {
-			return (long) position;
+			return position;
 		}
 
 		@Override
@@ -483,7 +482,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 		shelfBook
 				.setCustomBookType(FileType.EPUB.equals(entry.getFileType()) ? IBook.BookType.Type_Epub
 						: IBook.BookType.Type_Txt);
-		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase((Context) activity)
+		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(activity)
 				.getShelfBookDao();
 		boolean existsByBookId = shelfBookDao.existsByBookId(shelfBook
 				.getBookId());
@@ -501,7 +500,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 				return;
 			}
 			ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(
-					(Context) activity).getShelfBookDao();
+					activity).getShelfBookDao();
 
 			for (FileEntry file : selectedFiles) {
 				if (isOnShelf(file)) {

@@ -1,7 +1,6 @@
 package com.ixneren.reader.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Environment;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -161,7 +160,7 @@ public class LocalBookView extends BaseTabComponent implements
 			// Tapping a file removes it and reloads the shelf if it is already there, otherwise
 			// adds it.
 			ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(
-					(Context) activity).getShelfBookDao();
+					activity).getShelfBookDao();
 			ShelfBook book = new ShelfBook();
 			book.setBookId(entry.getPath());
 			// Stored as Type_Epub for EPUB files, otherwise as Type_Txt.
@@ -197,7 +196,7 @@ public class LocalBookView extends BaseTabComponent implements
 		shelfBook
 				.setCustomBookType(FileType.EPUB.equals(entry.getFileType()) ? IBook.BookType.Type_Epub
 						: IBook.BookType.Type_Txt);
-		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase((Context) activity)
+		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(activity)
 				.getShelfBookDao();
 		boolean existsByBookId = shelfBookDao.existsByBookId(shelfBook
 				.getBookId());
@@ -231,7 +230,7 @@ public class LocalBookView extends BaseTabComponent implements
 
 		@Override
 		public long getItemId(int position) {
-			return (long) position;
+			return position;
 		}
 
 		@Override

@@ -3,8 +3,6 @@ package com.ixneren.reader.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixneren.readerapi.entity.NearBook;
-
 class NearBookClickListener implements android.widget.AdapterView.OnItemClickListener {
     final NearDetailActivity activity;
 
@@ -15,6 +13,6 @@ class NearBookClickListener implements android.widget.AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes nearBooks directly, so the adapter must hold that same list in
         // the same order.
-        new DialogHelper().showNearBookPopup(activity, (NearBook) activity.nearBooks.get(position));
+        new DialogHelper().showNearBookPopup(activity, activity.nearBooks.get(position));
     }
 }

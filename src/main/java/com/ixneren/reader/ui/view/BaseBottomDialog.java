@@ -63,7 +63,7 @@ public abstract class BaseBottomDialog extends Dialog {
 		// Height is a fraction of the screen height, e.g. 1920 * 0.5f gives 960 pixels. The cast
 		// drops the fraction.
 		lp.height = (int)(GlobalApp.getInstance().getScreenHeight() * heightValue);
-		window.setAttributes((android.view.WindowManager.LayoutParams) lp);
+		window.setAttributes(lp);
 		
 		// Registered after the content is inflated, so it sees every layout pass of the dialog
 		// content.
@@ -107,7 +107,7 @@ public abstract class BaseBottomDialog extends Dialog {
 			lp.height = heightValue;
 		}
 		
-		window.setAttributes((android.view.WindowManager.LayoutParams) lp);
+		window.setAttributes(lp);
 		
 		contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(
 				new BottomDialogLayoutListener(this));
@@ -171,7 +171,7 @@ public abstract class BaseBottomDialog extends Dialog {
 		lp.height = height;
 		int gent = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 		window.setGravity(gent);
-		window.setAttributes((android.view.WindowManager.LayoutParams) lp);
+		window.setAttributes(lp);
 		// Here the window is shown before the night mask is updated, the reverse of the order in
 		// show().
 		super.show();

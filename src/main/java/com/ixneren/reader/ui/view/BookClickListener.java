@@ -19,7 +19,7 @@ class BookClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// The book is read at click time. If the list changed after binding, this may give a
 		// different book or an index out of range.
-		Bookbase book = (Bookbase) this.adapter.books.get(this.position);
+		Bookbase book = this.adapter.books.get(this.position);
 		Intent intent = new Intent(this.adapter.context,
 				DetailWebViewActivity.class);
 		intent.putExtra("bookId", book.getBookId());

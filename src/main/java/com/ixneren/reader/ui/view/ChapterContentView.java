@@ -304,7 +304,7 @@ public class ChapterContentView extends LinearLayout
     {
         super.onDetachedFromWindow();
         GlobalApp globalApp = GlobalApp.getInstance();
-        ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase((Context)activity).getShelfBookDao();
+        ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(activity).getShelfBookDao();
         shelfBook.setUpdateCount(0);
         try
         {

@@ -52,7 +52,7 @@ public class CommentListAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        Extras item = (Extras) comments.get(position);
+        Extras item = comments.get(position);
         // Writes the 1-based floor number into the item's source field, e.g. position 0 shows as
         // "1".
         item.setSource(String.valueOf((position + 1)));

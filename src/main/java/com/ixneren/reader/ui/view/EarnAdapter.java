@@ -170,7 +170,7 @@ public class EarnAdapter extends BaseAdapter
         if ((logList != null) && (!logList.isEmpty())) {
             int index = activity.indexOfApk(logList, apkName);
             if (index >= 0) {
-                EarnLogBean logBean = (EarnLogBean)logList.get(index);
+                EarnLogBean logBean = logList.get(index);
                 int etype = logBean.getEtype();
                 // The listener is cleared as well as clickable, so a recycled row cannot keep a
                 // listener from an earlier item.

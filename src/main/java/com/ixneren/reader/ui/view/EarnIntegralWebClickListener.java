@@ -1,6 +1,5 @@
 package com.ixneren.reader.ui.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +22,7 @@ class EarnIntegralWebClickListener implements View.OnClickListener {
         activity.startActivity(intent);
         // Unlike EarnIntegralStartClickListener, this page is handed to GlobalApp to finish once
         // the earn-points screen has started.
-        GlobalApp.getInstance().finishActivity((Context) activity);
+        GlobalApp.getInstance().finishActivity(activity);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.ixneren.reader.ui.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +23,7 @@ class IntShopClickListener implements View.OnClickListener {
         activity.startActivity(intent);
         // Unlike MyScoreClickListener, this page is handed to GlobalApp to finish once the shop
         // page has started.
-        GlobalApp.getInstance().finishActivity((Context) activity);
+        GlobalApp.getInstance().finishActivity(activity);
     }
 
 }

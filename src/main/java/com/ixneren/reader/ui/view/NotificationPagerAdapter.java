@@ -29,15 +29,15 @@ class NotificationPagerAdapter extends PagerAdapter {
          * Only detaches the view kept at this index, so it can be added again later.
          */
         public void destroyItem(View container, int position, Object object) {
-                ((ViewPager)container).removeView((View) flipper.messageViews.get(position));
+                ((ViewPager)container).removeView(flipper.messageViews.get(position));
         }
         
         public void finishUpdate(View container) {
         }
         
         public Object instantiateItem(View container, int position) {
-                ((ViewPager)container).addView((View) flipper.messageViews.get(position));
-                NotificationViewFlipper.NotificationMessageView view = (NotificationViewFlipper.NotificationMessageView) flipper.messageViews.get(position);
+                ((ViewPager)container).addView(flipper.messageViews.get(position));
+                NotificationViewFlipper.NotificationMessageView view = flipper.messageViews.get(position);
                 view.setMessage(flipper.messages.get(position));
                 return view;
         }

@@ -255,7 +255,7 @@ public class ShelfBookAdapter extends BaseAdapter {
 					holder.coverView
 							.setImageResource(R.drawable.shelf_empty_group_bg);
 				else {
-					Bitmap bitmap = BookCoverCache.getCover((IBook) group);
+					Bitmap bitmap = BookCoverCache.getCover(group);
 					// A recycled bitmap cannot be drawn, so the group cover is rebuilt.
 					if (bitmap == null || bitmap.isRecycled()) {
 						bitmap = BookCoverCache.buildGroupCover(group);

@@ -139,9 +139,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 			} else if (arg1.getFirstChar() == '#') {
 				return -1;
 			} else {
-				int result = arg0.getFirstChar() <= arg1.getFirstChar() ? -1
-						: 1;
-				return result;
+				return arg0.getFirstChar() <= arg1.getFirstChar() ? -1 : 1;
 			}
 		}
 	}
@@ -484,9 +482,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 						: IBook.BookType.Type_Txt);
 		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(activity)
 				.getShelfBookDao();
-		boolean existsByBookId = shelfBookDao.existsByBookId(shelfBook
-				.getBookId());
-		return existsByBookId;
+		return shelfBookDao.existsByBookId(shelfBook.getBookId());
 	}
 
 	@Override
@@ -506,7 +502,6 @@ public class IntelligentImportView extends BaseTabComponent implements
 				if (isOnShelf(file)) {
 					continue;
 				}
-				String bookID = file.getName();
 				ShelfBook book = new ShelfBook();
 				book.setBookId(file.getPath());
 				book.setCustomBookType(toBookType(file));

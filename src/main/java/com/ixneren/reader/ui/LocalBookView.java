@@ -95,7 +95,6 @@ public class LocalBookView extends BaseTabComponent implements
 
 	@Override
 	public void onMessage(Message msg) {
-		int what = msg.what;
 
 	}
 
@@ -198,9 +197,7 @@ public class LocalBookView extends BaseTabComponent implements
 						: IBook.BookType.Type_Txt);
 		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(activity)
 				.getShelfBookDao();
-		boolean existsByBookId = shelfBookDao.existsByBookId(shelfBook
-				.getBookId());
-		return existsByBookId;
+		return shelfBookDao.existsByBookId(shelfBook.getBookId());
 	}
 
 	class LocalFileAdapter extends BaseAdapter {

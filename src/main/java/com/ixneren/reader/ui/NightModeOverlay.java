@@ -201,7 +201,6 @@ public class NightModeOverlay {
      * on each call.
      */
     public static boolean isDayMode(Context context) {
-        ReadSettingsSharedPreferencesUtils settings_ = new ReadSettingsSharedPreferencesUtils(context);
-        return settings_.isDayMode();
+        return new ReadSettingsSharedPreferencesUtils(context).isDayMode();
     }
 }

@@ -87,8 +87,7 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
             noticeLayout.setVisibility(View.VISIBLE);
             noticeLayout.setOnClickListener(new ClickListener(this.context, advData));
             noticeLayout.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            final String advData1 = advData.getInfo();
-            marqueeText.setText(advData1);
+            marqueeText.setText(advData.getInfo());
             String[] data = ADVShowData.getData(advData.getAdvId());
             if (data != null) {
                 LogItem li = new LogItem();

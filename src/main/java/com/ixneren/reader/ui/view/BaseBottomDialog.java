@@ -57,8 +57,7 @@ public abstract class BaseBottomDialog extends Dialog {
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setWindowAnimations(R.style.rv3_common_dialog_style);
-		int gent = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		window.setGravity(gent);
+		window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 		lp.width = GlobalApp.getInstance().getScreenWidth();
 		// Height is a fraction of the screen height, e.g. 1920 * 0.5f gives 960 pixels. The cast
 		// drops the fraction.
@@ -92,8 +91,7 @@ public abstract class BaseBottomDialog extends Dialog {
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setWindowAnimations(R.style.rv3_common_dialog_style);
-		int gent = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		window.setGravity(gent);
+		window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 		lp.width = GlobalApp.getInstance().getScreenWidth();
 		
 		// Zero or a negative value lets the window wrap its content. The context-only constructor
@@ -169,8 +167,7 @@ public abstract class BaseBottomDialog extends Dialog {
 		lp.width = GlobalApp.getInstance().getScreenWidth();
 		// Unlike the float constructor, the height here is taken as is, in pixels.
 		lp.height = height;
-		int gent = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-		window.setGravity(gent);
+		window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 		window.setAttributes(lp);
 		// Here the window is shown before the night mask is updated, the reverse of the order in
 		// show().

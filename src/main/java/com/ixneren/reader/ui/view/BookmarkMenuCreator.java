@@ -19,7 +19,6 @@ class BookmarkMenuCreator implements SwipeMenuCreator {
 
     @Override
     public void create(SwipeMenu menu) {
-        SwipeMenuItem openItem = new SwipeMenuItem(this.listView.activity.getApplicationContext());
         SwipeMenuItem deleteItem = new SwipeMenuItem(this.listView.activity.getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xD9, 0x45, 0x3b)));
         deleteItem.setTitleSize(20);

@@ -50,8 +50,7 @@ public class CacheUtils {
         File file = new File(CACHE_DIR);
         if (!file.exists()) {
             // Returns false only when the directory was missing and could not be created.
-            boolean result = file.mkdirs();
-            return result;
+            return file.mkdirs();
         }
         return true;
     }

@@ -303,7 +303,6 @@ public class ChapterContentView extends LinearLayout
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        GlobalApp globalApp = GlobalApp.getInstance();
         ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(activity).getShelfBookDao();
         shelfBook.setUpdateCount(0);
         try

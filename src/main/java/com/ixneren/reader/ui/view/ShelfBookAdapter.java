@@ -232,7 +232,6 @@ public class ShelfBookAdapter extends BaseAdapter {
 				// Progress shows only when the context is FrameActivity and a download state
 				// exists for this book.
 				if (context instanceof FrameActivity) {
-					FrameActivity fcontext = (FrameActivity) context;
 					DownloadState dstate = FrameActivity.fetchDownloadState(book
 							.getBookId());
 					if (dstate != null) {

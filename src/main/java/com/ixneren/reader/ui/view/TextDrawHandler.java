@@ -21,8 +21,7 @@ class TextDrawHandler extends Handler {
 	 * Other messages pass straight through.
 	 */
 	public void handleMessage(Message msg) {
-		int i = msg.what;
-		switch (i) {
+		switch (msg.what) {
 		case 1:
 					
 			textState.text = textState.label + ":" + textState.value;

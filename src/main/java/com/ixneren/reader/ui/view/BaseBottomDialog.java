@@ -31,8 +31,8 @@ public abstract class BaseBottomDialog extends Dialog {
 	View nightModeMask;
 	boolean nightModeApplied = false;
 	FrameLayout.LayoutParams maskLayoutParams;
-	int heightValue;
-	int gravityValue;
+	int maskWidth;
+	int maskHeight;
 
 	/**
 	 * the constructor to create a dialog.

@@ -17,15 +17,14 @@ class BottomDialogLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         if (dialog.nightModeApplied) {
             int height = dialog.contentFrame.getHeight();
             int width = dialog.contentFrame.getWidth();
-            // gravityValue caches the last height and heightValue the last width. Comparing them
-            // avoids calling setLayoutParams on every pass, since each call requests another
-            // layout.
-            if (dialog.gravityValue != height || dialog.heightValue != width) {
+            // Comparing with the last size avoids calling setLayoutParams on every pass, since
+            // each call requests another layout.
+            if (dialog.maskHeight != height || dialog.maskWidth != width) {
                 dialog.maskLayoutParams.width = width;
                 dialog.maskLayoutParams.height = height;
                 dialog.nightModeMask.setLayoutParams(dialog.maskLayoutParams);
-                dialog.gravityValue = height;
-                dialog.heightValue = width;
+                dialog.maskHeight = height;
+                dialog.maskWidth = width;
             }
         }
     }

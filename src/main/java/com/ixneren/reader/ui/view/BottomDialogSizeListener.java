@@ -18,14 +18,13 @@ class BottomDialogSizeListener implements ViewTreeObserver.OnGlobalLayoutListene
         if (dialog.nightModeApplied) {
             int height = dialog.contentFrame.getHeight();
             int width = dialog.contentFrame.getWidth();
-            // gravityValue holds the cached height and heightValue the cached width. Params are
-            // reset only when a dimension actually changed.
-            if (dialog.gravityValue != height || dialog.heightValue != width) {
+            // Params are reset only when a dimension actually changed.
+            if (dialog.maskHeight != height || dialog.maskWidth != width) {
                 dialog.maskLayoutParams.width = width;
                 dialog.maskLayoutParams.height = height;
                 dialog.nightModeMask.setLayoutParams(dialog.maskLayoutParams);
-                dialog.gravityValue = height;
-                dialog.heightValue = width;
+                dialog.maskHeight = height;
+                dialog.maskWidth = width;
             }
         }
     }

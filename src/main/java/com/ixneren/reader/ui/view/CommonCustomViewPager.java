@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 public class CommonCustomViewPager extends ViewPager
 {
     // 是否禁止滑动
-    private boolean scanScrollEnabled = true;
+    private boolean scrollDisabled = true;
 
     public CommonCustomViewPager(Context context)
     {
@@ -20,17 +20,17 @@ public class CommonCustomViewPager extends ViewPager
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean enable)
+    public void setScanScroll(boolean disabled)
     {
-        scanScrollEnabled = enable;
+        scrollDisabled = disabled;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev)
     {
-        // While scanScrollEnabled is true, which is the default, both touch handlers return false
+        // While scrollDisabled is true, which is the default, both touch handlers return false
         // and swiping is off. Setting it false restores normal paging.
-        if (scanScrollEnabled)
+        if (scrollDisabled)
         {
             return false;
         }
@@ -44,7 +44,7 @@ public class CommonCustomViewPager extends ViewPager
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
 
-        if (scanScrollEnabled)
+        if (scrollDisabled)
         {
             return false;
         }

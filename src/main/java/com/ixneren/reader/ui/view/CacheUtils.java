@@ -60,19 +60,19 @@ public class CacheUtils {
      * owns and closes the returned stream.
      */
     public static InputStream openCache(String url) {
-        InputStream led = null;
+        InputStream in = null;
         if (ensureCacheDir()) {
             String hash = md5(url);
             File cf = new File(CACHE_DIR + hash);
             if (cf.exists()) {
                 try {
-                    led = new FileInputStream(cf);
+                    in = new FileInputStream(cf);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return led;
+        return in;
     }
 
     /**
@@ -120,7 +120,7 @@ public class CacheUtils {
      * and yields null.
      */
     public static String md5(String s) {
-        String s2 = null;
+        String result = null;
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(s.getBytes("UTF-8"));
@@ -132,11 +132,11 @@ public class CacheUtils {
                 if (bi.length() == 1) hexString.append("0" + bi);
                 else hexString.append(bi);
             }
-            s2 = hexString.toString();
+            result = hexString.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s2;
+        return result;
     }
 
     /**

@@ -24,7 +24,7 @@ public  class ChapterEndDialog extends Dialog {
 
 	private ReadSettingsSharedPreferencesUtils settingsUtils=null;
 
-	public ChapterEndDialog(Activity context, String bookname, String bookauthor, Chapter chapters, Chapter nextChapter) {
+	public ChapterEndDialog(Activity context, String bookname, String bookauthor, Chapter lastChapter, Chapter nextChapter) {
 		super(context, R.style.chapter_end_dialog);
 		activity = context;
 		View view = null;
@@ -43,10 +43,10 @@ public  class ChapterEndDialog extends Dialog {
 		TextView tvLastChapter = (TextView) findViewById(R.id.txt_first_chapter);
 		TextView tvNextPagerName = (TextView) findViewById(R.id.txt_second_chapter);
 		Button btnNextChapter = (Button) findViewById(R.id.each_btn_nextChapter);
-		if (!TextUtils.isEmpty(bookname) && !TextUtils.isEmpty(bookauthor) && chapters != null) {
+		if (!TextUtils.isEmpty(bookname) && !TextUtils.isEmpty(bookauthor) && lastChapter != null) {
 			tvBookName.setText("" + bookname);
 			tvBookAuthor.setText("作者：" + bookauthor);
-			tvLastChapter.setText(chapters.getName());
+			tvLastChapter.setText(lastChapter.getName());
 			if (nextChapter != null && !TextUtils.isEmpty(nextChapter.getName())) {
 				tvNextPagerName.setText("" + nextChapter.getName());
 			} else

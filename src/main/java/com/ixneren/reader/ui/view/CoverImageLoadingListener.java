@@ -15,23 +15,23 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class CoverImageLoadingListener implements ImageLoadingListener {
 
-    final ShelfBookAdapter holder;
+    final ShelfBookAdapter adapter;
 
-    CoverImageLoadingListener(ShelfBookAdapter holder) {
-        this.holder = holder;
+    CoverImageLoadingListener(ShelfBookAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         // While loading, show the default cover so an old bitmap does not linger in the cell.
-        ImageView iv = (ImageView)holder.gridView.findViewWithTag(imageUri);
+        ImageView iv = (ImageView)adapter.gridView.findViewWithTag(imageUri);
         if (iv != null)
             iv.setImageResource(R.drawable.default_book_bg_small);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        ImageView iv = (ImageView)holder.gridView.findViewWithTag(imageUri);
+        ImageView iv = (ImageView)adapter.gridView.findViewWithTag(imageUri);
         if (iv != null)
             iv.setImageResource(R.drawable.default_book_bg_small);
     }
@@ -40,7 +40,7 @@ class CoverImageLoadingListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A recycled bitmap cannot be drawn, so it is skipped and the placeholder stays.
         if (loadedImage != null && !loadedImage.isRecycled()) {
-            ImageView iv = (ImageView)holder.gridView.findViewWithTag(imageUri);
+            ImageView iv = (ImageView)adapter.gridView.findViewWithTag(imageUri);
             if (iv != null)
                 iv.setImageBitmap(loadedImage);
         }

@@ -224,9 +224,9 @@ public class EarnAdapter extends BaseAdapter
         bean.setEarnApkName(appPackage);
         List list = (List)cache.getObject(key);
         if ((list == null) || (list.isEmpty())) {
-            ArrayList list2 = new ArrayList();
-            list2.add(bean);
-            cache.putObject(key, list2);
+            ArrayList newList = new ArrayList();
+            newList.add(bean);
+            cache.putObject(key, newList);
         } else {
             int index = activity.indexOfApk(list, appPackage);
             if (index >= 0)

@@ -131,12 +131,12 @@ public class IntegralVideoAdapter extends BaseAdapter {
         // The size is applied after show(), once the dialog's window exists. For example, on a
         // 1080x1920 screen the window is 972 wide and 614 tall, because 1920 * 0.32 = 614.4 is
         // truncated.
-        WindowManager.LayoutParams windowManager = playDialog.getWindow().getAttributes();
-        windowManager.width = (int) (GlobalApp.getInstance().getScreenWidth() * 0.9F);
+        WindowManager.LayoutParams params = playDialog.getWindow().getAttributes();
+        params.width = (int) (GlobalApp.getInstance().getScreenWidth() * 0.9F);
         // 这里 0.32f 为弹窗的高度占屏幕高度的比例(范围从0-1)
-        windowManager.height = (int) (GlobalApp.getInstance().getScreenHeight() * 0.32F);
+        params.height = (int) (GlobalApp.getInstance().getScreenHeight() * 0.32F);
         playDialog.getWindow().setGravity(Gravity.CENTER);
-        playDialog.getWindow().setAttributes(windowManager);
+        playDialog.getWindow().setAttributes(params);
     }
 
     private final class ViewHolder {

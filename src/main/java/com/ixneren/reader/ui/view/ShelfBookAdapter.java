@@ -166,7 +166,7 @@ public class ShelfBookAdapter extends BaseAdapter {
 			holder.coverView.setLayoutParams(new RelativeLayout.LayoutParams(
 					coverWidth, coverHeight));
 		}
-		final IBook b = getBook(position);
+		final IBook item = getBook(position);
 		// Progress and the update tip start hidden on every bind so a recycled row does not keep
 		// them. Below, they are shown again only when they apply.
 		holder.progressLayout.setVisibility(View.GONE);
@@ -177,9 +177,9 @@ public class ShelfBookAdapter extends BaseAdapter {
 		// keep null.
 		holder.coverView.setTag(null);
 
-		if (b != null) {
-			if (b instanceof ShelfBook) {
-				final ShelfBook book = (ShelfBook) b;
+		if (item != null) {
+			if (item instanceof ShelfBook) {
+				final ShelfBook book = (ShelfBook) item;
 				holder.coverView.setTag(book.getBookImg());
 				// TXT books never fetch a cover and use the default image.
 				if (book.getBookType().intValue() == IBook.BookType.Type_Txt
@@ -245,12 +245,12 @@ public class ShelfBookAdapter extends BaseAdapter {
 						holder.progressBar.setProgress(process);
 					}
 				}
-			} else if (b instanceof ShelfBookGroup) {
-				ShelfBookGroup group = (ShelfBookGroup) b;
+			} else if (item instanceof ShelfBookGroup) {
+				ShelfBookGroup group = (ShelfBookGroup) item;
 				holder.coverView.setTag(group.getBookImg());
 				// Groups with no books get the empty-group background instead of a built cover.
-				if (((ShelfBookGroup) b).getBooks() == null
-						|| ((ShelfBookGroup) b).getBooks().isEmpty())
+				if (((ShelfBookGroup) item).getBooks() == null
+						|| ((ShelfBookGroup) item).getBooks().isEmpty())
 					holder.coverView
 							.setImageResource(R.drawable.shelf_empty_group_bg);
 				else {
@@ -271,9 +271,9 @@ public class ShelfBookAdapter extends BaseAdapter {
 				holder.nameView.setTextColor(context.getResources().getColor(R.color.shelfcolor));
 				// Groups and ads cannot be selected, so the checkbox is always hidden for them.
 				holder.selectCheckBox.setVisibility(View.GONE);
-			} else if (b instanceof AdvertisementData) {
+			} else if (item instanceof AdvertisementData) {
 				holder.coverView.setImageResource(R.drawable.default_book_bg_small);
-				List<AdvertisementUrl> urlsdata = ((AdvertisementData) b).getUrlsdata();
+				List<AdvertisementUrl> urlsdata = ((AdvertisementData) item).getUrlsdata();
 				holder.selectCheckBox.setVisibility(View.GONE);
 				holder.nameView.setText("推广");
 				holder.nameView.setTextColor(context.getResources().getColor(R.color.gray_cc));
@@ -283,7 +283,7 @@ public class ShelfBookAdapter extends BaseAdapter {
 					adurl.getNativeObj();
 					if (adurl.getSdkId().equals("GDT")) {
 					}
-					String source = ((AdvertisementData) b).getInfo();
+					String source = ((AdvertisementData) item).getInfo();
 					if (!TextUtils.isEmpty(imgurl)) {
 						// Relative image paths become full shelf-ad URLs for every source except
 						// GDT. GDT URLs are used as given.
@@ -331,9 +331,9 @@ public class ShelfBookAdapter extends BaseAdapter {
 				}
 			}
 			// Listeners are replaced on every bind so a recycled row acts on its current entry.
-			convertView.setOnClickListener(new ShelfBookClickListener(this, b));
+			convertView.setOnClickListener(new ShelfBookClickListener(this, item));
 			convertView.setOnLongClickListener(new ShelfBookLongClickListener(
-					this, b));
+					this, item));
 		}
 		return convertView;
 	}

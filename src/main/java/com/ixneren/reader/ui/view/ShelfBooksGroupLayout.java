@@ -117,8 +117,8 @@ public class ShelfBooksGroupLayout extends FrameLayout implements View.OnClickLi
 		
 		gridView = (DragGridView) findViewById(R.id.wgt_group_gridview);
 		// Side padding is 6% of the screen width, truncated: 1080 px gives 64 px.
-		int dp20 = (int) (GlobalApp.getInstance().getScreenWidth() * 0.06);
-		gridView.setPadding(dp20, gridView.getPaddingTop(), dp20, gridView.getPaddingBottom());
+		int sidePadding = (int) (GlobalApp.getInstance().getScreenWidth() * 0.06);
+		gridView.setPadding(sidePadding, gridView.getPaddingTop(), sidePadding, gridView.getPaddingBottom());
 		// The adapter starts with no books. show or refreshBooks fills it.
 		adapter = new ShelfBookAdapter(context, null, gridView);
 		gridView.setAdapter(adapter);

@@ -79,19 +79,19 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
 		this.setVisibility(View.VISIBLE);
 		initialized = true;
 		LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View textView = inflate.inflate(R.layout.slide_chapter_act, this);
+		View rootView = inflate.inflate(R.layout.slide_chapter_act, this);
 
-		this.viewPager = (ViewPager) textView.findViewById(R.id.vPager);
-		this.cursorView = (ImageView) textView.findViewById(R.id.tab_indicatorView_cusor);
-		View nightOverlay = textView.findViewById(R.id.left_main_night_mask);
+		this.viewPager = (ViewPager) rootView.findViewById(R.id.vPager);
+		this.cursorView = (ImageView) rootView.findViewById(R.id.tab_indicatorView_cusor);
+		View nightOverlay = rootView.findViewById(R.id.left_main_night_mask);
 		if (!NightModeOverlay.isDayMode(context)) {
 			nightOverlay.setVisibility(View.VISIBLE);
 		} else {
 			nightOverlay.setVisibility(View.GONE);
 		}
 
-		tabViews[0] = (TextView) textView.findViewById(R.id.tabIndicatorView1);
-		tabViews[1] = (TextView) textView.findViewById(R.id.tabIndicatorView2);
+		tabViews[0] = (TextView) rootView.findViewById(R.id.tabIndicatorView1);
+		tabViews[1] = (TextView) rootView.findViewById(R.id.tabIndicatorView2);
 
 		VolumeMarkClickListener clickListener = new VolumeMarkClickListener(VolumeAndMarkView.this);
 		for (int i = 0; i < tabViews.length; i++) {
@@ -228,10 +228,10 @@ public class VolumeAndMarkView extends RelativeLayout implements ViewPager.OnPag
 	public void onPageSelected(int position) {
 		// Distance between tab slots. With width 720, this is -360 + 720 = 360, so page 1 moves
 		// the cursor by 360.
-		int one = cursorOffset * 2 + viewWidth;
+		int oneTabWidth = cursorOffset * 2 + viewWidth;
 		// Always starts from the first slot. setFillAfter keeps the cursor at the end position
 		// after the animation finishes.
-		Animation animation = new TranslateAnimation(one * 0, one * position, 0, 0);
+		Animation animation = new TranslateAnimation(oneTabWidth * 0, oneTabWidth * position, 0, 0);
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		cursorView.startAnimation(animation);

@@ -112,14 +112,14 @@ public class ZtAdapter extends BaseAdapter
      * position entries. Rewards stay 0 when object or listZT is absent.
      */
     private void bindItem(final ViewHolder holder, List<EarnLogBean> logList, final EarnIntegralDataInfo object, final String apkName, final boolean isInstalled, final int position) {
-        String desc1 = null;
-        int azIntegral1 = 0;
-        int earnIntegral1 = 0;
+        String desc = null;
+        int azIntegral = 0;
+        int earnIntegral = 0;
         if (object != null) {
-            desc1 = object.getBak();
+            desc = object.getBak();
             if(data!=null && data.getListZT()!=null && !data.getListZT().isEmpty()){
-                 azIntegral1 = data.getListZT().get(position).getAzIntegral();//本地自己获取安装赚取
-                 earnIntegral1 = data.getListZT().get(position).getIntegral();
+                 azIntegral = data.getListZT().get(position).getAzIntegral();//本地自己获取安装赚取
+                 earnIntegral = data.getListZT().get(position).getIntegral();
             }
         }
         // The listener depends on the case: ZtDownloadClickListener when the apk is logged but not
@@ -130,18 +130,18 @@ public class ZtAdapter extends BaseAdapter
             if (index >= 0) {
                 int etype = (logList.get(index)).getEtype();
                 if (isInstalled) {
-                    holder.text.setText(desc1);
+                    holder.text.setText(desc);
                     // Logged and installed: the row shows only the description and badge, and
                     // clicks do nothing.
                     holder.container.setClickable(false);
                     holder.badge.setVisibility(View.VISIBLE);
                     holder.container.setOnClickListener(null);
                 } else {
-                    holder.text.setText("安装赚取"+azIntegral1+"积分   "+desc1);
+                    holder.text.setText("安装赚取"+azIntegral+"积分   "+desc);
                     holder.badge.setVisibility(View.GONE);
                     // etype 1 overrides the install-reward text just set, and shows the badge.
                     if (etype == 1) {
-                        holder.text.setText(desc1);
+                        holder.text.setText(desc);
                         holder.badge.setVisibility(View.VISIBLE);
                     }
                     holder.container.setOnClickListener(new ZtDownloadClickListener(this, position, object, apkName));
@@ -150,18 +150,18 @@ public class ZtAdapter extends BaseAdapter
                 // Installed apps not yet in the log show the click reward; others show the install
                 // reward.
                 if(isInstalled){
-                    holder.text.setText("点击赚取"+earnIntegral1+"积分   "+desc1);
+                    holder.text.setText("点击赚取"+earnIntegral+"积分   "+desc);
                 }else{
-                    holder.text.setText("安装赚取"+azIntegral1+"积分   "+desc1);
+                    holder.text.setText("安装赚取"+azIntegral+"积分   "+desc);
                 }
                 holder.badge.setVisibility(View.GONE);
                 holder.container.setOnClickListener(new IndexedDownloadClickListener(this, position, object, isInstalled, apkName));
             }
         } else {
             if(isInstalled){
-                holder.text.setText("点击赚取"+earnIntegral1+"积分   "+desc1);
+                holder.text.setText("点击赚取"+earnIntegral+"积分   "+desc);
             }else{
-                holder.text.setText("安装赚取"+azIntegral1+"积分   "+desc1);
+                holder.text.setText("安装赚取"+azIntegral+"积分   "+desc);
             }
             holder.badge.setVisibility(View.GONE);
             holder.container.setOnClickListener(new DownloadClickListener(this, position, object, isInstalled , apkName));
@@ -187,9 +187,9 @@ public class ZtAdapter extends BaseAdapter
         bean.setEarnApkName(appPackage);
         List list = (List)cache.getObject(key);
         if ((list == null) || (list.isEmpty())) {
-            ArrayList list2 = new ArrayList();
-            list2.add(bean);
-            cache.putObject(key, list2);
+            ArrayList newList = new ArrayList();
+            newList.add(bean);
+            cache.putObject(key, newList);
         } else {
             int index = activity.indexOfApk(list, appPackage);
             if (index >= 0)

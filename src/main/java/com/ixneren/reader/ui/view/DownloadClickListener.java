@@ -15,15 +15,15 @@ class DownloadClickListener implements View.OnClickListener {
 
     final int position;
     final EarnIntegralDataInfo info;
-    final boolean sendLog;
+    final boolean installed;
     final String apkName;
     final ZtAdapter owner;
 
-    DownloadClickListener(ZtAdapter adapter, int position, EarnIntegralDataInfo info, boolean sendLog, String apkName) {
+    DownloadClickListener(ZtAdapter adapter, int position, EarnIntegralDataInfo info, boolean installed, String apkName) {
         this.owner = adapter;
         this.position = position;
         this.info=info;
-        this.sendLog = sendLog;
+        this.installed = installed;
         this.apkName =apkName;
     }
 
@@ -47,7 +47,7 @@ class DownloadClickListener implements View.OnClickListener {
         Toast.makeText(this.owner.activity, "应用下载中", Toast.LENGTH_SHORT).show();
 
         // The request uses the row id from listZT at this position.
-        if ((this.owner.activity != null) && (this.sendLog)) {
+        if ((this.owner.activity != null) && (this.installed)) {
             this.owner.activity.sendEarnIntegral(this.owner, this.owner.data.getListZT().get(this.position).getId(), 0, 3, this.apkName);
         }
         // The temp entry records data.getId(), not the row id used for the request.

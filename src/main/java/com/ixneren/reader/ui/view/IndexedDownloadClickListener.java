@@ -15,20 +15,20 @@ class IndexedDownloadClickListener implements View.OnClickListener {
 
     final int position;
     final EarnIntegralDataInfo info;
-    final boolean sendLog;
+    final boolean installed;
     final String apkName;
     final ZtAdapter owner;
 
-    IndexedDownloadClickListener(ZtAdapter adapter, int position, EarnIntegralDataInfo info, boolean sendLog, String apkName) {
+    IndexedDownloadClickListener(ZtAdapter adapter, int position, EarnIntegralDataInfo info, boolean installed, String apkName) {
         this.owner = adapter;
         this.position = position;
         this.info=info;
-        this.sendLog = sendLog;
+        this.installed = installed;
         this.apkName =apkName;
     }
 
     /**
-     * Same flow as ZtDownloadClickListener, plus an integral request when sendLog is true.
+     * Same flow as ZtDownloadClickListener, plus an integral request when installed is true.
      */
     public void onClick(View v) {
         LogItem logItem = new LogItem();
@@ -48,7 +48,7 @@ class IndexedDownloadClickListener implements View.OnClickListener {
 
         // Both the request and the saved entry use the id from listZT at this position. data must
         // not shrink between binding and the click.
-        if ((this.owner.activity != null) && (this.sendLog)) {
+        if ((this.owner.activity != null) && (this.installed)) {
             this.owner.activity.sendEarnIntegral(this.owner, this.owner.data.getListZT().get(this.position).getId(), 0, 3, this.apkName);
         }
         ZtAdapter.saveTempApkData(this.owner, this.owner.data.getListZT().get(this.position).getId(), this.apkName);

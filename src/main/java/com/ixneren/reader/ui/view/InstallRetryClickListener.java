@@ -12,13 +12,13 @@ class InstallRetryClickListener implements View.OnClickListener {
 
     final int earnId;
     final String apkName;
-    final boolean sendLog;
+    final boolean installed;
     final EarnIntegralDataInfo info;
     final EarnAdapter owner;
 
-    InstallRetryClickListener(EarnAdapter adapter, boolean sendLog, int earnId, String apkName, EarnIntegralDataInfo info) {
+    InstallRetryClickListener(EarnAdapter adapter, boolean installed, int earnId, String apkName, EarnIntegralDataInfo info) {
         this.owner = adapter;
-        this.sendLog = sendLog;
+        this.installed = installed;
         this.earnId = earnId;
         this.apkName = apkName;
         this.info = info;
@@ -31,13 +31,12 @@ class InstallRetryClickListener implements View.OnClickListener {
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
             Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", Toast.LENGTH_SHORT).show();
         }
-        if (!this.sendLog) {
+        if (!this.installed) {
             DownloadManager2.getInstance().addTask(this.info, DownloadTag.EARN_INTEGRAL);
             DownloadManager2.getInstance().enqueueTask(this.info.getId());
         }
-        // The integral request goes out only when sendLog is true; the adapter passes isInstalled
-        // here. The apk is saved in every case.
-        if ((this.owner.activity != null) && (this.sendLog)) {
+        // The integral request goes out only for an installed app. The apk is saved in every case.
+        if ((this.owner.activity != null) && (this.installed)) {
             this.owner.activity.sendEarnIntegral(this.owner, this.earnId, 0, 3, this.apkName);
         }
         EarnAdapter.saveTempApkData(this.owner, this.earnId, this.apkName);

@@ -14,15 +14,15 @@ class LogInstallClickListener implements View.OnClickListener {
 
     final LogItem logItem;
     final int earnId;
-    final boolean sendLog;
+    final boolean installed;
     final String apkName;
     final EarnIntegralDataInfo info;
     final EarnAdapter owner;
 
-    LogInstallClickListener(EarnAdapter adapter, LogItem logItem, boolean sendLog, int earnId, String apkName, EarnIntegralDataInfo info) {
+    LogInstallClickListener(EarnAdapter adapter, LogItem logItem, boolean installed, int earnId, String apkName, EarnIntegralDataInfo info) {
         this.owner = adapter;
         this.logItem = logItem;
-        this.sendLog = sendLog;
+        this.installed = installed;
         this.earnId = earnId;
         this.apkName = apkName;
         this.info = info;
@@ -36,14 +36,14 @@ class LogInstallClickListener implements View.OnClickListener {
         if (!NetworkUtils.isWifiConnected(this.owner.activity)) {
             Toast.makeText(this.owner.activity, "您现在处于 非Wifi 状态下", Toast.LENGTH_SHORT).show();
         }
-        // sendLog is isInstalled: an app not yet installed goes to the download manager.
-        if (!this.sendLog) {
+        // An app not yet installed goes to the download manager.
+        if (!this.installed) {
             DownloadManager2.getInstance().addTask(this.info, DownloadTag.EARN_INTEGRAL);
             DownloadManager2.getInstance().enqueueTask(this.info.getId());
         }
-        // As in the retry listener: the integral request depends on sendLog, while the apk is
+        // As in the retry listener: the integral request depends on installed, while the apk is
         // always saved.
-        if ((this.owner.activity != null) && (this.sendLog)) {
+        if ((this.owner.activity != null) && (this.installed)) {
             this.owner.activity.sendEarnIntegral(this.owner, this.earnId, 0, 3, this.apkName);
         }
         EarnAdapter.saveTempApkData(this.owner, this.earnId, this.apkName);

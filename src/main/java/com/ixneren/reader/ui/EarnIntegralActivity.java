@@ -175,11 +175,11 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
     /**
      * 发送积分
      */
-    public void sendEarnIntegral(BaseAdapter baseAdapter, int id, int dataPosition, int i, String appName) {
+    public void sendEarnIntegral(BaseAdapter baseAdapter, int id, int dataPosition, int adType, String appName) {
         // Offline gives only a toast; no request is sent and nothing is retried.
         LogUtils.log(this, ">>>>>>>>>>>>>>>>>>>>>>>>>> sendEarnIntegral  appName=" + appName);
         if (AndroidUtils.isOnline(this)) {
-            requestApi.addEarnIntegral(id, appName, dataPosition, i, new EarnAddCallback(EarnIntegralActivity.this, appName, dataPosition, id, baseAdapter));
+            requestApi.addEarnIntegral(id, appName, dataPosition, adType, new EarnAddCallback(EarnIntegralActivity.this, appName, dataPosition, id, baseAdapter));
         } else {
             Toast.makeText(EarnIntegralActivity.this, "网络加载异常", Toast.LENGTH_SHORT).show();
         }
@@ -219,18 +219,18 @@ public class EarnIntegralActivity extends SwipeBackFragmentActivity implements V
     public int indexOfApk(List<EarnLogBean> logs, String apkName) {
         // Returns the first match; entries that are null or have an empty name are skipped, so a
         // null or empty apkName never matches.
-        int isFound = -1;
+        int foundIndex = -1;
         if (logs == null || logs.isEmpty()) {
-            return isFound;
+            return foundIndex;
         }
         for (int i = 0; i < logs.size(); i++) {
             EarnLogBean bean = logs.get(i);
             if (bean != null && !TextUtils.isEmpty(bean.getEarnApkName()) && bean.getEarnApkName().equals(apkName)) {
-                isFound = i;
+                foundIndex = i;
                 break;
             }
         }
-        return isFound;
+        return foundIndex;
     }
 
     //判断这个id是否在传入的列表中

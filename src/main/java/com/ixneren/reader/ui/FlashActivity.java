@@ -76,10 +76,10 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
 			e1.printStackTrace();
 		}
 		
-		String verChannel = prefsUtils.getString("verCode1");
+		String savedVersion = prefsUtils.getString("verCode1");
 		int savedVerCode = -1;
 		try{
-			savedVerCode = Integer.parseInt(verChannel);
+			savedVerCode = Integer.parseInt(savedVersion);
 		}catch(Exception e){}
 		
 		if (verCode != savedVerCode) {
@@ -223,19 +223,19 @@ public class FlashActivity extends Activity implements PageModeCallback ,Advtise
             List<ShelfBook> shelfBooks = ReaderDatabaseHelper.getInstance(globalApp).shelfBookHelper.listUngrouped();
             if (shelfBooks != null && !shelfBooks.isEmpty()) {
                 // 去除书架中已存在的书籍
-                List<ShelfBook> oneBooks = new ArrayList<ShelfBook>();
+                List<ShelfBook> existingBooks = new ArrayList<ShelfBook>();
                 for (int i = 0; i < shelfBooks.size(); i++) {
                     ShelfBook book = shelfBooks.get(i);
                     // Books with an empty id are never treated as duplicates, so they are always
                     // inserted.
                     if (!TextUtils.isEmpty(book.getBookId()) && shelfBookDao.existsByBookId(book.getBookId())) {
-                        oneBooks.add(book);
+                        existingBooks.add(book);
                     }
                 }
-                if (oneBooks == null || oneBooks.isEmpty()) {
+                if (existingBooks == null || existingBooks.isEmpty()) {
 
                 } else {
-                    shelfBooks.removeAll(oneBooks);
+                    shelfBooks.removeAll(existingBooks);
                 }
                 // Insert first, then drop the old bookshelf table, so rows are copied before their
                 // source disappears.

@@ -610,9 +610,9 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
         Tag tag1 = new Tag();
         tag1.setName(version);
         Tag[] tags = {tag, tag1};
-        int i = PushManager.getInstance().setTag(this, tags);
+        int tagResult = PushManager.getInstance().setTag(this, tags);
         String tagStr = "";
-        switch (i) {
+        switch (tagResult) {
             case 0:
                 tagStr = "设置标签成功" + UrlManager.CNID;
                 break;

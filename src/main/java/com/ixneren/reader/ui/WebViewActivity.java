@@ -111,9 +111,9 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 					// FrameActivity is started with CLEAR_TOP before finishing, so closing this
 					// screen returns to it.
 					if(fromPush){
-						Intent intent2=new Intent(WebViewActivity.this,FrameActivity.class);
-						intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(intent2);
+						Intent intent=new Intent(WebViewActivity.this,FrameActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(intent);
 					}
 					finish();
 				}
@@ -133,9 +133,9 @@ public class WebViewActivity extends SwipeBackActivity implements View.OnClickLi
 						webHelper.goBack2();
 				}else {
 					if(fromPush){
-						Intent intent2=new Intent(WebViewActivity.this,FrameActivity.class);
-						intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(intent2);
+						Intent intent=new Intent(WebViewActivity.this,FrameActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(intent);
 					}
 					finish();
 				}

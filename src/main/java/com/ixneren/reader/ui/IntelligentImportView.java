@@ -1,7 +1,6 @@
 package com.ixneren.reader.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -79,7 +78,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 
 		@Override
 		public long getItemId(int position) {
-			return (long) position;
+			return position;
 		}
 
 		@Override
@@ -140,9 +139,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 			} else if (arg1.getFirstChar() == '#') {
 				return -1;
 			} else {
-				int result = arg0.getFirstChar() <= arg1.getFirstChar() ? -1
-						: 1;
-				return result;
+				return arg0.getFirstChar() <= arg1.getFirstChar() ? -1 : 1;
 			}
 		}
 	}
@@ -350,7 +347,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 	}
 
 	@Override
-	public View getView2() {
+	public View getView() {
 		return this.rootView;
 	}
 
@@ -451,7 +448,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void stopScan() {
 		if (scanner != null) {
 			scanner.stop();
 		}
@@ -467,7 +464,7 @@ public class IntelligentImportView extends BaseTabComponent implements
 	}
 
 	@Override
-	public boolean canRefresh() {
+	public boolean handleBack() {
 		return false;
 	}
 
@@ -483,11 +480,9 @@ public class IntelligentImportView extends BaseTabComponent implements
 		shelfBook
 				.setCustomBookType(FileType.EPUB.equals(entry.getFileType()) ? IBook.BookType.Type_Epub
 						: IBook.BookType.Type_Txt);
-		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase((Context) activity)
+		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(activity)
 				.getShelfBookDao();
-		boolean existsByBookId = shelfBookDao.existsByBookId(shelfBook
-				.getBookId());
-		return existsByBookId;
+		return shelfBookDao.existsByBookId(shelfBook.getBookId());
 	}
 
 	@Override
@@ -501,13 +496,12 @@ public class IntelligentImportView extends BaseTabComponent implements
 				return;
 			}
 			ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(
-					(Context) activity).getShelfBookDao();
+					activity).getShelfBookDao();
 
 			for (FileEntry file : selectedFiles) {
 				if (isOnShelf(file)) {
 					continue;
 				}
-				String bookID = file.getName();
 				ShelfBook book = new ShelfBook();
 				book.setBookId(file.getPath());
 				book.setCustomBookType(toBookType(file));

@@ -1,7 +1,6 @@
 package com.ixneren.reader.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Environment;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -72,7 +71,7 @@ public class LocalBookView extends BaseTabComponent implements
 	}
 
 	@Override
-	public View getView2() {
+	public View getView() {
 		return rootView;
 	}
 
@@ -96,7 +95,6 @@ public class LocalBookView extends BaseTabComponent implements
 
 	@Override
 	public void onMessage(Message msg) {
-		int what = msg.what;
 
 	}
 
@@ -106,7 +104,7 @@ public class LocalBookView extends BaseTabComponent implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void stopScan() {
 		if (scanner != null) {
 			scanner.stop();
 		}
@@ -114,7 +112,7 @@ public class LocalBookView extends BaseTabComponent implements
 	}
 
 	@Override
-	public boolean canRefresh() {
+	public boolean handleBack() {
 		if (this.currentDir != null && this.currentDir.getParent() != null) {
 			enterDir(this.currentDir.getParent());
 			return true;
@@ -161,7 +159,7 @@ public class LocalBookView extends BaseTabComponent implements
 			// Tapping a file removes it and reloads the shelf if it is already there, otherwise
 			// adds it.
 			ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(
-					(Context) activity).getShelfBookDao();
+					activity).getShelfBookDao();
 			ShelfBook book = new ShelfBook();
 			book.setBookId(entry.getPath());
 			// Stored as Type_Epub for EPUB files, otherwise as Type_Txt.
@@ -197,11 +195,9 @@ public class LocalBookView extends BaseTabComponent implements
 		shelfBook
 				.setCustomBookType(FileType.EPUB.equals(entry.getFileType()) ? IBook.BookType.Type_Epub
 						: IBook.BookType.Type_Txt);
-		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase((Context) activity)
+		ShelfBookDao shelfBookDao = GlobalApp.getReaderDatabase(activity)
 				.getShelfBookDao();
-		boolean existsByBookId = shelfBookDao.existsByBookId(shelfBook
-				.getBookId());
-		return existsByBookId;
+		return shelfBookDao.existsByBookId(shelfBook.getBookId());
 	}
 
 	class LocalFileAdapter extends BaseAdapter {
@@ -231,7 +227,7 @@ public class LocalBookView extends BaseTabComponent implements
 
 		@Override
 		public long getItemId(int position) {
-			return (long) position;
+			return position;
 		}
 
 		@Override

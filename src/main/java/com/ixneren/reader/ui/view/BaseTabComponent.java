@@ -59,7 +59,7 @@ public abstract class BaseTabComponent {
         }
     }
 
-    protected abstract View getView2();
+    protected abstract View getView();
 
     protected abstract void onMessage(Message msg);
 
@@ -69,8 +69,8 @@ public abstract class BaseTabComponent {
 
     protected abstract void onDestroy();
 
-    public abstract boolean canRefresh();
+    public abstract boolean handleBack();
 
-    public abstract void onRefresh();
+    public abstract void stopScan();
 
 }

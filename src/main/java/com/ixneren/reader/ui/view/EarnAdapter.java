@@ -170,7 +170,7 @@ public class EarnAdapter extends BaseAdapter
         if ((logList != null) && (!logList.isEmpty())) {
             int index = activity.indexOfApk(logList, apkName);
             if (index >= 0) {
-                EarnLogBean logBean = (EarnLogBean)logList.get(index);
+                EarnLogBean logBean = logList.get(index);
                 int etype = logBean.getEtype();
                 // The listener is cleared as well as clickable, so a recycled row cannot keep a
                 // listener from an earlier item.
@@ -224,9 +224,9 @@ public class EarnAdapter extends BaseAdapter
         bean.setEarnApkName(appPackage);
         List list = (List)cache.getObject(key);
         if ((list == null) || (list.isEmpty())) {
-            ArrayList list2 = new ArrayList();
-            list2.add(bean);
-            cache.putObject(key, list2);
+            ArrayList newList = new ArrayList();
+            newList.add(bean);
+            cache.putObject(key, newList);
         } else {
             int index = activity.indexOfApk(list, appPackage);
             if (index >= 0)

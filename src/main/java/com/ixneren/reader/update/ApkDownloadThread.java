@@ -1,6 +1,7 @@
 package com.ixneren.reader.update;
 
-import java.io.Closeable;
+import com.ixneren.readerapi.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,20 +67,9 @@ class ApkDownloadThread extends Thread {
 		} finally {
 			// the "请等待..." spinner downloadApk showed
 			owner.progressDialog.dismiss();
-			closeQuietly(fos);
-			closeQuietly(input);
+			FileUtils.close(fos);
+			FileUtils.close(input);
 			client.getConnectionManager().shutdown();
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 }

@@ -312,18 +312,8 @@ class DownloadTask implements Runnable {
                         e.printStackTrace();
                     } finally {
                         // Runs on every path, including the early return and continue.
-                        if (ra != null) {
-                            try {
-                                ra.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        FileUtils.close(ra);
+                        FileUtils.close(in);
                         if (con != null) {
                             con.disconnect();
                         }

@@ -12,6 +12,7 @@ import com.blossom.reader.R;
 import com.ixneren.reader.ui.view.BaseBottomDialog;
 import com.ixneren.readerapi.config.ReaderConfig;
 import com.ixneren.readerapi.network.UrlManager;
+import com.ixneren.readerapi.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,18 +180,8 @@ public class VersionUpdateDialog extends BaseBottomDialog {
                 e.printStackTrace();
             } catch (Exception e) {
             } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } catch (IOException e) {
-                }
-                try {
-                    if (is != null) {
-                        is.close();
-                    }
-                } catch (IOException e) {
-                }
+                FileUtils.close(fos);
+                FileUtils.close(is);
             }
             this.publishProgress("正在下载...100%");
             return falg;

@@ -127,17 +127,7 @@ public class BookCoverLoader
 		}
 		finally
 		{
-			if (is != null)
-			{
-				try
-				{
-					is.close();
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
-			}
+			FileUtils.close(is);
 		}
 		return bitmap;
 	}

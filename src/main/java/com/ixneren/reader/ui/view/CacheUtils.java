@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -26,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.ixneren.readerapi.utils.FileUtils;
 
 import org.mozilla.universalchardet.UniversalDetector;
 
@@ -232,7 +233,7 @@ public class CacheUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(fos);
+                FileUtils.close(fos);
             }
         }
     }
@@ -257,7 +258,7 @@ public class CacheUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(bw);
+                FileUtils.close(bw);
             }
         }
     }
@@ -293,7 +294,7 @@ public class CacheUtils {
 
                 e.printStackTrace();
             } finally {
-                closeQuietly(bf);
+                FileUtils.close(bf);
             }
 
         }
@@ -311,43 +312,7 @@ public class CacheUtils {
      * entry is overwritten. Errors are only printed.
      */
     public static void downloadToCache(String addr, boolean isCover) {
-        try {
-            String hash = md5(addr);
-            String path = CACHE_DIR + hash;
-            if (!isCover) {
-                File f = new File(path);
-                if (f != null && f.exists()) {
-                    return;
-                }
-            }
-            URL url = new URL(addr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream is = null;
-            FileOutputStream fos = null;
-            boolean complete = false;
-            try {
-                conn.connect();
-                is = conn.getInputStream();
-                fos = new FileOutputStream(path);
-                BufferedInputStream bis = new BufferedInputStream(is);
-                int data;
-                while ((data = bis.read()) != -1) {
-                    fos.write(data);
-                }
-                fos.flush();
-                fos.close();
-                complete = true;
-            } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
-                conn.disconnect();
-                if (!complete && fos != null) new File(path).delete();
-            }
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        downloadToFile(addr, md5(addr), isCover);
     }
 
     public static void downloadToFile(String addr, String pathFile, boolean isCover) {
@@ -378,8 +343,8 @@ public class CacheUtils {
                 fos.close();
                 complete = true;
             } finally {
-                closeQuietly(fos);
-                closeQuietly(is);
+                FileUtils.close(fos);
+                FileUtils.close(is);
                 conn.disconnect();
                 if (!complete && fos != null) new File(path).delete();
             }
@@ -423,7 +388,7 @@ public class CacheUtils {
 
                 e.printStackTrace();
             } finally {
-                closeQuietly(bf);
+                FileUtils.close(bf);
             }
 
         }
@@ -454,7 +419,7 @@ public class CacheUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fileStream);
+            FileUtils.close(fileStream);
         }
         return encoding;
     }
@@ -489,7 +454,7 @@ public class CacheUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fs);
+            FileUtils.close(fs);
         }
         return result;
     }
@@ -559,7 +524,7 @@ public class CacheUtils {
             e.printStackTrace();
 
         } finally {
-            closeQuietly(fis);
+            FileUtils.close(fis);
         }
 
         return result;
@@ -609,7 +574,7 @@ public class CacheUtils {
         } catch (Exception e) {
             sb = null;
         } finally {
-            closeQuietly(fis);
+            FileUtils.close(fis);
         }
         return sb;
     }
@@ -654,7 +619,7 @@ public class CacheUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(fis);
+            FileUtils.close(fis);
         }
 
         return result;
@@ -672,15 +637,6 @@ public class CacheUtils {
         while (matcher.find()) {
             // Matches starting past the block belong to the following block.
             if (matcher.start() < 10000) result.add(matcher.group() + "," + (matcher.start() + offset));
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ixneren.reader.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -137,8 +138,7 @@ public class TextProcessor {
     }
 
     /**
-     * The file is read with a single read() into a 5 MiB (5 * 1024 * 1024) buffer. Only bytes
-     * returned by that call are processed.
+     * The whole file is read, 5 MiB (5 * 1024 * 1024) at a time, before it is decoded.
      */
     static void processFile(String filePath) throws Exception {
         String fileName = TextProcessor.fileNameOf(filePath);
@@ -149,8 +149,11 @@ public class TextProcessor {
         FileInputStream in = new FileInputStream(filePath.replaceAll("\\\\", "/"));
         try {
         byte[] buffer = new byte[5242880];
-        int res = in.read(buffer);
-        String amendText = new String(buffer, 0, res, encoding);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int res;
+        while ((res = in.read(buffer)) != -1)
+            bytes.write(buffer, 0, res);
+        String amendText = bytes.toString(encoding);
         TextProcessor.ensureDirectory(outputDir + "/" + TextProcessor.stripExtension(fileName));
 
         // Drops "------" lines, asterisk-only lines and blank lines, then indents each line with

@@ -60,7 +60,6 @@ public class HttpFetcher {
         try {
             url = new URL(url_path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setDoOutput(true);
             conn.setConnectTimeout(6 * 1000);
             conn.setUseCaches(false);
             conn.setRequestMethod("GET");

@@ -470,7 +470,7 @@ public class UrlManager implements Serializable {
 
     //登录
     public static String getLogin(String userName, String userPwd) {
-        return getUrl(LOGIN) + "?channelId=" + CNID + "&userName=" + userName + "&userPwd=" + userPwd + "&pckName=" + mPackageName;
+        return getUrl(LOGIN) + "?channelId=" + CNID + "&userName=" + URLEncoder.encode(userName) + "&userPwd=" + URLEncoder.encode(userPwd) + "&pckName=" + mPackageName;
     }
 
     //快速注册
@@ -482,7 +482,7 @@ public class UrlManager implements Serializable {
 
     //修改用户信息
     public static String getModifyUserUrl(String userName, String userPwd, String email, String tel, String imsi, String imei) {
-        return getUrl(MODIFY_USER) + "?channelId=" + CNID + "&userName=" + userName + "&userPwd=" + userPwd + "&email=" + email + "&tel=" + tel + "&uid=" + app.getUserId() + "&imsi=" + imsi + "&imei=" + imei + "&pckName=" + mPackageName;
+        return getUrl(MODIFY_USER) + "?channelId=" + CNID + "&userName=" + URLEncoder.encode(userName) + "&userPwd=" + URLEncoder.encode(userPwd) + "&email=" + email + "&tel=" + tel + "&uid=" + app.getUserId() + "&imsi=" + imsi + "&imei=" + imei + "&pckName=" + mPackageName;
     }
 
     //获取分支

@@ -101,6 +101,16 @@ public class ShelfRulesTest {
     }
 
     @Test
+    public void aBookWhoseGroupIsGoneStillMovesOutOfIt() throws Exception {
+        ShelfBook orphan = saveBook("a", 1L, "gone");
+
+        manager.moveBooksToGroup(Arrays.asList(orphan), null);
+        awaitManager();
+
+        assertEquals("", books.findByBookId("a").getGroupId());
+    }
+
+    @Test
     public void queuedRequestsEachKeepTheirOwnBooks() throws Exception {
         saveGroup("g", "新组", 1L);
         saveBook("keep", 1L, "g");

@@ -70,4 +70,17 @@ public class TextProcessorTest {
 
         assertTrue(new File(out, "后记/2.ski").exists());
     }
+
+    @Test
+    public void aBookLongerThanOneReadKeepsItsLastChapter() throws Exception {
+        File in = tmp.newFolder("in");
+        File out = tmp.newFolder("out");
+        Files.write(new File(in, "长河.txt").toPath(), ("§§第一章\r\n" + "河水很长\r\n".repeat(500000) + "§§第二章\r\n入海\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+
+        TextProcessor.convertDirectory(in.getAbsolutePath(), out.getAbsolutePath());
+
+        assertTrue(new String(Files.readAllBytes(new File(out, "长河/2.ski").toPath()), StandardCharsets.UTF_8)
+                .contains("入海"));
+    }
 }

@@ -481,14 +481,14 @@ public class BookshelfManager extends HandlerThread {
 
                     if(!TextUtils.isEmpty(fromGroupId)){
                         ShelfBookGroup fromGroup = groupDao.findByGroupId(fromGroupId);
-                        List<ShelfBook> shelfBooks = fromGroup.getDataBaseBooks();
+                        List<ShelfBook> shelfBooks = fromGroup == null ? null : fromGroup.getDataBaseBooks();
                         if (shelfBooks != null && !shelfBooks.isEmpty()) {
                             BookCoverCache.buildGroupCover(fromGroup);
                         }
                     }
                     if(!TextUtils.isEmpty(toGroupId)){
                         ShelfBookGroup toGroup = groupDao.findByGroupId(toGroupId);
-                        List<ShelfBook> bookList = toGroup.getDataBaseBooks();
+                        List<ShelfBook> bookList = toGroup == null ? null : toGroup.getDataBaseBooks();
                         if(bookList != null && !bookList.isEmpty()){
                             BookCoverCache.buildGroupCover(toGroup);
                         }

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -90,33 +91,51 @@ public class ZipUtils
 			pathFile.mkdirs();
 		}
 		ZipFile zip = new ZipFile(zipFile);
-		for (Enumeration entries = zip.entries(); entries.hasMoreElements();)
+		try
 		{
-			ZipEntry entry = (ZipEntry) entries.nextElement();
-			// Each target is canonicalized and checked before any file is created. A name that
-			// resolves outside descDir, such as "../x", throws ZipException.
-			File desc = new File(descDir + "/" + entry.getName());
-			checkInsideDir(new File(descDir + "/"), desc, entry.getName());
-			InputStream in = zip.getInputStream(entry);
-			// Missing parent folders are created. An existing file is overwritten from the start.
-			if (!desc.exists())
+			for (Enumeration entries = zip.entries(); entries.hasMoreElements();)
 			{
-				File descParent = desc.getParentFile();
-				if (!descParent.exists())
+				ZipEntry entry = (ZipEntry) entries.nextElement();
+				// Each target is canonicalized and checked before any file is created. A name that
+				// resolves outside descDir, such as "../x", throws ZipException.
+				File desc = new File(descDir + "/" + entry.getName());
+				checkInsideDir(new File(descDir + "/"), desc, entry.getName());
+				if (entry.isDirectory())
 				{
-					descParent.mkdirs();
+					desc.mkdirs();
+					continue;
 				}
-				desc.createNewFile();
+				InputStream in = zip.getInputStream(entry);
+				// Missing parent folders are created. An existing file is overwritten from the start.
+				if (!desc.exists())
+				{
+					File descParent = desc.getParentFile();
+					if (!descParent.exists())
+					{
+						descParent.mkdirs();
+					}
+					desc.createNewFile();
+				}
+				OutputStream out = new FileOutputStream(desc);
+				try
+				{
+					byte buffer[] = new byte[BUFFER_SIZE];
+					int realLength;
+					while ((realLength = in.read(buffer)) > 0)
+					{
+						out.write(buffer, 0, realLength);
+					}
+				}
+				finally
+				{
+					in.close();
+					out.close();
+				}
 			}
-			OutputStream out = new FileOutputStream(desc);
-			byte buffer[] = new byte[BUFFER_SIZE];
-			int realLength;
-			while ((realLength = in.read(buffer)) > 0)
-			{
-				out.write(buffer, 0, realLength);
-			}
-			in.close();
-			out.close();
+		}
+		finally
+		{
+			zip.close();
 		}
 	}
 
@@ -144,41 +163,57 @@ public class ZipUtils
 			pathFile.mkdir();
 		}
 		ZipFile zip = new ZipFile(zipFile);
-		for (Enumeration entries = zip.entries(); entries.hasMoreElements();)
+		try
 		{
-			ZipEntry entry = (ZipEntry) entries.nextElement();
-			// Plain substring match on the raw entry name. An empty string matches every entry.
-			if (entry.getName().contains(contained))
+			for (Enumeration entries = zip.entries(); entries.hasMoreElements();)
 			{
-				String descName = descDir + File.separator + entry.getName();
-				// The full path's ISO-8859-1 bytes are re-read as GB2312. The base directory gets
-				// the same conversion so the containment check compares like with like.
-				descName = new String(descName.getBytes("8859_1"), "GB2312");
-				File desc = new File(descName);
-				String baseName = new String((descDir + File.separator).getBytes("8859_1"), "GB2312");
-				checkInsideDir(new File(baseName), desc, entry.getName());
-				InputStream in = zip.getInputStream(entry);
-				if (!desc.exists())
+				ZipEntry entry = (ZipEntry) entries.nextElement();
+				// Plain substring match on the raw entry name. An empty string matches every entry.
+				if (entry.getName().contains(contained))
 				{
-					File descParent = desc.getParentFile();
-					if (!descParent.exists())
+					// ZipFile has already decoded the entry name, so it is used as it is.
+					String descName = descDir + File.separator + entry.getName();
+					File desc = new File(descName);
+					String baseName = descDir + File.separator;
+					checkInsideDir(new File(baseName), desc, entry.getName());
+					if (entry.isDirectory())
 					{
-						descParent.mkdirs();
+						desc.mkdirs();
+						continue;
 					}
-					desc.createNewFile();
+					InputStream in = zip.getInputStream(entry);
+					if (!desc.exists())
+					{
+						File descParent = desc.getParentFile();
+						if (!descParent.exists())
+						{
+							descParent.mkdirs();
+						}
+						desc.createNewFile();
+					}
+					OutputStream out = new FileOutputStream(desc);
+					try
+					{
+						byte buffer[] = new byte[BUFFER_SIZE];
+						int realLength;
+						while ((realLength = in.read(buffer)) > 0)
+						{
+							out.write(buffer, 0, realLength);
+						}
+					}
+					finally
+					{
+						in.close();
+						out.close();
+					}
+					// The result holds the destination files in zip order.
+					files.add(desc);
 				}
-				OutputStream out = new FileOutputStream(desc);
-				byte buffer[] = new byte[BUFFER_SIZE];
-				int realLength;
-				while ((realLength = in.read(buffer)) > 0)
-				{
-					out.write(buffer, 0, realLength);
-				}
-				in.close();
-				out.close();
-				// The result holds the converted destination files in zip order.
-				files.add(desc);
 			}
+		}
+		finally
+		{
+			zip.close();
 		}
 		return files;
 	}
@@ -218,9 +253,8 @@ public class ZipUtils
 			ZipEntry entry = (ZipEntry) entries.nextElement();
 
 			String entryName = getEntryName(entry);
-			// getEntryName already turned GB2312 bytes into an 8859_1 string, and this applies the
-			// same conversion again to that result.
-			entryNamelist.add(new String(entryName.getBytes("GB2312"), "8859_1"));
+			// getEntryName turned GB2312 bytes into an 8859_1 string; this turns them back.
+			entryNamelist.add(new String(entryName.getBytes("8859_1"), "GB2312"));
 		}
 		return entryNamelist;
 	}
@@ -237,7 +271,15 @@ public class ZipUtils
 	public static Enumeration<?> getZipEntries(File zipFile) throws ZipException, IOException
 	{
 		ZipFile zip = new ZipFile(zipFile);
-		return zip.entries();
+		try
+		{
+			// The entries are copied out so that the file can be closed.
+			return Collections.enumeration(Collections.list(zip.entries()));
+		}
+		finally
+		{
+			zip.close();
+		}
 	}
 
 	/**
@@ -250,8 +292,11 @@ public class ZipUtils
 	 */
 	public static String getEntryComment(ZipEntry zipEntry) throws UnsupportedEncodingException
 	{
-		// An entry without a comment makes getComment return null, which throws
-		// NullPointerException here.
+		// An entry without a comment gives null.
+		if (zipEntry.getComment() == null)
+		{
+			return null;
+		}
 		return new String(zipEntry.getComment().getBytes("GB2312"), "8859_1");
 	}
 
@@ -288,7 +333,6 @@ public class ZipUtils
 		// no leading separator.
 		rootpath = new StringBuilder().append(rootpath).append(rootpath.trim().length() == 0 ? "" : File.separator).append(resFile.getName())
 				.toString();
-		rootpath = new String(rootpath.getBytes("8859_1"), "GB2312");
 		if (resFile.isDirectory())
 		{
 			// An unreadable directory gives null here and the loop throws. An empty folder adds no

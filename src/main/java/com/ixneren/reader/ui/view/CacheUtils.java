@@ -42,10 +42,10 @@ import org.mozilla.universalchardet.UniversalDetector;
 public class CacheUtils {
 
     /**
-     * A relative path, resolved against the process working directory. Entry paths are this string
-     * followed directly by a key's MD5 hex.
+     * A relative path, resolved against the process working directory. Entry paths are this folder
+     * followed by a key's MD5 hex.
      */
-    private static final String CACHE_DIR = "IXNEREN_CACHE";
+    private static final String CACHE_DIR = "IXNEREN_CACHE/";
 
     public static boolean ensureCacheDir() {
         File file = new File(CACHE_DIR);
@@ -317,7 +317,8 @@ public class CacheUtils {
 
     public static void downloadToFile(String addr, String pathFile, boolean isCover) {
         try {
-            // pathFile is appended to CACHE_DIR as is, with no separator added.
+            // pathFile is a name inside CACHE_DIR.
+            ensureCacheDir();
             String path = CACHE_DIR + pathFile;
             if (!isCover) {
                 File f = new File(path);

@@ -68,6 +68,8 @@ public class CommentListAdapter extends BaseAdapter
         }
         CommentListItem commentItem = (CommentListItem) itemView;
         commentItem.setComment(item);
+        // A bound row starts collapsed; only its link toggles it.
+        commentItem.reset();
         commentItem.updateContent();
         return itemView;
     }

@@ -106,7 +106,7 @@ public class CommentListItem extends LinearLayout implements View.OnClickListene
 
     public void reset()
     {
-
+        this.expanded = 0;
     }
 
     /**

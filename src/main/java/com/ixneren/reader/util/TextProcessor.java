@@ -1,6 +1,7 @@
 package com.ixneren.reader.util;
 
-import java.io.ByteArrayOutputStream;
+import com.ixneren.readerapi.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -138,7 +139,7 @@ public class TextProcessor {
     }
 
     /**
-     * The whole file is read, 5 MiB (5 * 1024 * 1024) at a time, before it is decoded.
+     * The whole file is read before it is decoded.
      */
     static void processFile(String filePath) throws Exception {
         String fileName = TextProcessor.fileNameOf(filePath);
@@ -148,12 +149,7 @@ public class TextProcessor {
         }
         FileInputStream in = new FileInputStream(filePath.replaceAll("\\\\", "/"));
         try {
-        byte[] buffer = new byte[5242880];
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        int res;
-        while ((res = in.read(buffer)) != -1)
-            bytes.write(buffer, 0, res);
-        String amendText = bytes.toString(encoding);
+        String amendText = new String(FileUtils.readBytes(in), encoding);
         TextProcessor.ensureDirectory(outputDir + "/" + TextProcessor.stripExtension(fileName));
 
         // Drops "------" lines, asterisk-only lines and blank lines, then indents each line with

@@ -155,7 +155,7 @@ public class FileUtils {
         return file.delete();
     }
 
-    private static byte[] readBytes(InputStream is) throws IOException {
+    public static byte[] readBytes(InputStream is) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(is, out);
